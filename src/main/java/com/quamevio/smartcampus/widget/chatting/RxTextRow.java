@@ -1,0 +1,38 @@
+package com.quamevio.smartcampus.widget.chatting;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.quamevio.smartcampus.R;
+import com.quamevio.smartcampus.bean.data.ChatBean;
+import com.quamevio.smartcampus.listener.OnReOrDeleteListener;
+import com.quamevio.smartcampus.utils.chat.EmojiImgUtil;
+
+/**
+ * Received text row. Emoji rendering is the same as in the sent row.
+ */
+public class RxTextRow extends BaseRxRow {
+
+    TextView chattingContent;
+
+    public RxTextRow(Context context, int layoutId, OnReOrDeleteListener onReOrDeleteListener) {
+        super(context, layoutId,onReOrDeleteListener);
+        chattingContent = getView(R.id.chatting_content);
+        // The received text colour is set once here, not on each refresh.
+        chattingContent.setTextColor(ContextCompat.getColor(context,R.color.txt_normal));
+    }
+
+    @Override
+    public void refreshData(int position, ChatBean chatBean, boolean isSend) {
+        super.refreshData(position,chatBean, isSend);
+        // Uses app_content first and falls back to the raw content when app_content is null or
+        // empty.
+        String content = chatBean.getApp_content();
+        if (TextUtils.isEmpty(content)){
+            content = chatBean.getContent();
+        }
+        new EmojiImgUtil(content,chattingContent).show();
+    }
+}
