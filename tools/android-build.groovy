@@ -21,7 +21,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
-def p = project.properties
+def p = new Properties()
+p.putAll(project.properties)
+p.putAll(session.userProperties)   // -D on the command line wins
 File base = project.basedir
 File target = new File(project.build.directory)
 def path = { String s -> File f = new File(s); f.absolute ? f : new File(base, s) }   // property -> File

@@ -427,7 +427,7 @@ public class FileUploadUtil {
             @Override
             public void run() {
                 if (onFileUploadListener != null) {
-                    onFileUploadListener.onEnd(pathFile, false, null);
+                    onFileUploadListener.onEnd(pathFile, false, new UploadResultBean());
                 }
                 if (onAllFilesListener != null) {
                     onAllFilesListener.onFailUpload(pathFile);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.quamevio.smartcampus.R;
-import com.quamevio.smartcampus.activity.live.PublishLiveActivity;
+import com.quamevio.smartcampus.activity.live.PublishLiveSrsActivity;
 import com.quamevio.smartcampus.base.BaseBarActivity;
 import com.quamevio.smartcampus.base.FixedPagerAdapter;
 import com.quamevio.smartcampus.bean.data.LiveBean;
@@ -500,7 +500,7 @@ public class MainActivity extends BaseBarActivity implements OnReadChangeListene
     }
 
     private void toPublishLiveActivity(String rtmp, LiveBean liveBean) {
-        Intent intent = new Intent(this, PublishLiveActivity.class);
+        Intent intent = new Intent(this, PublishLiveSrsActivity.class);
         intent.putExtra("rtmp", rtmp);
         intent.putExtra("livetitle", liveBean.getName());
         intent.putExtra("liveid", liveBean.getId());

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.login.LogOutActivity;
-import com.quamevio.smartcampus.activity.my.ResetnewpwdActivity;
+import com.quamevio.smartcampus.activity.setting.ChangePasswordActivity;
 import com.quamevio.smartcampus.activity.setting.BindingActivity;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
@@ -134,7 +134,7 @@ public class AccountSafeAdapter extends RecyclerView.Adapter {
                                 public void onAfter(int id, ErrCode errCode, String info) {
                                     super.onAfter(id, errCode, info);
                                     if (errCode == ErrCode.SUCCESS) {
-                                        Intent intent = new Intent(context, ResetnewpwdActivity.class);
+                                        Intent intent = new Intent(context, ChangePasswordActivity.class);
                                         intent.putExtra("isModifyPsw", true);
                                         // The checked password goes on as "oldpwd", together with
                                         // isModifyPsw true.

@@ -67,8 +67,8 @@ class ListWorkAdapter(context: Context) : ListBaseAdapter<WorkBean>(context) {
             val startDt=createTime.substring(0,createTime.indexOf(" ")).replace("-","·")
             holder.getView<TextView>(R.id.txtDate).text = startDt
             //截至时间
-            dateFormat.time =
-                DateFormat.getDayTime(dataList[position].end_time)
+            dateFormat.setTime(
+                DateFormat.getDayTime(dataList[position].end_time))
             // dateFormat now holds end_time. Flag 1 below reads its hour, minute and day before
             // setting it to the current time.
             holder.getView<TextView>(R.id.txt_work__stop).text =
@@ -118,8 +118,8 @@ class ListWorkAdapter(context: Context) : ListBaseAdapter<WorkBean>(context) {
                                     dateFormat.daydd +
                                     " 00:00:00"
                         )
-                    dateFormat.time =
-                        System.currentTimeMillis()
+                    dateFormat.setTime(
+                        System.currentTimeMillis())
                     val currentDayTime: Long =
                         DateFormat.getDayTime(
                             dateFormat.year.toString() +

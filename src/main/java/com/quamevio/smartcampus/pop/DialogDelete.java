@@ -49,8 +49,8 @@ public class DialogDelete extends BaseDialog {
         return this;
     }
     @Override
-    public void initView( ) {
-        super.initView();
+    public void initView(View contentView) {
+        super.initView(contentView);
         txtInfo = findViewById(R.id.txt_msg);
         txtCancel = findViewById(R.id.txt_cancel);
         txtSure = findViewById(R.id.txt_sure);
@@ -79,8 +79,8 @@ public class DialogDelete extends BaseDialog {
     }
 
     @Override
-    public int loadContentView() {
-        return R.layout.pop_delete;
+    public View loadContentView() {
+        return createView(R.layout.pop_delete);
     }
 
     public interface OnDialogClickSure {

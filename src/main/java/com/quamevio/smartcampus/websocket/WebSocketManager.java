@@ -53,6 +53,11 @@ public class WebSocketManager implements WebSocketImListener {
             chattingService.quit();
     }
 
+    public synchronized void destroy() {
+        quit();
+        webSocketImListenerList.clear();
+    }
+
     public void login() {
         ChattingService chattingService = this.chattingService;
         if (chattingService != null)

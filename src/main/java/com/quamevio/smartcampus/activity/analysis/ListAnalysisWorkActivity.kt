@@ -25,7 +25,7 @@ class ListAnalysisWorkActivity : ListWorkActivity() {
         super.initView(view)
         // Analysis is view-only, so the publish entry is hidden.
         findViewById<TextView>(R.id.uiPublish).visibility = View.GONE
-        setClazzInformValue(resources.getString(R.string.clazz_value_work_analysis))
+        clazzInformValue = resources.getString(R.string.clazz_value_work_analysis)
         viewHolderBar.txtTitle.setText(R.string.work_analysis)
         listWorkAdapter?.setOnItemClickListener(object : ListBaseAdapter.OnItemClickListener<WorkBean> {
             override fun onItemClick(position: Int, bean: WorkBean) {

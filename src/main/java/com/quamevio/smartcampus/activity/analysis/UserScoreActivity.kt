@@ -68,7 +68,7 @@ class UserScoreActivity : BaseRefreshActivity() {
                 if (response != null && response.data != null && response.data!!.size > 0) {
                     // The whole list comes back in one response and load-more is turned off in
                     // onCreate, so paging is closed off.
-                    hasMore = false
+                    setHasMore(false)
                     userScoreAdapter?.setDataList(response.data)
                 } else {
                     showEmpty()

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.quamevio.smartcampus.R
 import com.quamevio.smartcampus.adapter.FragmentPagerAdapter
 import com.quamevio.smartcampus.base.BaseBarActivity
-import com.quamevio.smartcampus.bean.data.TremBean
+import com.quamevio.smartcampus.bean.TermBean
 import com.quamevio.smartcampus.bean.data.UserBean
 import com.quamevio.smartcampus.comment.AppManager
 import com.quamevio.smartcampus.comment.ShowToast
@@ -92,7 +92,7 @@ class IndexActivity : BaseBarActivity() {
                     bean.id.toString(),
                     bean.grade_id
                 )
-                (fragments[1] as CourseCreditFragment).setUserId(bean.id.toString())
+                (fragments[1] as CourseCreditFragment).userId = bean.id.toString()
             }
         })
         val userRole: Role = UserRoleFactory().role
@@ -108,7 +108,7 @@ class IndexActivity : BaseBarActivity() {
                 AppManager.getUserId().toString(),
                 grade_id
             )
-            (fragments[1] as CourseCreditFragment).setUserId(AppManager.getUserId().toString())
+            (fragments[1] as CourseCreditFragment).userId = AppManager.getUserId().toString()
         }
         requestTremList()
         requestChild()
@@ -125,7 +125,7 @@ class IndexActivity : BaseBarActivity() {
 fun requestTremList(){
     isTremDone=false
     OkHttpUtils.get().setPath("/appapi/term/term_list").build().execute(object :
-        AppGenericsCallback<ListBean<TremBean>>() {
+        AppGenericsCallback<ListBean<TermBean>>() {
         override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
             super.onAfter(id, errCode, errMsg)
             // On failure onResponse does not run, so this is the only place the flag is set for an
@@ -135,7 +135,7 @@ fun requestTremList(){
             }
         }
 
-        override fun onResponse(response: ListBean<TremBean>?, id: Int) {
+        override fun onResponse(response: ListBean<TermBean>?, id: Int) {
             super.onResponse(response, id)
             response?.data?.let {
                 mTabAdapter?.setDataList(it)
@@ -191,7 +191,7 @@ fun requestTremList(){
 
             })
     }
-   inner class TabAdapter():ListBaseAdapter<TremBean>(this@IndexActivity){
+   inner class TabAdapter():ListBaseAdapter<TermBean>(this@IndexActivity){
        var autumn=resources.getString(R.string.autumn)
        var spring=resources.getString(R.string.spring)
        /**
@@ -249,7 +249,7 @@ fun requestTremList(){
                         adapter = mTabAdapter
                     }
                     // A tap on the area around the list closes the popup.
-                    getView(R.id.layout).setOnClickListener {
+                    getView<View>(R.id.layout).setOnClickListener {
                         if (commonPopupWindow!=null)  commonPopupWindow?.dismiss()
                     }
                 }
@@ -261,7 +261,7 @@ fun requestTremList(){
             ShowToast.showToast(R.string.empty_trem)
         }
     }
-    fun setBarTitle(tremBean: TremBean){
+    fun setBarTitle(tremBean: TermBean){
         var tvRightTitle=resources.getString(R.string.growth_profile)
         // The title becomes the growth_profile text followed by the term's semester_name in
         // parentheses.

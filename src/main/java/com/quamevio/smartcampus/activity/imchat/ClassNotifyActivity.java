@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.adapter.ClassNotifyAdapter;
 import com.quamevio.smartcampus.adapter.SchoolNotifyAdapter;
-import com.quamevio.smartcampus.bean.data.ClassNotifyBean;
+import com.quamevio.smartcampus.bean.data.BeanNotify;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.CustomeActionbar;
 import com.quamevio.smartcampus.comment.ShowToast;
+import com.net.beanbase.DataBeanList;
 import com.net.okhttp.OkHttpUtils;
 import com.net.okhttp.utils.ErrCode;
 import com.net.sample_okhttp.AppGenericsCallback;
+import com.scwang.smartrefresh.base.ListBaseAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -80,7 +82,7 @@ public class ClassNotifyActivity extends AppCompatActivity {
                 .setPath(url)
                 .addParams("user_id", AppManager.getUserId())
                 .addParams("data_type", 0)
-                .build().execute(new AppGenericsCallback<ClassNotifyBean>(false, true) {
+                .build().execute(new AppGenericsCallback<DataBeanList<BeanNotify>>(false, true) {
             @Override
             public void onAfter(int id, ErrCode code, String error) {
                 super.onAfter(id, code, error);
@@ -96,16 +98,17 @@ public class ClassNotifyActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(ClassNotifyBean response, int id) {
+            public void onResponse(DataBeanList<BeanNotify> response, int id) {
                 super.onResponse(response, id);
                 // Both lists use the same bean type. The adapter chosen here decides how it is
                 // read.
-                RecyclerView.Adapter listBaseAdapter;
+                ListBaseAdapter<BeanNotify> listBaseAdapter;
                 if (type == TYPE_CLASS) {
-                    listBaseAdapter = new ClassNotifyAdapter(ClassNotifyActivity.this, response);
+                    listBaseAdapter = new ClassNotifyAdapter(ClassNotifyActivity.this);
                 } else {
-                    listBaseAdapter = new SchoolNotifyAdapter(ClassNotifyActivity.this, response);
+                    listBaseAdapter = new SchoolNotifyAdapter(ClassNotifyActivity.this);
                 }
+                listBaseAdapter.setDataList(response.getData().getData());
                 // With no rows, the adapter already attached stays in place, and only the empty
                 // image changes.
                 if (listBaseAdapter.getItemCount() == 0) {

@@ -17,7 +17,7 @@ import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.adapter.OrgChildAdpter;
 import com.quamevio.smartcampus.adapter.StickyAdapter;
 import com.quamevio.smartcampus.base.BaseRefreshActivity;
-import com.quamevio.smartcampus.bean.data.CateBean;
+import com.quamevio.smartcampus.bean.data.CateOrgBean;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.UtilContacts;
@@ -48,7 +48,7 @@ public class OrgActivity extends BaseRefreshActivity {
 
 
     //所有组织架构
-    private Map<String, List<CateBean>> orgMapData;
+    private Map<String, List<CateOrgBean>> orgMapData;
 
     private JSONArray jsonArray = null;
 
@@ -91,12 +91,12 @@ public class OrgActivity extends BaseRefreshActivity {
         tab = intent.getStringArrayListExtra("tab");
         viewHolderBar.txtTitle.setText(schoolName);
         txtSchool.setText(schoolName);
-        orgChildAdpter = new OrgChildAdpter(this);
+        orgChildAdpter = new OrgChildAdpter(this, false, false);
         orgChildAdpter.setSchoolName(schoolName);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         if (isUserType) {
             recyclerview.addItemDecoration(new StickyDecoration(this));
-            stickyAdapter = new StickyAdapter(this, userTypeId);
+            stickyAdapter = new StickyAdapter(this, userTypeId, false);
             recyclerview.setAdapter(stickyAdapter);
         } else {
             recyclerview.setAdapter(orgChildAdpter);
@@ -104,9 +104,9 @@ public class OrgActivity extends BaseRefreshActivity {
         }
         // Only orgChildAdpter gets this listener, so taps on the contact list of a user-type
         // screen are not handled here.
-        orgChildAdpter.setOnItemClickListener(new ListBaseAdapter.OnItemClickListener<CateBean>() {
+        orgChildAdpter.setOnItemClickListener(new ListBaseAdapter.OnItemClickListener<CateOrgBean>() {
             @Override
-            public void onItemClick(int position, CateBean item) {
+            public void onItemClick(int position, CateOrgBean item) {
                 //重新启动新的Activity
                 Intent intent_ = new Intent(OrgActivity.this, OrgActivity.class);
                 // && binds tighter than ||. A node opens a deeper screen if it has a non-empty
@@ -235,23 +235,23 @@ public class OrgActivity extends BaseRefreshActivity {
      * The ids "6", "4" and "5" match the cases in requestUserData. The user-type flag makes a tap
      * open a contact screen, with class_id carried along.
      */
-    private List<CateBean> getUserTypes() {
-        List<CateBean> list_ = new ArrayList<>();
-        CateBean teacher = new CateBean();
+    private List<CateOrgBean> getUserTypes() {
+        List<CateOrgBean> list_ = new ArrayList<>();
+        CateOrgBean teacher = new CateOrgBean();
         teacher.setId("6");
         teacher.setName(getResources().getString(R.string.teacher));
         teacher.setLevel(5);
         teacher.setUserType(true);
         teacher.setClass_id(class_id);
         list_.add(teacher);
-        CateBean student = new CateBean();
+        CateOrgBean student = new CateOrgBean();
         student.setId("4");
         student.setName(getResources().getString(R.string.student));
         student.setLevel(5);
         student.setUserType(true);
         student.setClass_id(class_id);
         list_.add(student);
-        CateBean parent = new CateBean();
+        CateOrgBean parent = new CateOrgBean();
         parent.setId("5");
         parent.setName(getResources().getString(R.string.parent));
         parent.setLevel(5);
@@ -262,12 +262,12 @@ public class OrgActivity extends BaseRefreshActivity {
     }
 
     private void refreshOrgData() {
-        List<CateBean> data = new ArrayList<>();
+        List<CateOrgBean> data = new ArrayList<>();
         // Only "id" and "name" are read on every entry. Other keys are copied only when present,
-        // so absent ones keep the CateBean defaults.
+        // so absent ones keep the CateOrgBean defaults.
         if (jsonArray != null && jsonArray.size() >= 1) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                CateBean cate = new CateBean();
+                CateOrgBean cate = new CateOrgBean();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 cate.setId(jsonObject.getString("id"));
                 cate.setName(jsonObject.getString("name"));
@@ -333,7 +333,7 @@ public class OrgActivity extends BaseRefreshActivity {
             @Override
             public void onAfter(int id, ErrCode code, String error) {
                 super.onAfter(id, code, error);
-                finishRefresh(code, error, false);
+                finishRefresh(code, error);
             }
 
             @Override
@@ -352,9 +352,9 @@ public class OrgActivity extends BaseRefreshActivity {
                 UtilContacts utilContacts = new UtilContacts(jsonObject1);
                 stickyAdapter.setDataList(utilContacts.getGroupData());
                 if (stickyAdapter.getDataList().size()>0) {
-                    setHasMore(1, stickyAdapter.getDataList().size());
+                    setHasMore(false);
                 } else {
-                    setHasMore(0, 0);
+                    showEmpty();
                 }
 
             }

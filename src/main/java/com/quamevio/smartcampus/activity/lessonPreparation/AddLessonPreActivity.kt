@@ -109,7 +109,7 @@ class AddLessonPreActivity : BaseBarActivity() {
         recyclerTeacher.addItemDecoration(GridDividerItemDecoration(resources.getDimensionPixelSize(R.dimen.margin_8), Color.TRANSPARENT))
         selectTeacherAdater = SelectTeacherAdater(this)
         // Invitees can be removed only when creating.
-        selectTeacherAdater?.isEdit = prepareid == 0
+        selectTeacherAdater?.setEdit(prepareid == 0)
         recyclerTeacher.adapter = selectTeacherAdater
         //添加资源
         if(prepareid != 0){
@@ -584,16 +584,16 @@ class AddLessonPreActivity : BaseBarActivity() {
                         if(lessonPreBean != null){
                             // The response must carry type and create_id, since both are unwrapped
                             // with !!.
-                            type = lessonPreBean!!.type!!
-                            txtType.setText(if (type == 0) R.string.lesson_pre_type_1 else R.string.lesson_pre_type_2)
+                            this@AddLessonPreActivity.type = lessonPreBean!!.type!!
+                            txtType.setText(if (this@AddLessonPreActivity.type == 0) R.string.lesson_pre_type_1 else R.string.lesson_pre_type_2)
                             // Non-creators can view the name and profile but cannot edit them.
                             if(lessonPreBean!!.create_id != AppManager.getUserId()) {
                                 setEditViewNoInput(etName)
                                 setEditViewNoInput(etProfile)
                             }
 
-                            refreshUIType(type == 0)
-                            if(prepareid != 0) selectTeacherAdater?.createId = lessonPreBean!!.create_id!!
+                            refreshUIType(this@AddLessonPreActivity.type == 0)
+                            if(prepareid != 0) selectTeacherAdater?.setCreateId(lessonPreBean!!.create_id!!)
                             etName.setText(lessonPreBean!!.prepare_name)
                             etProfile.setText(lessonPreBean!!.profile)
                             studyLevelId = lessonPreBean!!.study_section_id.toString()
@@ -842,7 +842,7 @@ class AddLessonPreActivity : BaseBarActivity() {
                 // prepareid, which is 0 when creating, is posted after finish().
                 if(errCode == ErrCode.SUCCESS){
                     val intent = Intent()
-                    intent.putExtra("type",type)
+                    intent.putExtra("type",this@AddLessonPreActivity.type)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                     EventBus.getDefault().post(EventPreparation(2,prepareid))

@@ -157,7 +157,7 @@ public class CreateLiveActivity extends BaseBarActivity {
     private void toPublisLiveActivity(String url, String livetitle, int liveid) {
         PermissionUtil.requestPermissions(CreateLiveActivity.this, aBoolean -> {
             if (aBoolean) {
-                Intent intent = new Intent(CreateLiveActivity.this, PublishLiveActivity.class);
+                Intent intent = new Intent(CreateLiveActivity.this, PublishLiveSrsActivity.class);
                 intent.putExtra("rtmp", url);
                 intent.putExtra("livetitle", livetitle);
                 intent.putExtra("liveid", liveid);

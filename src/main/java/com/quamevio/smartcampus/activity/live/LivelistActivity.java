@@ -101,7 +101,6 @@ public class LivelistActivity extends BaseRefreshActivity {
         autoRefresh();
     }
 
-    @Override
     public void initData() {
 
     }

@@ -83,10 +83,10 @@ class AppModelActivity : BaseRefreshActivity() {
                     showEmpty()
                 } else {
                     // App groups arrive in one response, so paging is turned off.
-                    hasMore = false
+                    setHasMore(false)
                     // Stored before requestAppData() is sent, so the group list is in place when
                     // that response is formatted.
-                    AppModelManager.getInstance().appGroupBeanList = response.data
+                    AppModelManager.getInstance().setAppGroupBeanList(response.data)
                     requestAppData()
                 }
             }
@@ -111,7 +111,7 @@ class AppModelActivity : BaseRefreshActivity() {
                 super.onResponse(response, id)
                 // An empty or null user-app response leaves the current adapter list unchanged.
                 if (response != null && response.data != null && response.data.size != 0) {
-                    appGroupAdapter?.dataList = AppModelManager.getInstance().formatAppGroupBeanList(response.data)
+                    appGroupAdapter?.setDataList(AppModelManager.getInstance().formatAppGroupBeanList(response.data))
 
                 }
             }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quamevio.smartcampus.R;
-import com.quamevio.smartcampus.activity.live.PublishLiveActivity;
+import com.quamevio.smartcampus.activity.live.PublishLiveSrsActivity;
 import com.quamevio.smartcampus.base.BaseBarActivity;
 import com.quamevio.smartcampus.bean.data.LiveDetailBean;
 import com.quamevio.smartcampus.bean.event.EventLive;
@@ -398,7 +398,7 @@ public class MyLiveInfoActivity extends BaseBarActivity {
      */
     final void jmupPublishLive(){
         LiveDetailBean.DataBean data = liveDetailBean.getData();
-        Intent intent = new Intent(this, PublishLiveActivity.class);
+        Intent intent = new Intent(this, PublishLiveSrsActivity.class);
         intent.putExtra("rtmp", data.getRtmp());
         intent.putExtra("livetitle", data.getName());
         intent.putExtra("liveid",data.getId());

@@ -76,7 +76,7 @@ class QuestionsActivity : BaseActivity() {
         uiRecyclerview.layoutManager = LinearLayoutManager(this)
         uiRecyclerview.addItemDecoration(
                 SimpleDividerDecoration(this).apply {
-                    isDashLine = true
+                    setDashLine(true)
                 }
         )
         uiRecyclerview.adapter =questionsAdapter
@@ -141,7 +141,7 @@ class QuestionsActivity : BaseActivity() {
             uiTitle.setText(R.string.video_see_test)
         }
 
-        questionsAdapter?.setAnswerRefer(isAnswerRefer)
+        questionsAdapter?.isAnswerRefer = isAnswerRefer
     }
 
     fun requestDate() {

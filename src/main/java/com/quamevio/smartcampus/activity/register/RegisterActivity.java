@@ -32,7 +32,7 @@ public class RegisterActivity extends AppCompatActivity {
             R.drawable.login_image_jiazhang_defalut};
     String[] identity = new String[]{"教师", "学生", "家长"};
 
-    int roleId[] = new int[]{6,4,5};
+    String[] roleId = new String[]{"6", "4", "5"};
     public void initView() {
 
         recyclerView=(RecyclerView)findViewById(R.id.recyclerview);

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quamevio.smartcampus.R
-import com.quamevio.smartcampus.bean.data.subjectcirclegroup.DisscussReviewBean
+import com.quamevio.smartcampus.bean.data.subjectcirclegroup.ChildrenBean
 
-class ChildExpandClickListener(private val childAdapter: ChildReviewAdapter, private val txtExpend: TextView,private val icExpend: ImageView,private val list: MutableList<DisscussReviewBean>) : View.OnClickListener {
+class ChildExpandClickListener(private val childAdapter: ChildReviewAdapter, private val txtExpend: TextView,private val icExpend: ImageView,private val list: List<ChildrenBean>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Exactly three shown items counts as collapsed, so a click shows the full list with the

@@ -88,10 +88,10 @@ class ChildReviewAdapter(private val activity: DiscussDetailActivity,
             // to the reply prefix plus the author's name.
             holder.itemView.setOnClickListener {
                 with(activity){
-                    setReply(true)
-                    setChatPos(position)
-                    setChatId(childBean.id)
-                    setChatGpid(pId)
+                    isReply = true
+                    chatPos = position
+                    chatId = childBean.id
+                    chatGpid = pId
                     val replyStr = resources.getString(R.string.reply)
                     val ekBar = findViewById(R.id.ek_bar) as XhsDiscussView
                     ekBar.etChat.hint = "$replyStr${childBean.create_name}"

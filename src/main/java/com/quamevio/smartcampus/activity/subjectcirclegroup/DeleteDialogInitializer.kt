@@ -27,7 +27,7 @@ class DeleteDialogInitializer(private val activity: DiscussDetailActivity,privat
             OkHttpUtils
                 .put()
                 .setPath("/appapi/group/subject_group_chat")
-                .addParams("id", if (delid == -1) activity.getDiscussId() else delid)
+                .addParams("id", if (delid == -1) activity.discussId else delid)
                 .addParams("status",0)
                 .build()
                 .execute(object : AppGenericsCallback<Bean>(){
@@ -39,7 +39,7 @@ class DeleteDialogInitializer(private val activity: DiscussDetailActivity,privat
                         dialog.cancel()
                         if (errCode == ErrCode.SUCCESS){
                             if (delid == -1){
-                                activity.setHasEdit(true)
+                                activity.hasEdit = true
                                 activity.back()
                             }else{
                                 activity.requestData()

@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.base.SimpleDividerDecoration
 import com.scwang.smartrefresh.layout.util.DensityUtil
 
 import kotlinx.android.synthetic.main.activity_discuss_detail.*
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
@@ -91,7 +92,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             resources.getDimensionPixelSize(R.dimen.line)))
         recyclerAccessory.adapter = accessoryAdapter
 
-        discussReviewAdapter = DiscussReviewAdapter(this, this)
+        discussReviewAdapter = ReviewAdapter(this, this)
         recyclerDiscuss.layoutManager = LinearLayoutManager(this)
         recyclerDiscuss.addItemDecoration(SimpleDividerDecoration(
             ContextCompat.getColor(this, R.color.line),
@@ -199,7 +200,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
                 }
             })
         }
-        layoutLike.setOnClickListener(LikeClickListener(this))
+        layoutLike.setOnClickListener(FansClickListener(this))
 
         // Lists longer than this start collapsed. For example, 5 attachments show the first 3, and
         // the toggle switches between 3 and 5.
@@ -302,7 +303,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             .addParams("id", id)
             .addParams("gpid", gpid)
             .build()
-            .execute(LikeCallback(onLikeResult, pos, true, true))
+            .execute(FansLikeCallback(onLikeResult, pos, true, true))
     }
 
     fun sendReview() {
@@ -364,7 +365,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
         // 180dp (density 3) gives 270.
         val avatarSize = (AppManager.getRealWidth() - DensityUtil.dp2px(180f)) / 2
         val adapter =
-            ChildAdapter(this, avatarSize, pId, this)
+            ChildReviewAdapter(this, Ref.IntRef().apply { element = avatarSize }, pId, this)
         // Replies at every depth are shown as one flat list.
         val adapterChildList = initChildDiscussReview(listData)
         if (adapterChildList.size > 3) {
@@ -375,7 +376,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             icExpend.setImageResource(R.drawable.arrow_down)
             adapter.setDataList(adapterChildList.subList(0, 3))
             layout.setOnClickListener(
-                ChildExpandListener(adapter, txtExpend, icExpend, adapterChildList))
+                ChildExpandClickListener(adapter, txtExpend, icExpend, adapterChildList))
         } else {
             layout.visibility = View.GONE
             adapter.setDataList(adapterChildList)
@@ -431,13 +432,13 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             DialogBuilder()
                 .setLayoutId(R.layout.pop_menu_review)
                 .setWidthScreenRatio(0.5f)
-                .setOnInitViewListener(ReviewMenuInitListener(this, content, id))
+                .setOnInitViewListener(ReviewMenuInitializer(this, content, id))
                 .build(this)
                 .show()
         } else {
             DialogBuilder()
                 .setLayoutId(R.layout.pop_delete)
-                .setOnInitViewListener(ReviewDeleteInitListener(this, content))
+                .setOnInitViewListener(CopyMenuInitializer(this, content))
                 .build(this)
                 .show()
         }
@@ -449,7 +450,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
     fun showDelete(delid: Int = -1) {
         DialogBuilder()
             .setLayoutId(R.layout.pop_delete)
-            .setOnInitViewListener(DeleteInitListener(this, delid))
+            .setOnInitViewListener(DeleteDialogInitializer(this, delid))
             .build(this)
             .show()
     }

@@ -97,7 +97,7 @@ class ListUploadFileActivity : BaseBarActivity() {
         findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(SimpleDividerDecoration(
                 this).apply { setColor(ContextCompat.getColor(this@ListUploadFileActivity, R.color.line)) })
         uploadAdapter = UploadAdapter()
-        uploadAdapter?.dataList = dataList
+        uploadAdapter?.setDataList(dataList)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = uploadAdapter
         fileUpload.setOnFileUploadListener(object : OnFileUploadListener {
             override fun onStart(path: String) {

@@ -46,7 +46,7 @@ class ReviewAdapter(val activity: DiscussDetailActivity, context: Context) : Lis
             GlideUtils.loadUrlImage(mContext, review.avatar_path, imgAvatar)
             // One DateFormat is shared by all rows. Its time is set just before reviewDate is
             // read, so each row shows its own date.
-            dateFormat.time = DateFormat.getDayTime(review.create_time)
+            dateFormat.setTime(DateFormat.getDayTime(review.create_time))
             txtDate.text = dateFormat.reviewDate
             icLike.isSelected = review.is_fav == 1
             // The count is wrapped in parentheses, for example "(5)".

@@ -9,7 +9,7 @@ class ReviewReplyClickListener(private val review: DisscussReviewBean, private v
     override fun onClick(v: View?) {
         // Points the shared chat input at this review: reply is cleared and the review id, its
         // position and the discussion id become the target.
-        adapter.activity.reply = false
+        adapter.activity.isReply = false
         adapter.activity.chatPos = position
         adapter.activity.chatId = review.id
         adapter.activity.chatGpid = adapter.activity.discussId

@@ -214,7 +214,7 @@ open class AnswerCardActivity : BaseQuestionActivity() {
      * is not 1 to 3. With no rows it returns false.
      */
     fun hasNoMarking(): Boolean {
-        workAnswerCardAdapter?.dataList.forEach { analysisCarBean ->
+        workAnswerCardAdapter?.dataList?.forEach { analysisCarBean ->
             analysisCarBean.task_record_detail.forEach { itemCardBean ->
                 if (!(itemCardBean.question_status == 1 || itemCardBean.question_status == 2 || itemCardBean.question_status == 3)) {
                     val record = getWorkQuestionRecord(itemCardBean.question_id)

@@ -124,7 +124,7 @@ open class ListWorkActivity : BaseRefreshActivity() {
             })
             tabClassAdapter?.setOnItemClickListener(object :ListBaseAdapter.OnItemClickListener<CateOrgBean>{
                 override fun onItemClick(position: Int, bean: CateOrgBean) {
-                    tabClassAdapter?.currSelectPositon =position
+                    tabClassAdapter?.setCurrSelectPositon(position)
                     PopDownFull.dismissPop()
                     isRefresh=true
                     // A new class loads from page 1 and replaces the list, instead of appending to
@@ -232,7 +232,7 @@ open class ListWorkActivity : BaseRefreshActivity() {
                         // On refresh the count starts at 0. On load-more it starts from the rows
                         // already shown, e.g. 10 rows plus a page of size 10.
                         setHasMore(0, response?.data);
-                        listWorkAdapter?.dataList = response?.data?.data
+                        listWorkAdapter?.setDataList(response?.data?.data)
                     } else {
                         setHasMore(listWorkAdapter?.dataList?.size?:0, response?.data);
                         listWorkAdapter?.addAll(response?.data?.data);
@@ -262,7 +262,7 @@ open class ListWorkActivity : BaseRefreshActivity() {
             override fun onResponse(response: ListBean<CateOrgBean>?, id: Int) {
                 super.onResponse(response, id)
                 if (response?.data != null && response!!.data.size > 0) {
-                    tabClassAdapter?.dataList=response.data
+                    tabClassAdapter?.setDataList(response.data)
                     setHasMore(false)
                     // The drop-down arrow appears only when there is more than one class to switch
                     // between. Otherwise the title has no drawable.
@@ -304,7 +304,7 @@ open class ListWorkActivity : BaseRefreshActivity() {
             override fun onResponse(response: ListBean<UserBean>?, id: Int) {
                 super.onResponse(response, id)
                 if (response?.data != null && response!!.data.size > 0) {
-                    selectChildAdapter?.dataList=response.data
+                    selectChildAdapter?.setDataList(response.data)
                     setHasMore(false)
                     // As for classes, the arrow only shows when more than one child can be picked.
                     if(response.data.size>1 && (userRole.isStudentWork() || userRole.isChildWork())){

@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.activity_work_do.*
 
 import org.greenrobot.eventbus.EventBus
 
-class WorkDoActivity : BaseQuestionActivity(), OnFragmentQuestionListener {
+open class WorkDoActivity : BaseQuestionActivity(), OnFragmentQuestionListener {
     val fileUpload: FileUploadUtil = FileUploadUtil("/appapi/message/chatAddPicture").apply { addParams("type", 0) }
 
     private var counter: Counter? = null
@@ -668,11 +668,11 @@ class WorkDoActivity : BaseQuestionActivity(), OnFragmentQuestionListener {
                 map["modifyMark"] = record.isModifyMark
             }
             when (record.qt_base_id) {
-                1, 2 -> map["answer"] = doing?.toTypedArray<String>() ?: arrayOf()
+                1, 2 -> map["answer"] = doing?.toTypedArray<String>() ?: arrayOf<String>()
                 // On submit, each blank becomes {"answer": value}; with no blanks filled, the
                 // "answer" key is omitted.
                 3 -> if (flag == 0) {
-                    map["answer"] = doing?.toTypedArray<String>() ?: arrayOf()
+                    map["answer"] = doing?.toTypedArray<String>() ?: arrayOf<String>()
                 } else {
                     if (null != doing && doing.size > 0) {
                         val subArr = arrayOfNulls<LinkedHashMap<String, Any>>(doing.size)
@@ -686,10 +686,10 @@ class WorkDoActivity : BaseQuestionActivity(), OnFragmentQuestionListener {
                         map["answer"] = subArr
                     }
                 }
-                4 -> map["answer"] = doing?.toTypedArray<String>() ?: arrayOf()
+                4 -> map["answer"] = doing?.toTypedArray<String>() ?: arrayOf<String>()
                 5 -> if (flag == 0) {
                     //非提交，保存草稿
-                    map["answer"] = doing?.toTypedArray<String>() ?: arrayOf()
+                    map["answer"] = doing?.toTypedArray<String>() ?: arrayOf<String>()
                 } else {
                     //提交作业，
                     val sb = StringBuffer()
@@ -719,7 +719,7 @@ class WorkDoActivity : BaseQuestionActivity(), OnFragmentQuestionListener {
      */
     fun uploadFile(onAllFilesUploadListener: OnAllFilesUploadListener) {
         val allArray = recordAnswerMap?.values
-        fileUpload.onFilesUploadEndListener = onAllFilesUploadListener
+        fileUpload.setOnFilesUploadEndListener(onAllFilesUploadListener)
         if (null != allArray) {
             allArray.forEach {
                 if (it.qt_base_id == 5) {

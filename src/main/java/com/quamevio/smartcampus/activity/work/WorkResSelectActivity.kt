@@ -127,7 +127,7 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                 intent.putExtra("isMultipleSelect", true)
                 when (workType) {
                     0 -> {
-                        val checkSize = selectWorkTestPaperAdapter?.getCheckDatas()
+                        val checkSize = selectWorkTestPaperAdapter?.checkDatas
                         if (checkSize != null) {
                             val beans = arrayOfNulls<String>(checkSize!!.size)
                             val names = arrayOfNulls<String>(checkSize!!.size)
@@ -145,7 +145,7 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                         }
                     }
                     1 -> {
-                        val checkSize = selectWorkLessonAdapter?.getCheckDatas()
+                        val checkSize = selectWorkLessonAdapter?.checkDatas
                         if (checkSize != null) {
                             val beans = arrayOfNulls<String>(checkSize!!.size)
                             val names = arrayOfNulls<String>(checkSize!!.size)
@@ -163,7 +163,7 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                         }
                     }
                     2 -> {
-                        val checkSize = selectWorkResAdapter?.getCheckDatas()
+                        val checkSize = selectWorkResAdapter?.checkDatas
                         if (checkSize != null) {
                             val beans = arrayOfNulls<String>(checkSize!!.size)
                             val names = arrayOfNulls<String>(checkSize!!.size)
@@ -222,9 +222,9 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                 uiRadioRight.setText(R.string.public_test_paper)
                 selectWorkTestPaperAdapter =
                     SelectWorkTestPaperAdapter(this@WorkResSelectActivity)
-                selectWorkTestPaperAdapter?.setMultipleSelect(isMultipleSelect)
-                selectWorkTestPaperAdapter?.setArrIds(arrIds)
-                selectWorkTestPaperAdapter?.setResIdCreateIdMap(resIdCreateIdMap)
+                selectWorkTestPaperAdapter?.isMultipleSelect = isMultipleSelect
+                selectWorkTestPaperAdapter?.arrIds = arrIds
+                selectWorkTestPaperAdapter?.resIdCreateIdMap = resIdCreateIdMap
                 recyclerview.adapter = selectWorkTestPaperAdapter
                 selectWorkTestPaperAdapter
                     ?.setOnItemClickListener(object :
@@ -246,9 +246,9 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                 uiRadioLeft.setText(R.string.my_course)
                 uiRadioRight.setText(R.string.public_open)
                 selectWorkLessonAdapter = SelectWorkLessonAdapter(this@WorkResSelectActivity)
-                selectWorkLessonAdapter?.setMultipleSelect(isMultipleSelect)
-                selectWorkLessonAdapter?.setArrIds(arrIds)
-                selectWorkLessonAdapter?.setResIdCreateIdMap(resIdCreateIdMap)
+                selectWorkLessonAdapter?.isMultipleSelect = isMultipleSelect
+                selectWorkLessonAdapter?.arrIds = arrIds
+                selectWorkLessonAdapter?.resIdCreateIdMap = resIdCreateIdMap
                 recyclerview.adapter = selectWorkLessonAdapter
                 selectWorkLessonAdapter
                     ?.setOnItemClickListener(object : ListBaseAdapter.OnItemClickListener<VideoBean> {
@@ -270,9 +270,9 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                 uiRadioLeft.setText(R.string.my_res)
                 uiRadioRight.setText(R.string.public_res)
                 selectWorkResAdapter = SelectWorkResAdapter(this@WorkResSelectActivity)
-                selectWorkResAdapter?.setMultipleSelect(isMultipleSelect)
-                selectWorkResAdapter?.setArrIds(arrIds)
-                selectWorkResAdapter?.setResIdCreateIdMap(resIdCreateIdMap)
+                selectWorkResAdapter?.isMultipleSelect = isMultipleSelect
+                selectWorkResAdapter?.arrIds = arrIds
+                selectWorkResAdapter?.resIdCreateIdMap = resIdCreateIdMap
                 recyclerview.adapter = selectWorkResAdapter
                 selectWorkResAdapter
                     ?.setOnItemClickListener(object : ListBaseAdapter.OnItemClickListener<SubjectBean> {

@@ -18,9 +18,13 @@ public class TimeSetBean {
     }
 
     /**
-     * Has no getter; only clearTimeset touches it, resetting it to 0.
+     * Only clearTimeset writes it, resetting it to 0.
      */
     private static int groupOpenedPosition;
+
+    public static int getGroupOpenedPosition() {
+        return groupOpenedPosition;
+    }
 
     /**
      * -1 is both the starting value and the value clearTimeset restores.

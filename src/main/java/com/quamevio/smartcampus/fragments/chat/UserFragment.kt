@@ -44,14 +44,14 @@ class UserFragment constructor(
 
     override fun initView(view: View?) {
         super.initView(view)
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        view!!.findViewById<RecyclerView>(R.id.recyclerview)
             .setBackgroundColor(ContextCompat.getColor(mContext, R.color.itc_white))
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        view!!.findViewById<RecyclerView>(R.id.recyclerview)
             .layoutManager = (GridLayoutManager(mContext, 5))
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        view!!.findViewById<RecyclerView>(R.id.recyclerview)
             .addItemDecoration(GridDividerItemDecoration(mContext))
         chatUserAdapter = ChatUserAdapter(mContext)
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        view!!.findViewById<RecyclerView>(R.id.recyclerview)
             .adapter = chatUserAdapter
         refreshLayout.setEnablePureScrollMode(false)
         // The adapter must exist before the request, because onResponse fills chatUserAdapter.

@@ -35,9 +35,9 @@ class CourseCreditFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         creditAdapter = CreditAdapter()
-        requireView().findViewById<RecyclerView>(R.id.recyclerCredit).layoutManager =
+        view!!.findViewById<RecyclerView>(R.id.recyclerCredit).layoutManager =
             LinearLayoutManager(mContext)
-        requireView().findViewById<RecyclerView>(R.id.recyclerCredit).adapter = creditAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerCredit).adapter = creditAdapter
         autoRefresh()
     }
 
@@ -68,9 +68,9 @@ class CourseCreditFragment : BaseFragment() {
                         val dataStr = response.data
                         // The total-credit TextView may be absent from the layout, so the total is
                         // only parsed and shown when it exists.
-                        if (requireView().findViewById<TextView>(R.id.txtTotalCredit) != null) {
+                        if (view!!.findViewById<TextView>(R.id.txtTotalCredit) != null) {
                             val dataJsonObject = JSONObject.parseObject(dataStr)
-                            requireView().findViewById<TextView>(R.id.txtTotalCredit)
+                            view!!.findViewById<TextView>(R.id.txtTotalCredit)
                                 .text = dataJsonObject.getString("sum_score")
                         }
                         if (refreshLayout != null) {

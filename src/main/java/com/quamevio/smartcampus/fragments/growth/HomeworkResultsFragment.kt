@@ -76,7 +76,7 @@ class HomeworkResultsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)
+        view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)
             .setOnClickItemTab(object : EnhanceTabLayout.OnClickItemTab{
                 override fun onClickItemTab(position: Int) {
                     // This is kept so the full-screen button can pass the same subject on to
@@ -91,7 +91,7 @@ class HomeworkResultsFragment : Fragment() {
                 }
             })
 
-        requireView().findViewById<HistogramChartView>(R.id.histogramChartView)
+        view!!.findViewById<HistogramChartView>(R.id.histogramChartView)
             .setOnClickListener(object : HistogramChartView.OnClickListener{
                 override fun onClickListener(position: Int) {
                     L.d("柱状图：","点击回调：position："+position)
@@ -103,7 +103,7 @@ class HomeworkResultsFragment : Fragment() {
                 }
             })
 
-        requireView().findViewById<ImageView>(R.id.icFull)
+        view!!.findViewById<ImageView>(R.id.icFull)
             .setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     val intent = Intent(context, HistogramActivity::class.java)
@@ -237,54 +237,54 @@ class HomeworkResultsFragment : Fragment() {
 
     fun refreshUi(data: String?) {
         var oj :JSONObject
-        if(requireView().findViewById<TextView>(R.id.txtHomeworkRecevie)==null){
+        if(view!!.findViewById<TextView>(R.id.txtHomeworkRecevie)==null){
             return
         }
         // An empty body or "{}" shows zeros. Any other body must contain every key read below,
         // since getString throws JSONException when a key is missing.
         if(TextUtils.isEmpty(data)||data.equals("{}")){
-            requireView().findViewById<TextView>(R.id.txtHomeworkRecevie).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtHomeworkComplete).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtCompletionRate).text =  "0%"
-            requireView().findViewById<TextView>(R.id.txtHomeworkVideo).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtHomeworkRes).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtHomeworkTest).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtHomeworkRecevie).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtHomeworkComplete).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtCompletionRate).text =  "0%"
+            view!!.findViewById<TextView>(R.id.txtHomeworkVideo).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtHomeworkRes).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtHomeworkTest).text =  "0"
         }else{
             oj = JSONObject(data)
-            requireView().findViewById<TextView>(R.id.txtHomeworkRecevie).text =  oj.getString("all_count")
-            requireView().findViewById<TextView>(R.id.txtHomeworkComplete).text =  oj.getString("completion_count")
-            requireView().findViewById<TextView>(R.id.txtCompletionRate).text =  oj.getString("completion_rate")
-            requireView().findViewById<TextView>(R.id.txtHomeworkVideo).text =  oj.getString("video_count")
-            requireView().findViewById<TextView>(R.id.txtHomeworkRes).text =  oj.getString("resource_count")
-            requireView().findViewById<TextView>(R.id.txtHomeworkTest).text =  oj.getString("test_count")
+            view!!.findViewById<TextView>(R.id.txtHomeworkRecevie).text =  oj.getString("all_count")
+            view!!.findViewById<TextView>(R.id.txtHomeworkComplete).text =  oj.getString("completion_count")
+            view!!.findViewById<TextView>(R.id.txtCompletionRate).text =  oj.getString("completion_rate")
+            view!!.findViewById<TextView>(R.id.txtHomeworkVideo).text =  oj.getString("video_count")
+            view!!.findViewById<TextView>(R.id.txtHomeworkRes).text =  oj.getString("resource_count")
+            view!!.findViewById<TextView>(R.id.txtHomeworkTest).text =  oj.getString("test_count")
         }
     }
 
     fun refreshSubjectUi(data: String?) {
         var oj :JSONObject
-        if(requireView().findViewById<TextView>(R.id.txtMaxSubjectScore)==null){
+        if(view!!.findViewById<TextView>(R.id.txtMaxSubjectScore)==null){
             return
         }
         if(TextUtils.isEmpty(data)||data.equals("{}")){
-            requireView().findViewById<TextView>(R.id.txtMaxSubjectScore).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtMinSubjectScore).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtMaxRank).text =  "0"
-            requireView().findViewById<TextView>(R.id.txtRank).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtMaxSubjectScore).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtMinSubjectScore).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtMaxRank).text =  "0"
+            view!!.findViewById<TextView>(R.id.txtRank).text =  "0"
         }else{
             oj = JSONObject(data)
-            requireView().findViewById<TextView>(R.id.txtMaxSubjectScore).text =  oj.getString("max_score")
-            requireView().findViewById<TextView>(R.id.txtMinSubjectScore).text =  oj.getString("min_score")
-            requireView().findViewById<TextView>(R.id.txtMaxRank).text =  oj.getString("max_rank")
+            view!!.findViewById<TextView>(R.id.txtMaxSubjectScore).text =  oj.getString("max_score")
+            view!!.findViewById<TextView>(R.id.txtMinSubjectScore).text =  oj.getString("min_score")
+            view!!.findViewById<TextView>(R.id.txtMaxRank).text =  oj.getString("max_rank")
             // txtRank is filled from min_rank, not from a separate rank field.
-            requireView().findViewById<TextView>(R.id.txtRank).text =  oj.getString("min_rank")
+            view!!.findViewById<TextView>(R.id.txtRank).text =  oj.getString("min_rank")
         }
     }
 
     fun refreshEnhanceTabLayout(){
-        if(requireView().findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)==null){
+        if(view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)==null){
             return
         }
-        requireView().findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).removeAllTab()
+        view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).removeAllTab()
         // The score list is cleared along with the chart so that chart positions and list indices
         // still match.
         if(listDataSubject.size==0){// 没有科目时清空科目统计与图表
@@ -294,10 +294,10 @@ class HomeworkResultsFragment : Fragment() {
             return
         }
         for (stringElement in listDataSubject) {
-            requireView().findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).addTab(stringElement.name)
+            view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).addTab(stringElement.name)
         }
         // Index 0 always exists here, because an empty subject list returned above.
-        requireView().findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).customViewList[0].isSelected = true
+        view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).customViewList[0].isSelected = true
     }
 
     fun refreshHistogramChart(){
@@ -316,21 +316,21 @@ class HomeworkResultsFragment : Fragment() {
             }
             refreshHistogramChartItem(listDataSubjectScore[0])
         }
-        requireView().findViewById<HistogramChartView>(R.id.histogramChartView)
+        view!!.findViewById<HistogramChartView>(R.id.histogramChartView)
             .setXValues(nums, maxIndex)
     }
 
     fun refreshHistogramChartItem(bean: SubjectScoreBean?){
         if(bean==null){
-            requireView().findViewById<TextView>(R.id.txtHomeworkTitle).text = ""
-            requireView().findViewById<TextView>(R.id.txtSubjectScore).text = "0"
-            requireView().findViewById<TextView>(R.id.txtSubjectRank).text = "0"
+            view!!.findViewById<TextView>(R.id.txtHomeworkTitle).text = ""
+            view!!.findViewById<TextView>(R.id.txtSubjectScore).text = "0"
+            view!!.findViewById<TextView>(R.id.txtSubjectRank).text = "0"
         }else{
-            requireView().findViewById<TextView>(R.id.txtHomeworkTitle).text = ""+bean.name
+            view!!.findViewById<TextView>(R.id.txtHomeworkTitle).text = ""+bean.name
             // Unlike the chart, which plots a missing score as 0, the detail row shows an empty
             // text for it.
-            requireView().findViewById<TextView>(R.id.txtSubjectScore).text = bean.user_score?.toString()?:""
-            requireView().findViewById<TextView>(R.id.txtSubjectRank).text = bean.class_rank.toString()
+            view!!.findViewById<TextView>(R.id.txtSubjectScore).text = bean.user_score?.toString()?:""
+            view!!.findViewById<TextView>(R.id.txtSubjectRank).text = bean.class_rank.toString()
         }
     }
 }

@@ -49,8 +49,8 @@ class TaskTotalFragment : BaseFragment() {
         val recyclerNoDone: RecyclerView? = view?.findViewById(R.id.recyclerNoDone)
 
         // Both labels read 0% until a response with at least one user arrives.
-        requireView().findViewById<TextView>(R.id.txtDone).text = "${doneCountFormat}0%"
-        requireView().findViewById<TextView>(R.id.txtDoneNo).text = "${doneNoCountFormat}0%"
+        view!!.findViewById<TextView>(R.id.txtDone).text = "${doneCountFormat}0%"
+        view!!.findViewById<TextView>(R.id.txtDoneNo).text = "${doneNoCountFormat}0%"
         // One column per 80dp of screen width. For example, 1080px at density 3 gives 1080 / 240 =
         // 4 columns. A width under 80dp would give 0 columns, which GridLayoutManager rejects, so
         // 4 is used instead.
@@ -87,8 +87,8 @@ class TaskTotalFragment : BaseFragment() {
                                 // Integer division truncates. For example, 2 of 3 users gives 66%,
                                 // and the other label shows 34% so the pair still sums to 100.
                                 val total = response.data!!.success.size * 100 / itemCount
-                                requireView().findViewById<TextView>(R.id.txtDone)?.text = "$doneCountFormat${total}%"
-                                requireView().findViewById<TextView>(R.id.txtDoneNo)?.text = "$doneNoCountFormat${100 - total}%"
+                                view!!.findViewById<TextView>(R.id.txtDone)?.text = "$doneCountFormat${total}%"
+                                view!!.findViewById<TextView>(R.id.txtDoneNo)?.text = "$doneNoCountFormat${100 - total}%"
                             }
                             userDoneAdapter?.setDataList(response.data!!.success)
                             userDoneNoAdapter?.setDataList(response.data!!.un_success)

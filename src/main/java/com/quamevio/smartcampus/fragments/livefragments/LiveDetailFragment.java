@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.live.LiveActivity;
-import com.quamevio.smartcampus.activity.live.PublishLiveActivity;
+import com.quamevio.smartcampus.activity.live.PublishLiveSrsActivity;
 import com.quamevio.smartcampus.bean.data.LiveDetailBean;
 import com.quamevio.smartcampus.bean.event.EventLive;
 import com.quamevio.smartcampus.comment.AppManager;
@@ -356,7 +356,7 @@ public class LiveDetailFragment extends Fragment {
                             // not overwrite each other; for example, user 15 gets "15livetitle",
                             // "15liveid" and "15rtmp".
                             if (isMobile && create_id == AppManager.getUserId()) {
-                                Intent intent = new Intent(getActivity(), PublishLiveActivity.class);
+                                Intent intent = new Intent(getActivity(), PublishLiveSrsActivity.class);
                                 intent.putExtra("rtmp", rtmpUrl);
                                 intent.putExtra("livetitle", nameLive);
                                 intent.putExtra("liveid", liveid);

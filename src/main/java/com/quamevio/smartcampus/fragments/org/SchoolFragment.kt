@@ -38,15 +38,15 @@ class SchoolFragment (type: Int): BaseFragment() {
     val margin = resources.getDimensionPixelSize(R.dimen.margin_10)
     // The cast needs the RecyclerView's parent in R.layout.item_recyclerview to be a FrameLayout.
     // Margins go on three sides; the bottom margin stays 0.
-    val layoutParams = requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutParams as FrameLayout.LayoutParams
+    val layoutParams = view!!.findViewById<RecyclerView>(R.id.recyclerview).layoutParams as FrameLayout.LayoutParams
     layoutParams.setMargins(margin, margin, margin, 0)
-    requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = GridLayoutManager(mContext, 2)
+    view!!.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = GridLayoutManager(mContext, 2)
 
     val dividerLine =mContext.resources.getDimensionPixelOffset(R.dimen.line_large)
-    requireView().findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(GridDividerItemDecoration(dividerLine,0))
+    view!!.findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(GridDividerItemDecoration(dividerLine,0))
 
     orgSchoolAdapter = OrgSchoolAdapter(mContext)
-    requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = orgSchoolAdapter
+    view!!.findViewById<RecyclerView>(R.id.recyclerview).adapter = orgSchoolAdapter
     requestData()
   }
 

@@ -432,7 +432,7 @@ abstract class BaseWorkFragment : Fragment() {
                     comment = fileName
                     // The duration is divided by 1000 with truncation, so 4500 becomes 4.
                     length = duration / 1000
-                    noUpload = true
+                    isNoUpload = true
                 }
                 addTeacherComment(teacherComment)
             }

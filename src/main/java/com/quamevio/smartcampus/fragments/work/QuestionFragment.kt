@@ -77,24 +77,24 @@ class QuestionFragment : Fragment() {
   }
 
   fun onButtonPressed(position: Int) {
-    // requireView throws if this is called before onCreateView or after onDestroyView. Each add
+    // view!! throws if this is called before onCreateView or after onDestroyView. Each add
     // method appends to the existing text, so repeated calls build up.
-    val uiInfo: TextView? = requireView().findViewById(R.id.uiInfo)
+    val uiInfo: TextView? = view!!.findViewById(R.id.uiInfo)
     uiInfo?.let { it.text = it.text.toString() + "----" + position }
   }
 
   fun addScore(score: String) {
-    val uiInfo: TextView? = requireView().findViewById(R.id.uiInfo)
+    val uiInfo: TextView? = view!!.findViewById(R.id.uiInfo)
     uiInfo?.let { it.text = it.text.toString() + ":---:" + score }
   }
 
   fun addRemark(remark: String) {
-    val uiInfo: TextView? = requireView().findViewById(R.id.uiInfo)
+    val uiInfo: TextView? = view!!.findViewById(R.id.uiInfo)
     uiInfo?.let { it.text = it.text.toString() + "\n" + remark }
   }
 
   fun addAudioSpake(path: String) {
-    val uiInfo: TextView? = requireView().findViewById(R.id.uiInfo)
+    val uiInfo: TextView? = view!!.findViewById(R.id.uiInfo)
     uiInfo?.let { it.text = it.text.toString() + "\n" + path + ":---:" + getSpakeDuration(
       path) }
   }

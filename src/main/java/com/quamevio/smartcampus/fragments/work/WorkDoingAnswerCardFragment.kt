@@ -54,8 +54,8 @@ class WorkDoingAnswerCardFragment : BaseWorkFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<TextView>(R.id.uiTitle).text = taskName
-    requireView().findViewById<RecyclerView>(
+    view!!.findViewById<TextView>(R.id.uiTitle).text = taskName
+    view!!.findViewById<RecyclerView>(
       R.id.recyclerview).layoutManager = LinearLayoutManager(
       context)
     workAnswerCardAdapter = WorkAnswerCardAdapter(context)
@@ -69,10 +69,10 @@ class WorkDoingAnswerCardFragment : BaseWorkFragment() {
 
 
     })
-    requireView().findViewById<RecyclerView>(
+    view!!.findViewById<RecyclerView>(
       R.id.recyclerview).adapter = workAnswerCardAdapter
 
-    requireView().findViewById<TextView>(R.id.uiNext)
+    view!!.findViewById<TextView>(R.id.uiNext)
         .setOnClickListener(object : View.OnClickListener {
           override fun onClick(v: View?) {
             // The next button hands submission to the host through onWorkRefer.

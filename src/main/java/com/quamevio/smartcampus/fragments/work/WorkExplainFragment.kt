@@ -28,10 +28,10 @@ class WorkExplainFragment : BaseWorkFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The reference-answer label and text are hidden in this view.
-    requireView().findViewById<TextView>(R.id.uilabResolveAnswer).visibility = View.GONE
-    requireView().findViewById<TextView>(R.id.uiResolveAnswer).visibility = View.GONE
+    view!!.findViewById<TextView>(R.id.uilabResolveAnswer).visibility = View.GONE
+    view!!.findViewById<TextView>(R.id.uiResolveAnswer).visibility = View.GONE
     mUploadPhotoHelper = BGASortableNinePhotoHelper(activity,
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout))
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout))
     // At most 9 images are allowed, and video is not offered.
     mUploadPhotoHelper?.setMaxItemCount(9)
     mUploadPhotoHelper?.hasVideo = false
@@ -42,7 +42,7 @@ class WorkExplainFragment : BaseWorkFragment() {
 
     }
 
-    requireView().findViewById<BGASortableNinePhotoLayout>(
+    view!!.findViewById<BGASortableNinePhotoLayout>(
       R.id.photoLayout).setDelegate(object : BGASortableNinePhotoLayout.Delegate {
       override fun onClickNinePhotoItem(sortableNinePhotoLayout: BGASortableNinePhotoLayout?,
         view: View?,
@@ -82,13 +82,13 @@ class WorkExplainFragment : BaseWorkFragment() {
       // When answer_status is 1, the answer is shown as HTML text and the photo grid is hidden.
       // Otherwise the photos saved in answerDoing are loaded.
       if (answer_status == 1) {
-        requireView().findViewById<TextView>(R.id.txtLab).visibility = View.GONE
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout).visibility =
+        view!!.findViewById<TextView>(R.id.txtLab).visibility = View.GONE
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout).visibility =
             View.GONE
-        TxtHtmlShow(context, requireView().findViewById<TextView>(R.id.txtDoAnswer),
+        TxtHtmlShow(context, view!!.findViewById<TextView>(R.id.txtDoAnswer),
             this.answer).show()
       } else {
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout).visibility =
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout).visibility =
             View.VISIBLE
         // answerDoing must be a non-null ArrayList<String>, or this cast throws.
         mUploadPhotoHelper?.setData(answerDoing as ArrayList<String>)

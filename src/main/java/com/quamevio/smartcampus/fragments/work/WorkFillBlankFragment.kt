@@ -19,25 +19,25 @@ class WorkFillBlankFragment : BaseWorkFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The layout manager is set before the adapter is attached to the list.
         recyclerview.layoutManager = LinearLayoutManager(context)
-        itemFillBlankAdapter = QuestionsItemFillBlankAdapter(context).apply {
-            setRecyclerView(recyclerview)
-            setUser_answer_status(user_answer_status)
+        itemFillBlankAdapter = QuestionsItemFillBlankAdapter(context!!).apply {
+            recyclerView = recyclerview
+            user_answer_status = this@WorkFillBlankFragment.user_answer_status
         }
         recyclerview.adapter = itemFillBlankAdapter
         // With no question data the list stays empty and no blank count is set.
         questionDataBean?.apply {
             // blank_num sets how many answer inputs the adapter holds.
-            itemFillBlankAdapter!!.setAnswerCount(blank_num)
+            itemFillBlankAdapter!!.answerCount = blank_num
             // A saved answer is loaded back into the blanks. recordBean must be non-null whenever
             // question data exists, or this throws.
             if (recordBean!!.answerDoing != null) {
-                itemFillBlankAdapter!!.setAnswer(recordBean!!.answerDoing)
+                itemFillBlankAdapter!!.answer = recordBean!!.answerDoing
             } // 保存学生答案
         }
     }
 
     // Before the view exists this returns an empty list, never null.
-    override fun getStudentDoAnswer() = itemFillBlankAdapter?.answerArr ?: mutableListOf<String>()
+    override fun getStudentDoAnswer() = itemFillBlankAdapter?.getAnswerArr() ?: mutableListOf<String>()
 
     companion object {
         /**

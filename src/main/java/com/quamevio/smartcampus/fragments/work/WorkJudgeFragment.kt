@@ -24,18 +24,18 @@ class WorkJudgeFragment : BaseWorkFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The answer status is set before the adapter is attached, so the first bind already sees
         // it.
-        questionsItemJudgeAdapter = QuestionsItemJudgeAdapter(context).apply {
-            setUser_answer_status(user_answer_status)
+        questionsItemJudgeAdapter = QuestionsItemJudgeAdapter(context!!).apply {
+            user_answer_status = this@WorkJudgeFragment.user_answer_status
         }
         recyclerview.layoutManager = LinearLayoutManager(context)
         recyclerview.adapter = questionsItemJudgeAdapter
         questionDataBean?.apply {
             // The adapter only gets the RecyclerView when question data exists.
-            questionsItemJudgeAdapter!!.setRecyclerView(recyclerview)
+            questionsItemJudgeAdapter!!.recyclerView = recyclerview
             // The saved answer is passed before the options, in the same order as
             // WorkSelectFragment. A null recordBean throws here.
             if (recordBean!!.answerDoing != null) {
-                questionsItemJudgeAdapter!!.setAnswer(recordBean!!.answerDoing)
+                questionsItemJudgeAdapter!!.answer = recordBean!!.answerDoing
             } // 保存学生答案
             // When option is null no choices are shown and the answer list stays as restored.
             option?.let {

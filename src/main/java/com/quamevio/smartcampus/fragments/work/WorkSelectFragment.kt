@@ -24,19 +24,19 @@ class WorkSelectFragment : BaseWorkFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerview.layoutManager = LinearLayoutManager(context)
-        itemSelectAdapter = QuestionsItemSelectAdapter(context).apply {
-            setRecyclerView(recyclerview)
-            setUser_answer_status(user_answer_status)
+        itemSelectAdapter = QuestionsItemSelectAdapter(context!!).apply {
+            recyclerView = recyclerview
+            user_answer_status = this@WorkSelectFragment.user_answer_status
         }
         recyclerview.adapter = itemSelectAdapter
         // Without question data no options or saved answer are loaded.
         if (questionDataBean != null) {
             // The adapter gets qt_base_id before the options are set.
-            itemSelectAdapter!!.setQt_base_id(questionDataBean!!.qt_base_id)
+            itemSelectAdapter!!.qt_base_id = questionDataBean!!.qt_base_id
             // Restores the student's earlier choice. recordBean must be non-null whenever question
             // data exists, or this throws.
             if (recordBean!!.answerDoing != null) {
-                itemSelectAdapter!!.setAnswer(recordBean!!.answerDoing)
+                itemSelectAdapter!!.answer = recordBean!!.answerDoing
             } // 保存学生答案
             itemSelectAdapter!!.setDataList(questionDataBean!!.option)
         }

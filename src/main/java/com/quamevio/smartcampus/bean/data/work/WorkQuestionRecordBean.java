@@ -187,6 +187,10 @@ public class WorkQuestionRecordBean {
         return isModifyMark;
     }
 
+    public boolean getModifyMark() {
+        return isModifyMark;
+    }
+
     public void setModifyMark(boolean modifyMark) {
         isModifyMark = modifyMark;
     }

@@ -1,0 +1,22 @@
+package com.quamevio.smartcampus.bean.event;
+
+public class EventSwitchRole {
+    private String roleId;
+    private String roleName;
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+}
