@@ -71,7 +71,7 @@ public class ClassScheduleActivity extends BaseRefreshActivity {
                     popupWindow = new PopChangeClass(ClassScheduleActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, classList);
                     popupWindow.setClassName(className);
                     popupWindow.setOnClick(v1 -> {
-                        TextView text = (TextView) v1.findViewById(R.id.text);
+                        TextView text = (TextView) v1.findViewById(R.id.name);
                         // Picking a class empties the grid first, so the old schedule is not shown
                         // while the new one loads. The text doubles as the classList key.
                         hRecyclerView.clear();
