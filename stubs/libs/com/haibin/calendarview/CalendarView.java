@@ -166,16 +166,17 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    /** true shows the whole month, false only the week of the selected day. */
+    /** The caller passes the view shown now (true: the month) and gets the other one: the month folds to the week of
+     *  the selected day, the week unfolds to the month. */
     public void setModeView(boolean isMonth) {
-        if (mMonthMode == isMonth) {
+        if (mMonthMode != isMonth) {
             return;
         }
-        mMonthMode = isMonth;
+        mMonthMode = !isMonth;
         show(mSelected);
         requestLayout();
         if (mViewListener != null) {
-            mViewListener.onViewChange(isMonth);
+            mViewListener.onViewChange(mMonthMode);
         }
     }
 

@@ -13,6 +13,7 @@ import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.websocket.SocketNotifyManager;
 import com.quamevio.smartcampus.websocket.SocketUserManager;
 import com.quamevio.smartcampus.websocket.WebSocketManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class BaseActivity extends AppCompatActivity {
     private static final String ACTION_LOGOUT = "com.quamevio.smartcampus.base.AllActivityBroadcastReceiver";
@@ -52,12 +53,19 @@ public class BaseActivity extends AppCompatActivity {
         unregisterReceiver(allActivityReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        releaseAllVideos();
+        super.onDestroy();
+    }
+
     public void back() {
         finish();
     }
 
-    /** 释放视频播放器，默认无操作 */
+    /** 离开页面时释放视频播放器 */
     public void releaseAllVideos() {
+        GSYVideoManager.releaseAllVideos();
     }
 
     /** 未登录时跳转登录页 */

@@ -25,6 +25,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
+    /** 以位置作为条目 id，供 setHasStableIds(true) 的列表使用 */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

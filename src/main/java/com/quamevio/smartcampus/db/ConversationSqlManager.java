@@ -26,6 +26,8 @@ public class ConversationSqlManager extends AbstractSQLManager {
 
     /** 保存会话；已存在时只更新内容、时间、未读数，保留本地置顶与免打扰设置 */
     public static void insertSessionRecord(NewsBean bean) {
+        // 只保存单聊(0)和群聊(3)会话，通知类行没有会话
+        if (bean.getMessage_type() != 0 && bean.getMessage_type() != 3) return;
         ContentValues cv = new ContentValues();
         cv.put(IThreadColumn.CONTACT_ID, bean.getToId());
         cv.put(IThreadColumn.SNIPPET, bean.getContent());

@@ -53,7 +53,7 @@ public class SwitchButton extends View {
     }
 
     public void setChecked(boolean checked) {
-        if (this.checked != checked) toggle(true, true);
+        if (this.checked != checked) toggle(true, false);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import campus.CampusServer;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointSQLiteHelper;
 import com.net.okhttp.OkHttpUtils;
 import com.quamevio.smartcampus.activity.MainActivity;
 import com.quamevio.smartcampus.application.MyApplication;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,8 @@ public abstract class LoggedInTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // each test is a fresh process: no download records from an earlier one
+        ReflectionHelpers.setStaticField(BreakpointSQLiteHelper.class, "instance", null);
         server = new CampusServer();
         server.answer("GET", "/accessToken", "{\"message\":\"success\",\"access_token\":\"tk\"}");
         MyApplication.setHttpPort("127.0.0.1", server.port(), false);

@@ -167,7 +167,7 @@ class HistogramActivity : AppCompatActivity() {
                     }
                     override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
                         super.onAfter(id, errCode, errMsg)
-                        listDataSubject.clear()
+                        if (errCode != ErrCode.SUCCESS) listDataSubject.clear()
                     }
                 })
     }
@@ -183,6 +183,7 @@ class HistogramActivity : AppCompatActivity() {
                     override fun onResponse(response: ListBean<SubjectScoreBean>?, id: Int) {
                         super.onResponse(response, id)
                         val list = response?.data
+                        listDataSubjectScore.clear()
                         if(list != null){
                             listDataSubjectScore.addAll(list)
                         }
@@ -190,8 +191,10 @@ class HistogramActivity : AppCompatActivity() {
                     }
                     override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
                         super.onAfter(id, errCode, errMsg)
-                        listDataSubjectScore.clear()
-                        refreshHistogramChart()
+                        if (errCode != ErrCode.SUCCESS) {
+                            listDataSubjectScore.clear()
+                            refreshHistogramChart()
+                        }
                     }
                 })
     }

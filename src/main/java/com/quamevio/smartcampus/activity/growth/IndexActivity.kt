@@ -92,7 +92,7 @@ class IndexActivity : BaseBarActivity() {
                     bean.id.toString(),
                     bean.grade_id
                 )
-                (fragments[1] as CourseCreditFragment).userId = bean.id.toString()
+                (fragments[1] as CourseCreditFragment).refreshData(bean.id.toString())
             }
         })
         val userRole: Role = UserRoleFactory().role

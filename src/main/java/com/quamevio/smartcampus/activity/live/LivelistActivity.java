@@ -181,7 +181,7 @@ public class LivelistActivity extends BaseRefreshActivity {
                 L.i(TAG,"连接提交："+sendLiveWatcher);
                 // The room list goes out only once the socket is open. It is the latest list built
                 // in onResponse.
-                mSocket.send(sendLiveWatcher);
+                webSocket.send(sendLiveWatcher);
             }
 
             @Override

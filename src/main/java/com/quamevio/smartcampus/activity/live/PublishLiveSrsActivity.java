@@ -258,7 +258,7 @@ public class PublishLiveSrsActivity extends BaseActivity
                     jsonObject.put("room_id", liveid);
                     jsonObject.put("uid", AppManager.getUserId());
                     // The login message joins the chat room for this live under the current user.
-                    mSocket.send(jsonObject.toString());
+                    webSocket.send(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

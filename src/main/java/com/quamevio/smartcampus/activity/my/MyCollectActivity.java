@@ -231,23 +231,19 @@ public class MyCollectActivity extends BaseBarActivity {
             super(fm);
         }
 
-        private int updateCount = 0;
-
         /**
          * initData reads the fragments' recycler and refresh views, so it is held back until the
-         * pager has finished its second update pass and its fragment transactions are committed.
-         * It runs only once from here, because the count keeps rising past 1.
+         * pager's fragment transactions have created both lists. It runs only once from here.
          */
         @Override
         public void finishUpdate(ViewGroup container) {
             super.finishUpdate(container);
-            if (updateCount == 1) {
+            if (!isRun && classFragment.getRecyclerView() != null && resourceFragment.getRecyclerView() != null) {
                 initData();
                 // Set only after the first load, so onResumeFragments does not call initData
                 // before the fragments are ready.
                 isRun = true;
             }
-            updateCount++;
         }
 
         @Override

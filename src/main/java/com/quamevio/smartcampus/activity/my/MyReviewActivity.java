@@ -34,7 +34,8 @@ public class MyReviewActivity extends TabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 评论列表没有编辑功能
+        // 评论列表没有编辑功能，右侧按钮不响应点击
         viewHolderBar.txtRight.setText("");
+        viewHolderBar.txtRight.setOnClickListener(null);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.quamevio.smartcampus.R;
-import com.quamevio.smartcampus.activity.setting.ChangePasswordActivity;
+import com.quamevio.smartcampus.activity.my.ResetnewpwdActivity;
 import com.quamevio.smartcampus.application.MyApplication;
 import com.quamevio.smartcampus.base.BaseBarActivity;
 import com.quamevio.smartcampus.bean.data.VerifyColdBean;
@@ -207,7 +207,7 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                     Intent intent = new Intent();
                     getSMSPhone = phonenum.getText().toString();
                     if (SCREENTAG.equals(TAG_RESETPWD)) {
-                        intent.setClass(this, ChangePasswordActivity.class);
+                        intent.setClass(this, ResetnewpwdActivity.class);
                         startActivity(intent);
                         finish();
                     } else if (SCREENTAG.equals(TAG_REGISTER)) {
@@ -242,7 +242,7 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                                             Intent intent = new Intent();
 
                                             if (SCREENTAG.equals(TAG_RESETPWD)) {
-                                                intent.setClass(ResetpwdActivity.this, ChangePasswordActivity.class);
+                                                intent.setClass(ResetpwdActivity.this, ResetnewpwdActivity.class);
                                                 startActivity(intent);
                                                 finish();
                                             } else if (SCREENTAG.equals(TAG_REGISTER)) {

@@ -132,8 +132,7 @@ public class SelectUserActivity extends BaseBarActivity {
         if (result.length() > 1) {
             data = result.substring(0, result.length() - 1);
         } else {
-            // Nothing selected yields "", the same value back() returns, so the caller cannot tell
-            // an empty confirm from a cancel.
+            // Nothing selected yields "", which the caller takes as a new, empty choice.
             data = "";
         }
         Intent intent = new Intent();
@@ -145,7 +144,7 @@ public class SelectUserActivity extends BaseBarActivity {
     @Override
     public void back() {
         Intent intent = new Intent();
-        intent.putExtra("data", "");
+        intent.putExtra("data", "-1");
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -191,7 +190,7 @@ public class SelectUserActivity extends BaseBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key goes through back() so the empty result is set. Returning true stops the
+        // The back key goes through back() so the -1 result is set. Returning true stops the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();

@@ -16,9 +16,9 @@ class AccessoryClickListener(private val bean: DiscussDetailActivity.AccessoryDa
             list.add(GlideUtils.formatImgPath(bean.path))
             PhotoSelectHelper.previewPhoto(adapter.mContext, list, 0)
         } else {
-            adapter.activity.intent = Intent(adapter.mContext, SubjectDetailActivity::class.java)
-            adapter.activity.intent.putExtra("id", bean.id)
-            adapter.mContext.startActivity(adapter.activity.intent)
+            val intent = Intent(adapter.mContext, SubjectDetailActivity::class.java)
+            intent.putExtra("id", bean.id)
+            adapter.mContext.startActivity(intent)
         }
     }
 }

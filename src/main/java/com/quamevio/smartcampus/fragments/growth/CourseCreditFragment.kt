@@ -44,9 +44,9 @@ class CourseCreditFragment : BaseFragment() {
     override fun requestData() {
         super.requestData()
         L.i("课程学分", "userId:$userId")
-        if (TextUtils.isEmpty(userId)) {
-            // With no user there is nothing to load, but the pull-to-refresh is still finished so
-            // the spinner stops.
+        if (TextUtils.isEmpty(userId) || view == null) {
+            // With no user there is nothing to load (and without a view, onViewCreated loads
+            // later), but the pull-to-refresh is still finished so the spinner stops.
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh()
             }

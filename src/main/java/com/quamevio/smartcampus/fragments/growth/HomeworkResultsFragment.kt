@@ -123,7 +123,8 @@ class HomeworkResultsFragment : Fragment() {
 
     fun refreshData(){
         L.i("成长档案","start_time:$start_time--end_time:$end_time--userId:$userId")
-        if(TextUtils.isEmpty(userId)){
+        // Without a view the answers would have nowhere to go; onViewCreated refreshes.
+        if(TextUtils.isEmpty(userId) || view == null){
             return
         }
         requestStatistics()

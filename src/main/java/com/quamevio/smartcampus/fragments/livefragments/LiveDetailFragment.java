@@ -235,15 +235,9 @@ public class LiveDetailFragment extends Fragment {
                     public void onAfter(int id, ErrCode errCode, String errMsg) {
                         super.onAfter(id, errCode, errMsg);
                         if (errCode == ErrCode.SUCCESS) {
-                            // The button becomes "reconnect" and stays visible, since isMobile is
-                            // true in this branch. Status 8 matches the interrupted branch of
-                            // refreshLiveStatus.
-                            closeLive.setText(R.string.live_reconnect);
-                            // 8：直播中断
-                            liveStatus = 8;
-                            if (closeLive != null) {
-                                closeLive.setVisibility(isMobile ? View.VISIBLE : View.GONE);
-                            }
+                            // 8：直播中断. The button becomes "reconnect", with its resume listener,
+                            // since isMobile is true in this branch.
+                            refreshLiveStatus(8);
                             // The host is told directly, and EventLive is posted so other
                             // subscribers can reload their live data.
                             onFragmentLiveListener.onCloseLive();
@@ -258,14 +252,9 @@ public class LiveDetailFragment extends Fragment {
                     public void onAfter(int id, ErrCode errCode, String errMsg) {
                         super.onAfter(id, errCode, errMsg);
                         if (errCode == ErrCode.SUCCESS) {
-                            closeLive.setText(R.string.live_reconnect);
-                            // 8：直播中断
-                            liveStatus = 8;
-                            if (closeLive != null) {
-                                // isMobile is false in this branch, so the button is hidden after
-                                // stopping.
-                                closeLive.setVisibility(isMobile ? View.VISIBLE : View.GONE);
-                            }
+                            // 8：直播中断. isMobile is false in this branch, so the button is hidden
+                            // after stopping.
+                            refreshLiveStatus(8);
                             onFragmentLiveListener.onCloseLive();
                             EventBus.getDefault().post(new EventLive());
                         }

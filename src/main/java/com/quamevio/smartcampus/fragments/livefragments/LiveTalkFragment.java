@@ -145,7 +145,7 @@ public class LiveTalkFragment extends Fragment implements LiveFuncLayout.OnFuncK
                     L.i(TAG, "onMessage:send: " + jsonObject.toString());
                     // Login goes out before isSocketOpen turns true, so sendTalkMsg refuses chat
                     // messages until the login has been queued.
-                    mSocket.send(jsonObject.toString());
+                    webSocket.send(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

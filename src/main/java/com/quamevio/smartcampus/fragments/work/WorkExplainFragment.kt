@@ -90,8 +90,8 @@ class WorkExplainFragment : BaseWorkFragment() {
       } else {
         view!!.findViewById<BGASortableNinePhotoLayout>(R.id.photoLayout).visibility =
             View.VISIBLE
-        // answerDoing must be a non-null ArrayList<String>, or this cast throws.
-        mUploadPhotoHelper?.setData(answerDoing as ArrayList<String>)
+        // answerDoing is still null on a first attempt, which leaves the grid empty.
+        mUploadPhotoHelper?.setData(answerDoing as ArrayList<String>?)
       }
     }
 

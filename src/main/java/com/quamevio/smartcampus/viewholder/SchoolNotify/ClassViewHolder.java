@@ -45,7 +45,7 @@ public class ClassViewHolder extends BaseViewHolder {
         setReadItem(beanNotify.getId());
         icNoRead.setVisibility(View.GONE);
         Intent intent = new Intent(mContext, InformDetailActivity.class);
-        intent.putExtra("id", beanNotify.getId());
+        intent.putExtra("id", beanNotify.getContent_id());
         mContext.startActivity(intent);
     }
 

@@ -1,0 +1,222 @@
+package com.quamevio.smartcampus.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quamevio.smartcampus.R;
+import com.quamevio.smartcampus.activity.MainActivity;
+import com.quamevio.smartcampus.activity.discover.DiscoverItemActivity;
+import com.quamevio.smartcampus.activity.discover.DiscoverSendActivity;
+import com.quamevio.smartcampus.activity.live.LiveActivity;
+import com.quamevio.smartcampus.activity.resource.SubjectDetailActivity;
+import com.quamevio.smartcampus.activity.userdiary.UserDiaryActivity;
+import com.quamevio.smartcampus.bean.event.EventAttention;
+import com.quamevio.smartcampus.fragments.discover.DiscoverAttenFragment;
+import com.quamevio.smartcampus.fragments.discover.DiscoverGradeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import sj.keyboard.XhsEmoticonsKeyBoard;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+
+/** The Discover tab: the class feed, the followed users' feed, posting, and one post's page. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest extends MediaTestBase {
+    static final String POST = "{\"id\":41,\"create_id\":12,\"create_name\":\"赵老师\",\"class_name\":\"一年级一班\",\"app_content\":\"今天春游\",\"show_type\":\"1\","
+            + "\"update_time_stamp\":1700000000,\"is_dianzan\":0,\"comment\":[{\"id\":80,\"class_group_id\":41,\"app_content\":\"真好\",\"create_id\":13,"
+            + "\"create_name\":\"钱家长\",\"parent_id\":0,\"receive_id\":12}]}";
+
+    private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c)) return type.cast(c);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private MainActivity classFeed(String... feeds) throws Exception {
+        teacher();
+        server.answer("GET", "/appapi/org/class_userid", ok("[{\"id\":\"31\",\"org_tre_name\":\"一年级->一班\"}]"));
+        for (String feed : feeds) server.answer("GET", "/appapi/org/class_group", feed);
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.menu_discover));
+        return main;
+    }
+
+    private static String comments(View post) {
+        return texts(tall((RecyclerView) post.findViewById(R.id.recyler_comment)), R.id.txt_comment).toString().replaceAll("\\s", "");
+    }
+
+    @Test
+    public void theClassFeedTakesLikesAndComments() throws Exception {
+        MainActivity main = classFeed(page(1, POST));
+        server.answer("POST", "/appapi/org/class_group_comment", ok("{\"id\":90}"));
+        DiscoverGradeFragment feed = fragment(main, DiscoverGradeFragment.class);
+        assertEquals("{userid=7, class_id=31, authority=1, page_index=1, page_size=10, authority_user_id=7, is_all=1}",
+                server.requests("GET", "/appapi/org/class_group").get(0).query.toString());
+        View post = tall(feed.recyclerView).getChildAt(0);
+        assertEquals("[钱家长：真好]", comments(post));
+
+        View like = post.findViewById(R.id.ic_like);
+        click(like);
+        assertEquals("{class_group_id=41, userid=7}", server.requests("POST", "/appapi/org/dianzan").get(0).form.toString());
+        assertTrue(like.isSelected());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.layout_like_user).getVisibility());
+        click(like);
+        assertEquals("{class_group_id=41, userid=7}", server.requests("DELETE", "/appapi/org/dianzan").get(0).form.toString());
+        assertEquals(View.GONE, post.findViewById(R.id.layout_like_user).getVisibility());
+
+        click(post.findViewById(R.id.ic_review));
+        EditText input = feed.emojiKeyBoardDiscoverReview.getEtChat();
+        click(feed.emojiKeyBoardDiscoverReview.getBtnSend());
+        assertEquals(str(R.string.toast_empty_reply), toast());
+        input.setText("明天见");
+        click(feed.emojiKeyBoardDiscoverReview.getBtnSend());
+        assertEquals("{content=明天见, class_group_id=41, create_id=7, parent_id=0, receive_id=12}",
+                server.requests("POST", "/appapi/org/class_group_comment").get(0).form.toString());
+        assertEquals("[钱家长：真好,张老师：明天见]", comments(tall(feed.recyclerView).getChildAt(0)));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theFollowedUsersFeedOpensEachKindOfItem() throws Exception {
+        login("6", "教师", "6", false); // no class: the Discover tab is this feed
+        server.answer("GET", "/api/message/message_user", page(4, "{\"create_id\":12,\"name\":\"王老师\",\"title\":\"开始了直播\",\"res_type\":0,\"content_id\":21,\"res_name\":\"语文直播\"},"
+                + "{\"create_id\":12,\"name\":\"王老师\",\"title\":\"写了日记\",\"res_type\":2,\"res_detailType\":2,\"content_id\":61,\"res_name\":\"null\"},"
+                + "{\"create_id\":13,\"name\":\"李老师\",\"title\":\"上传了资源\",\"res_type\":2,\"res_detailType\":1,\"content_id\":41,\"res_name\":\"教案\"},"
+                + "{\"create_id\":13,\"name\":\"李老师\",\"title\":\"上传了文档\",\"res_type\":3,\"content_id\":42,\"res_name\":\"文档\"}"));
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.menu_discover));
+        DiscoverAttenFragment feed = fragment(main, DiscoverAttenFragment.class);
+        assertEquals("{user_id=7, data_type=1, type=2, page_index=1, page_size=10}", server.requests("GET", "/api/message/message_user").get(0).query.toString());
+        RecyclerView rows = tall(feed.recyclerView);
+        assertEquals(Arrays.asList("王老师", "王老师", "李老师", "李老师"), texts(rows, R.id.txt_user_name));
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_name)).getText().toString());
+        Class<?>[] opens = {LiveActivity.class, UserDiaryActivity.class, SubjectDetailActivity.class};
+        for (int i = 0; i < 3; i++) {
+            click(rows.getChildAt(i).findViewById(R.id.layout_resource));
+            assertEquals(opens[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
+        click(rows.getChildAt(3).findViewById(R.id.layout_resource));
+        assertNull(nextStarted(main));
+        EventBus.getDefault().post(new EventAttention("12", true)); // a follow elsewhere reloads it
+        settle();
+        assertEquals(2, server.requests("GET", "/api/message/message_user").size());
+    }
+
+    @Test
+    public void aTeacherPostsTextALinkAndPhotosToTheClass() throws Exception {
+        MainActivity main = classFeed(page(1, POST));
+        allowStorage();
+        grant(LiveCreatorTest.CAMERA);
+        DiscoverGradeFragment feed = fragment(main, DiscoverGradeFragment.class);
+
+        click(feed.icMore);
+        click(dialog().findViewById(R.id.layout_txt));
+        DiscoverSendActivity text = follow(main, DiscoverSendActivity.class);
+        assertEquals("一年级->一班", ((TextView) text.findViewById(R.id.txt_send_range)).getText().toString());
+        click(text.findViewById(R.id.txt_menu));
+        assertEquals(str(R.string.toast_empty_discovercontent), toast());
+        ((EditText) text.findViewById(R.id.in_content)).setText("明天带水壶");
+        click(text.findViewById(R.id.txt_menu));
+        assertEquals("{content=明天带水壶, create_id=7, authority=1, class_id[0]=31}", server.requests("POST", "/appapi/org/class_group").get(0).form.toString());
+        assertTrue(text.isFinishing());
+        assertEquals(DiscoverSendActivity.SendSuccess, shadowOf(text).getResultCode());
+
+        click(feed.icMore);
+        click(dialog().findViewById(R.id.layout_link));
+        DiscoverSendActivity link = follow(main, DiscoverSendActivity.class);
+        ((EditText) link.findViewById(R.id.in_content)).setText("春游攻略");
+        click(link.findViewById(R.id.txt_menu));
+        assertEquals(str(R.string.toast_empty_link_url), toast());
+        click(link.findViewById(R.id.ic_add));
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.in_link)).setText("不是链接");
+        ((EditText) add.findViewById(R.id.in_link_name)).setText("攻略");
+        click(add.findViewById(R.id.txt_sure));
+        assertEquals(str(R.string.err_in_link_format), toast());
+        ((EditText) add.findViewById(R.id.in_link)).setText("http://campus.example/guide");
+        click(add.findViewById(R.id.txt_sure));
+        click(link.findViewById(R.id.txt_menu));
+        assertEquals("{content=春游攻略, create_id=7, authority=1, class_id[0]=31, href_name=攻略, href_url=http://campus.example/guide}",
+                server.requests("POST", "/appapi/org/class_group").get(1).form.toString());
+
+        // photos: the picker's result comes back through the main screen to the feed
+        server.answer("POST", "/appapi/resource/res_upload", ok("{\"status\":\"1\",\"file_path\":\"/up/p1.jpg\",\"file_name\":\"p1.jpg\",\"post_fix\":\"jpg\"}"));
+        server.answer("POST", "/appapi/resource/res_upload", ok("{\"status\":\"1\",\"file_path\":\"/up/p2.jpg\",\"file_name\":\"p2.jpg\",\"post_fix\":\"jpg\"}"));
+        click(feed.icMore);
+        click(dialog().findViewById(R.id.layout_photo));
+        Intent picker = nextStarted(main);
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            File photo = new File(application().getFilesDir(), name);
+            photo.createNewFile();
+            chosen.add(photo.getAbsolutePath());
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+        settle();
+        DiscoverSendActivity photos = follow(main, DiscoverSendActivity.class);
+        ((EditText) photos.findViewById(R.id.in_content)).setText("春游照片");
+        click(photos.findViewById(R.id.txt_menu));
+        for (int i = 0; i < 100 && server.requests("POST", "/appapi/org/class_group").size() < 3; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertEquals(2, server.requests("POST", "/appapi/resource/res_upload").size());
+        assertEquals("{content=春游照片, create_id=7, authority=1, class_id[0]=31, picture[0][path]=/up/p1.jpg, picture[0][name]=p1.jpg, "
+                + "picture[0][postfix]=jpg, picture[1][path]=/up/p2.jpg, picture[1][name]=p2.jpg, picture[1][postfix]=jpg}",
+                server.requests("POST", "/appapi/org/class_group").get(2).form.toString());
+
+        shadowOf(main).receiveResult(nextStartedOr(main), DiscoverSendActivity.SendSuccess, null);
+        settle();
+        assertEquals(2, server.requests("GET", "/appapi/org/class_group").size());
+    }
+
+    private static Intent nextStartedOr(MainActivity main) {
+        Intent next = nextStarted(main);
+        return next != null ? next : new Intent(application(), DiscoverSendActivity.class);
+    }
+
+    @Test
+    public void onePostOpensFromANoticeWithItsCommentBox() throws Exception {
+        teacher();
+        server.answer("GET", "/appapi/org/class_group_info", ok(POST));
+        server.answer("GET", "/appapi/org/class_group_info", ok("{\"id\":0}"));
+        server.answer("POST", "/appapi/org/class_group_comment", ok("{\"id\":91}"));
+        Intent intent = new Intent(application(), DiscoverItemActivity.class); // as the notice row builds it
+        intent.putExtra("groupId", 41);
+        DiscoverItemActivity item = start(DiscoverItemActivity.class, intent);
+        assertEquals("{userid=7, class_group_id=41}", server.requests("GET", "/appapi/org/class_group_info").get(0).query.toString());
+        assertEquals("赵老师", ((TextView) item.findViewById(R.id.txt_username)).getText().toString());
+        assertEquals("今天春游", ((TextView) item.findViewById(R.id.txt_content)).getText().toString());
+        XhsEmoticonsKeyBoard box = item.findViewById(R.id.emojiKeyBoardDiscoverReview);
+        box.getEtChat().setText("收到");
+        click(box.getBtnSend());
+        assertEquals("{content=收到, class_group_id=41, create_id=7, parent_id=0, receive_id=12}",
+                server.requests("POST", "/appapi/org/class_group_comment").get(0).form.toString());
+
+        start(DiscoverItemActivity.class, intent);
+        assertEquals(str(R.string.empty_discover), toast());
+        intent.putExtra("groupId", 0);
+        assertTrue(start(DiscoverItemActivity.class, intent).isFinishing());
+    }
+}
