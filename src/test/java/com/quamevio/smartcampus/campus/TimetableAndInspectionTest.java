@@ -89,8 +89,8 @@ public class TimetableAndInspectionTest extends CampusTestBase {
                 + "\"recorder_status\":1,\"coursename\":\"语文\",\"username\":\"张老师\",\"start_time\":\"08:00\",\"end_time\":\"08:45\","
                 + "\"play_url\":\"rtmp://127.0.0.1/live/21\"}"));
         CampusInspectionHomePageActivity home = openApp("inspection2", CampusInspectionHomePageActivity.class);
-        assertEquals(Arrays.asList("{role_id[0]=6, inspection_type=0, user_id=7}", "{role_id[0]=6, inspection_type=1, user_id=7}"),
-                queries("GET", "/appapi/school/inspection_data").subList(0, 2));
+        List<String> both = queries("GET", "/appapi/school/inspection_data").subList(0, 2); // the two tabs ask at once
+        assertTrue(both.containsAll(Arrays.asList("{role_id[0]=6, inspection_type=0, user_id=7}", "{role_id[0]=6, inspection_type=1, user_id=7}")));
         RecyclerView areas = fragment(home, PartitionFragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(Collections.singletonList("教学楼"), texts(areas, R.id.name_inspection1));
         RecyclerView rooms = areas.getChildAt(0).findViewById(R.id.recyclerView_children);
