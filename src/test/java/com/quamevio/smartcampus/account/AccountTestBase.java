@@ -22,7 +22,6 @@ import com.quamevio.smartcampus.widget.LimitEditText;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,18 +60,6 @@ abstract class AccountTestBase extends LoggedInTestBase {
         View v = a.findViewById(id);
         if (v instanceof LimitEditText) ((LimitEditText) v).setText(s);
         else ((TextView) v).setText(s);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog dialog() throws InterruptedException {

@@ -27,7 +27,6 @@ import com.quamevio.smartcampus.main.LoggedInTestBase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,13 +66,6 @@ public abstract class CampusTestBase extends LoggedInTestBase {
         return start(type, intent);
     }
 
-    /** Starts the screen the last tap on from asked for, after checking it is the expected one. */
-    protected <A extends Activity> A follow(Activity from, Class<A> type) throws Exception {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
     /** Taps the view and starts the picker it asks a result from. */
     protected <A extends Activity> A pick(Activity from, View view, Class<A> type) throws Exception {
         click(view);
@@ -93,10 +85,6 @@ public abstract class CampusTestBase extends LoggedInTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -104,14 +92,6 @@ public abstract class CampusTestBase extends LoggedInTestBase {
     protected static View popup() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return pop.getContentView();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Queries of the requests to one path, oldest first. */

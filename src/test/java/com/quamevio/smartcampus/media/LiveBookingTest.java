@@ -49,10 +49,6 @@ public class LiveBookingTest extends MediaTestBase {
         }
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The time screen: next year's date by the date wheels, the second period by the period wheel. */
     private Intent chooseTime(ReservationLiveActivity form) throws Exception {
         click(form.findViewById(R.id.live_reserve_time));

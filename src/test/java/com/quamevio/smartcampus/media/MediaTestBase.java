@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A teacher (user 7) logged in, with helpers for the media screens. */
 public abstract class MediaTestBase extends LoggedInTestBase {
@@ -106,10 +105,6 @@ public abstract class MediaTestBase extends LoggedInTestBase {
         return "{\"status\":\"error\",\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":[]}";
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -122,13 +117,6 @@ public abstract class MediaTestBase extends LoggedInTestBase {
     protected static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
         click(view);
-    }
-
-    /** Starts the screen the last tap on from asked for, after checking it is the expected one. */
-    protected <A extends Activity> A follow(Activity from, Class<A> type) throws Exception {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
     }
 
     /** Lays the list out on a tall screen, so every row has a view; returns it. */

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -130,10 +129,6 @@ public abstract class MessagingTestBase extends LoggedInTestBase {
         assertTrue("condition never held", condition.call());
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Text of the view with this id in each list row that has one. */
     protected static List<String> rowTexts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -161,10 +156,6 @@ public abstract class MessagingTestBase extends LoggedInTestBase {
             }
         }
         return null;
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static RecyclerView list(Activity a) {
