@@ -126,7 +126,7 @@ public class PhotoSelectHelper {
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (resultCode == Activity.RESULT_OK) {
+    if (resultCode == Activity.RESULT_OK && requestCode != REQUEST_CODE_PHOTO_PREVIEW) {
       ArrayList<String> list = null;
       if (requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
         list = BGAPhotoPickerActivity.getSelectedPhotos(data);
