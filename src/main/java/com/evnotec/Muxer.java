@@ -33,6 +33,7 @@ class Muxer {
                         break;
                     case MSG_CLOSE:
                         rtmpMuxer.close();
+                        handler.getLooper().quit();
                         break;
                     case MSG_SEND_VIDEO:
                         // Frames that arrive before publishing succeeds, or after the connection
