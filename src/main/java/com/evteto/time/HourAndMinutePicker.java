@@ -53,7 +53,7 @@ public class HourAndMinutePicker extends LinearLayout implements HourPicker.OnHo
     }
 
     public int getHour() {
-        return mHour;
+        return mHourPicker.getCurrentHour();
     }
 
     public int getMinute() {
