@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * certificates 为空时信任所有证书；bksFile 为客户端证书（BKS），可为空
+ * certificates 为空时使用系统默认信任的证书；bksFile 为客户端证书（BKS），可为空
  */
 public class HttpsUtils {
     public static class SSLParams {
@@ -25,7 +25,7 @@ public class HttpsUtils {
     public static SSLParams getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         try {
             SSLParams params = new SSLParams();
-            params.trustManager = certificates == null ? new TrustAllManager() : trustManager(certificates);
+            params.trustManager = certificates == null ? systemTrustManager() : trustManager(certificates);
             KeyManager[] keyManagers = null;
             if (bksFile != null) {
                 KeyStore clientKeyStore = KeyStore.getInstance("BKS");
@@ -41,6 +41,12 @@ public class HttpsUtils {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static X509TrustManager systemTrustManager() throws Exception {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        return (X509TrustManager) tmf.getTrustManagers()[0];
     }
 
     private static X509TrustManager trustManager(InputStream[] certificates) throws Exception {
