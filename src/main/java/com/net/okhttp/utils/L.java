@@ -22,7 +22,8 @@ public class L
         // Saving to file happens before the debug check, so LOG_SAVE writes even when console
         // output is off.
         if (AppConfig.LOG_SAVE) {
-            String tms = formatter.format(new Date());
+            String tms;
+            synchronized (formatter) { tms = formatter.format(new Date()); }
             writeFile(tms + ":OkHttp" + ":" + unicodeToUTF_8);
         }
         if (!debug) return;
@@ -31,7 +32,8 @@ public class L
 
     public static void e(String tag, String msg) {
         if (AppConfig.LOG_SAVE) {
-            String tms = formatter.format(new Date());
+            String tms;
+            synchronized (formatter) { tms = formatter.format(new Date()); }
             writeFile(tms + ":" + tag + ":" + msg);
         }
         if (!debug) return;
@@ -55,7 +57,8 @@ public class L
      */
     public static void longI(String tag, String msg) {
         if (AppConfig.LOG_SAVE) {
-            String tms = formatter.format(new Date());
+            String tms;
+            synchronized (formatter) { tms = formatter.format(new Date()); }
             writeFile(tms + ":" + tag + ":" + msg);
         }
         if (!debug) return;
@@ -104,11 +107,14 @@ public class L
             // charset.
             File file = new File(FileAccessor.getLogPathName(), "日志.log");
             FileOutputStream stream = new FileOutputStream(file, true);
-            stream.write(strcontent.getBytes());
-            //每次写入时，都换行写
-            stream.write("\n\n".getBytes());
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(strcontent.getBytes());
+                //每次写入时，都换行写
+                stream.write("\n\n".getBytes());
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
