@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class FileUploadUtil {
     private OnFileUploadListener onFileUploadListener;//项目上传回调
     private PostFormBuilder postFormBuilder;
     private String fileKey = "file";
-    List<String> dataFilePath = new ArrayList<>();
+    List<String> dataFilePath = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Keyed by path. A null value marks a path dropped by getReUpload. This same map is handed to
      * onEndUpload.
@@ -162,20 +163,23 @@ public class FileUploadUtil {
      */
     private void referAutoNextFile() {
         sendNumCallback();
-        if (dataFilePath.size() == 0) {
-            // Retry counts only live for one run.
-            uploadFailCount.clear();
-            //所有文件上传结束
-            sendAllResultCallback();
-            return;
+        String pathFile;
+        synchronized (dataFilePath) {
+            if (dataFilePath.size() == 0) {
+                // Retry counts only live for one run.
+                uploadFailCount.clear();
+                //所有文件上传结束
+                sendAllResultCallback();
+                return;
+            }
+            pathFile = dataFilePath.get(0);
         }
-        String pathFile = dataFilePath.get(0);
         if (uploadResult.containsKey(pathFile)) {
             UploadResultBean bean = uploadResult.get(pathFile);
-            uploadResult.remove(pathFile);
-            // A non-null cached result is reported as a success without sending anything. A null
-            // marker is just removed.
+            // A non-null cached result stays in the map and is reported as a success without
+            // sending anything. A null marker is just removed.
             if (bean != null) {//文件已全部上传
+                dataFilePath.remove(pathFile);
                 if (dataFilePath.size() > 0) {
                     //项目上传完成待上传+1
                     uploadNum += 1;
@@ -184,6 +188,7 @@ public class FileUploadUtil {
                 referAutoNextFile();
                 return;
             }
+            uploadResult.remove(pathFile);
         }
         uploadItem(pathFile);
     }
@@ -281,6 +286,7 @@ public class FileUploadUtil {
                                     isSuccess = true;
                                 }
                             } else if (netPath.equals("/appapi/message/chatAddPicture")) {//聊天图片或录音返回为JSONObject
+                                data = jsonObject.getJSONObject("data");
                                 bean = new UploadResultBean();
                                 bean.setFile_path(data.getString("path"));
                                 bean.setSound_length(data.getLong("sound_length"));
@@ -316,6 +322,7 @@ public class FileUploadUtil {
                         break;
                     }
                 } else {//接口上传失败
+                    response.close();
                     // Fetches a new access token and repeats the same chunk: i-- undoes the loop
                     // increment. After more than 3 refreshes (j > 3), or if the token request
                     // fails, it falls through to the failure handling below.
@@ -332,6 +339,8 @@ public class FileUploadUtil {
                                     continue;
                                 }
                             }
+                        } else {
+                            execute.close();
                         }
                     }
                     if (okHttpCode == 401) {
