@@ -104,7 +104,9 @@ class QustionItemActivity : BaseRefreshActivity() {
     private fun setSelectOptionUi(dataOption: List<QuestionAnalysisBean.OptionBean>, answer: List<String>) {
         // The recycler view used below exists only after this layout is attached into
         // layout_option.
-        inflater.inflate(R.layout.item_recyclerview, findViewById<FrameLayout>(R.id.layout_option), true)
+        if (findViewById<FrameLayout>(R.id.layout_option).findViewById<RecyclerView>(R.id.recyclerview) == null) {
+            inflater.inflate(R.layout.item_recyclerview, findViewById<FrameLayout>(R.id.layout_option), true)
+        }
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
         val adapter = SelectOptionAdapter(this)
         adapter.answer = answer
