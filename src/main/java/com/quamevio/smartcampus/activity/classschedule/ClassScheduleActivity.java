@@ -199,6 +199,8 @@ public class ClassScheduleActivity extends BaseRefreshActivity {
                     @Override
                     public void onResponse(UserbindingBeans response, int id) {
                         super.onResponse(response, id);
+                        classList.clear();
+                        canChange = false;
                         // An empty class list shows the empty state and keeps the generic title.
                         if (response.getData().size() == 0) {
                             if (refreshLayout != null) {
