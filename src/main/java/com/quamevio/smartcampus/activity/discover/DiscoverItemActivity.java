@@ -48,6 +48,7 @@ public class DiscoverItemActivity extends BaseRefreshActivity {
         if (groupId == 0) {
             ShowToast.showToast(R.string.empty_discover);
             finish();
+            return;
         }
         // Configures the keyboard that is handed to the view holder below.
         initEmoticonsKeyBoardBar();
