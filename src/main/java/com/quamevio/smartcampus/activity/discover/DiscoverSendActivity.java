@@ -428,6 +428,8 @@ public class DiscoverSendActivity extends BaseRefreshActivity {
                     }
                     break;
                 case ALL_UPLOAD_FAILD:
+                    if (buildLoadingDialog != null)
+                        buildLoadingDialog.cancel();
                     String errorMsg = (String) msg.obj;
                     ShowToast.showToast(String.format(getResources().getString(R.string.err_upload_file_faid), errorMsg));
                     break;
