@@ -188,6 +188,7 @@ class ChatGroupSettingActivity : BaseBarActivity() {
 
     //群聊置顶
     private fun referItemTop() {
+        val requestedTop = isTop
         OkHttpUtils.put().tag(TAG).setPath("/appapi/message/chatGroupTop")
             .addParams("user_id", AppManager.getUserId())
             .addParams("id", roomId)
@@ -204,6 +205,9 @@ class ChatGroupSettingActivity : BaseBarActivity() {
                         eventConversation.roomId = roomId
                         eventConversation.isTop = isTop
                         EventBus.getDefault().post(eventConversation)
+                    } else {
+                        this@ChatGroupSettingActivity.isTop = !requestedTop
+                        findViewById<SwitchButton>(R.id.uiTop).toggle(!requestedTop, false)
                     }
                 }
             })
@@ -228,8 +232,8 @@ class ChatGroupSettingActivity : BaseBarActivity() {
                         // "null" and never matches it. Other subscribers see only that the
                         // conversation list changed.
                         EventBus.getDefault().post(EventConversation())
-                        if (isChecked) {
-                            // Switching no-disturb on also runs the app's notification-setting
+                        if (!isChecked) {
+                            // Switching no-disturb off also runs the app's notification-setting
                             // check.
                             NotificationHelper.checkNotifySetting(this@ChatGroupSettingActivity)
                         }
@@ -314,10 +318,7 @@ class ChatGroupSettingActivity : BaseBarActivity() {
                 // The leave notice is the user's name followed by the group_leave text.
                 var beanUser: UserBean = AppManager.getBeanUser()
                 string = beanUser.name + string
-                // Both socket messages go out before the HTTP call and are sent whatever its
-                // result.
-                WebSocketManager.getInstance().send(CreateChatSend.getInstance().createGroupNotifyNews(roomId, string))
-                WebSocketManager.getInstance().send(CreateChatSend.getInstance().createGroupQuitUser(roomId, AppManager.getUserId().toString()))
+                // Both socket messages go out only after the server confirms the quit.
                 OkHttpUtils.put().tag(this@ChatGroupSettingActivity.TAG).setPath("/appapi/message/chatGroupUser")
                     .addParams("user_id", AppManager.getUserId())
                     .addParams("id", roomId)
@@ -326,6 +327,8 @@ class ChatGroupSettingActivity : BaseBarActivity() {
                         override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
                             super.onAfter(id, errCode, errMsg)
                             if (errCode == ErrCode.SUCCESS) {
+                                WebSocketManager.getInstance().send(CreateChatSend.getInstance().createGroupNotifyNews(roomId, string))
+                                WebSocketManager.getInstance().send(CreateChatSend.getInstance().createGroupQuitUser(roomId, AppManager.getUserId().toString()))
                                 var conversation = EventConversation()
                                 conversation.roomId = roomId
                                 conversation.isQuitGroup = true
