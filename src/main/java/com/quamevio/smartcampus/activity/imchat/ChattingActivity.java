@@ -199,6 +199,7 @@ public class ChattingActivity extends BaseRefreshActivity
         setIntent(intent);
         L.i(TAG, "onNewIntent");
         initInitent(intent);
+        chatAdapter.setGroup(isGroupChat, groupId);
         updateReadCount();
         // These reset to the first page in replace mode, so the new conversation's history
         // replaces the old list instead of being prepended to it.
@@ -229,6 +230,8 @@ public class ChattingActivity extends BaseRefreshActivity
             viewHolderBar.icMenu.setVisibility(isQuitGroup ? View.GONE : View.VISIBLE);
             xhsEmoticonsKeyBoard.setVisibility(isQuitGroup ? View.GONE : View.VISIBLE);
         } else {
+            viewHolderBar.icMenu.setVisibility(View.VISIBLE);
+            xhsEmoticonsKeyBoard.setVisibility(View.VISIBLE);
             // A one-to-one chat name is stored at once. A group name is stored only after
             // refreshChatGroup or a rename event.
             FailMsgManager.getInstance().saveChattingName(false, reciverId, receiverName);
