@@ -211,8 +211,8 @@ public class ChattingSettingActivity extends BaseBarActivity {
                     // Stored as 1 for do-not-disturb on and 0 for off.
                     ConversationSqlManager.updateSessionIdNotify(ECMessage.getSessionId(isGroupChat, userId), isNoDisturb ? 1 : 0);
                     EventBus.getDefault().post(new EventConversation());
-                    if (isNoDisturb) {
-                        // Only when turning do-not-disturb on, the system notification settings
+                    if (!isNoDisturb) {
+                        // Only when turning do-not-disturb off, the system notification settings
                         // are checked.
                         NotificationHelper.checkNotifySetting(ChattingSettingActivity.this);
                     }
