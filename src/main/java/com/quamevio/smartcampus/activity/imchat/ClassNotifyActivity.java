@@ -120,6 +120,7 @@ public class ClassNotifyActivity extends AppCompatActivity {
                         noDataImg.setImageResource(R.drawable.no_classnotify);
                     }
                 } else {
+                    noDataImg.setVisibility(View.GONE);
                     recyclerView.setAdapter(listBaseAdapter);
                 }
             }
