@@ -215,6 +215,8 @@ public class ContactAddActivity extends BaseRefreshActivity {
 
     // 关注取消关注人
     private void referRelation(final int position, final int user_id) {
+        // The row is taken now, while position still matches the list on screen.
+        final UserBean userBean = (UserBean) adapterContactAttention.getDataList().get(position);
 
         // The request does not say whether to follow or unfollow. On success the local flag is
         // inverted from 1 to 0 or from 0 to 1.
@@ -227,11 +229,13 @@ public class ContactAddActivity extends BaseRefreshActivity {
             public void onResponse(Bean response, int id) {
                 super.onResponse(response, id);
                 if (response.isRequstSuccess()) {
-                    // position is the one captured when the row was bound.
-                    UserBean userBean = (UserBean) adapterContactAttention.getDataList().get(position);
+                    // The row may have moved or gone if a new search ran meanwhile.
+                    int index = adapterContactAttention.getDataList().indexOf(userBean);
                     userBean.setIs_relation(userBean.getIs_relation() == 1 ? 0 : 1);
-                    adapterContactAttention.getDataList().set(position, userBean);
-                    adapterContactAttention.notifyItemChanged(position, "relation");
+                    if (index >= 0) {
+                        adapterContactAttention.getDataList().set(index, userBean);
+                        adapterContactAttention.notifyItemChanged(index, "relation");
+                    }
                     // This activity is subscribed too, so eventUserAtten applies the same value to
                     // the list again.
                     EventBus.getDefault().post(new EventAttention("" + userBean.getId(), userBean.getIs_relation() == 1));
