@@ -172,9 +172,9 @@ public class OrgActivity extends BaseRefreshActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.d(TAG, "type:" + type);
-        // A screen stays open only when the result code equals its type. Otherwise it passes the
-        // same code up and closes, so the stack pops down to the screen at that depth.
-        if (resultCode != type) {
+        // A screen stays open when the result code equals its type or is a plain cancel. Otherwise
+        // it passes the same code up and closes, so the stack pops down to the screen at that depth.
+        if (resultCode != type && resultCode != RESULT_CANCELED) {
             setResult(resultCode);
             back();
         }
