@@ -250,6 +250,7 @@ public class SearchContactActivity extends BaseRefreshActivity {
                         showAllSelect(1);
                         adapterContact.setDataList(dataBeans);
                     }else{
+                        showAllSelect(0);
                         showEmpty();
                     }
                 }
@@ -271,7 +272,7 @@ public class SearchContactActivity extends BaseRefreshActivity {
                     super.onResponse(response,id);
                     // Only a JSON object is parsed. Any other shape leaves groupData null and
                     // shows the empty state.
-                    String json = response.getData().toString();
+                    String json = response.getData() == null ? "" : response.getData().toString();
                     List<UserBean> groupData = null;
                     if(json.startsWith("{")){
                         JSONObject data = JSON.parseObject(json);
@@ -283,6 +284,7 @@ public class SearchContactActivity extends BaseRefreshActivity {
                         showAllSelect(1);
                         adapterContact.setDataList(groupData);
                     }else{
+                        showAllSelect(0);
                         showEmpty();
                     }
                 }
@@ -306,12 +308,18 @@ public class SearchContactActivity extends BaseRefreshActivity {
     private class AdapterContact extends ListBaseAdapter<UserBean> {
 
         /**
-         * Posts the "allCheck" payload to each row so the payload bind sets the box and updates
-         * ContactsAddManager row by row.
+         * Updates ContactsAddManager for every row, bound or not, then posts the "allCheck"
+         * payload so bound rows refresh their box.
          */
         public void selectAll(boolean isCheck){
             isAllChecks = isCheck;
             for (int i=0;i<getItemCount();i++){
+                UserBean bean = getDataList().get(i);
+                if(isCheck){
+                    ContactsAddManager.getInstance().addContacts(bean.getId()+"",bean.getName(),bean.getAvatar_path());
+                }else if(!ContactsAddManager.getInstance().hasAlreadyContacts(""+bean.getId())){
+                    ContactsAddManager.getInstance().removeContacts(bean.getId()+"");
+                }
                 notifyItemChanged(i,"allCheck");
             }
         }
@@ -381,7 +389,7 @@ public class SearchContactActivity extends BaseRefreshActivity {
                 CheckBox checkBox = holder.getView(R.id.checkbox);
                 checkBox.setChecked(isAllChecks);
                 UserBean bean = getDataList().get(position);
-                addOrRemove(checkBox,bean);
+                checkBox.setChecked(ContactsAddManager.getInstance().hasContacts(""+bean.getId()));
             }
         }
 
