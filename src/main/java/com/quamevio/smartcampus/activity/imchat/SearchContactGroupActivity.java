@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,13 +117,14 @@ public class SearchContactGroupActivity extends BaseBarActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH||
                         (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    searchKey = editSearch.getText().toString().trim();
-                    // searchKey has already been overwritten, so an empty submit also stops later
-                    // event-driven refreshes.
-                    if(TextUtils.isEmpty(searchKey)){
+                    String key = editSearch.getText().toString().trim();
+                    // searchKey is only overwritten by a non-empty key, so an empty submit keeps
+                    // event-driven refreshes of the shown results.
+                    if(TextUtils.isEmpty(key)){
                         ShowToast.showToast(R.string.empty_search);
                         return true;
                     }
+                    searchKey = key;
                     L.i(TAG, "searchKey:" + searchKey);
                     AppManager.hideSoft(SearchContactGroupActivity.this, v);
                     refreshData(searchKey);
@@ -153,6 +155,13 @@ public class SearchContactGroupActivity extends BaseBarActivity {
         @Override
         public Fragment getItem(int position) {
             return baseFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            baseFragments.set(position, fragment);
+            return fragment;
         }
     }
 
