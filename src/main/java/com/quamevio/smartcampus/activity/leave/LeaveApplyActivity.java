@@ -167,7 +167,7 @@ public class LeaveApplyActivity extends BaseBarActivity {
         roleRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         roleRecycler.setVisibility(View.GONE);
         // Both paths end in initData exactly once. requestLeaveDetail calls it itself, either
-        // directly when there is no leaveId or after the detail arrives.
+        // directly when there is no leaveId or once the detail request completes.
         if (getIntent() != null) {
             isReApply = getIntent().getBooleanExtra("isReApply", false);
             leaveId = getIntent().getIntExtra("leaveId", 0);
@@ -201,6 +201,7 @@ public class LeaveApplyActivity extends BaseBarActivity {
                     @Override
                     public void onAfter(int id, ErrCode errCode, String msg) {
                         super.onAfter(id, errCode, msg);
+                        if (errCode != ErrCode.SUCCESS && !isDestroyed()) initData();
                     }
 
                     @Override
@@ -470,7 +471,7 @@ public class LeaveApplyActivity extends BaseBarActivity {
                         } catch (Exception e) {
                             // A parse failure is routed through onAfter as NET_err_data, so the
                             // message is shown and the screen finishes, as for a failed request.
-                            super.onAfter(requestID, ErrCode.NET_err_data, e.getLocalizedMessage());
+                            onAfter(requestID, ErrCode.NET_err_data, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -566,7 +567,7 @@ public class LeaveApplyActivity extends BaseBarActivity {
 
         // Only a locally cropped picture is uploaded. A picture that came from an earlier
         // application keeps the "picture" value copied in refreshUI.
-        if (deleteImg.getVisibility() == View.VISIBLE && cropFile != null) {
+        if (deleteImg.getVisibility() == View.VISIBLE && cropFile != null && cropFile.exists()) {
             FileUploadUtil fileUploadUtil = new FileUploadUtil();
             fileUploadUtil.addFile(cropFile.getAbsolutePath());
             fileUploadUtil.setOnFileUploadListener(new OnFileUploadListener() {
