@@ -67,6 +67,13 @@ public class LeaveApprovalListActivity extends BaseBarActivity {
         selector = findViewById(R.id.leaveapproval_selector);
         viewPager = findViewById(R.id.leaveapproval_viewpager);
 
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotApprovaledFragment) {
+                notApprovaledFragment = (NotApprovaledFragment) f;
+            } else if (f instanceof ApprovaledFragment) {
+                approvaledFragment = (ApprovaledFragment) f;
+            }
+        }
         fragments.add(notApprovaledFragment);
         fragments.add(approvaledFragment);
         viewPager.setAdapter(new ApprovalAdapter(getSupportFragmentManager(), fragments));
