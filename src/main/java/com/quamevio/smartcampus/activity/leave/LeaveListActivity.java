@@ -2,6 +2,7 @@ package com.quamevio.smartcampus.activity.leave;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,6 +113,8 @@ public class LeaveListActivity extends BaseBarActivity {
         //接收订阅信息
         if (TextUtils.isEmpty(eventLeave.getId())) {
             //无leave_id 重新刷新数据
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             PAGE_INDEX = 1;
             getLeaveData();
         } else {
@@ -142,6 +145,7 @@ public class LeaveListActivity extends BaseBarActivity {
      */
     private void getLeaveData() {
         //获取请假数据
+        final int page = PAGE_INDEX;
         OkHttpUtils
                 .get()
                 .setPath("/appapi/leave/leave_list")
@@ -160,6 +164,9 @@ public class LeaveListActivity extends BaseBarActivity {
                             noDataImg.setVisibility(View.VISIBLE);
                             refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadMore(false);
+                            if (page > 1 && page == PAGE_INDEX) {
+                                PAGE_INDEX = page - 1;
+                            }
                         } else {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
@@ -169,6 +176,10 @@ public class LeaveListActivity extends BaseBarActivity {
                     @Override
                     public void onResponse(LeaveListBean leaveListBean, int id) {
                         super.onResponse(leaveListBean, id);
+                        // A response for a page that is no longer the current one is ignored.
+                        if (page != PAGE_INDEX) {
+                            return;
+                        }
                         // Missing data on the first page means there is nothing to show at all.
                         // Paging is shut off until the next pull-to-refresh.
                         if ((leaveListBean == null || leaveListBean.getData() == null || leaveListBean.getData().getData() == null) && PAGE_INDEX == 1) {
@@ -178,7 +189,7 @@ public class LeaveListActivity extends BaseBarActivity {
                             refreshLayout.setNoMoreData(true);
                             refreshLayout.setEnableLoadMore(false);
                             refreshLayout.finishRefresh();
-                        } else {
+                        } else if (leaveListBean != null && leaveListBean.getData() != null && leaveListBean.getData().getData() != null) {
                             List<LeaveListBean.DataBeanX.DataBean> leaveList = leaveListBean.getData().getData();
                             // A page shorter than PAGE_SIZE is the last one. For example, 7 rows
                             // on page 3 means no further request is made.
@@ -232,8 +243,12 @@ public class LeaveListActivity extends BaseBarActivity {
             // revoked.
             status.setText(dataBean.getDate_type());//状态文字取自date_type
             date.setText(dataBean.getCreate_time());
-            // Statuses 1 to 4 each get their own color. Status 0 and any other value leave the
-            // color as it is.
+            // Statuses 1 to 4 each get their own color. Status 0 and any other value use the
+            // layout's default color.
+            if (status.getTag(R.id.leavelist_status) == null) {
+                status.setTag(R.id.leavelist_status, status.getTextColors());
+            }
+            status.setTextColor((ColorStateList) status.getTag(R.id.leavelist_status));
             switch (dataBean.getStatus() + "") {
                 case "1":
                     status.setTextColor(Color.argb(255, 59, 176, 128));
