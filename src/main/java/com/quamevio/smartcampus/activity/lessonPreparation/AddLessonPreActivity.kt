@@ -374,13 +374,11 @@ class AddLessonPreActivity : BaseBarActivity() {
     }
 
     /**
-     * ContactsAddManager is a singleton, so for type 1 its invitation list is cleared here and
+     * ContactsAddManager is a singleton, so its invitation list is cleared here and
      * does not remain after this screen closes.
      */
     override fun onDestroy() {
-        if(type == 1) {
-            ContactsAddManager.getInstance().clear()
-        }
+        ContactsAddManager.getInstance().clear()
         super.onDestroy()
     }
 
@@ -518,6 +516,7 @@ class AddLessonPreActivity : BaseBarActivity() {
                 }
             }
             15 -> {//选择文件
+                if (resultCode != Activity.RESULT_OK || data == null) return
                 val uri = data?.data
                 val filePath =  FileUtils.getUriPath(this, uri)
                 if (filePath != null) {
