@@ -474,6 +474,11 @@ class DetailActivity : BaseRefreshActivity() {
             val dateFormat = DateFormat(DateFormat.getDayTime(bean.end_time))
             findViewById<TextView>(R.id.txt_lesson_enddate).text = dateFormat.getDate_Week()
             teacherAdapter?.setDataList(bean.teacher)
+        } else {
+            findViewById<TextView>(R.id.tagEnddate).visibility = View.GONE
+            findViewById<TextView>(R.id.txt_lesson_enddate).visibility = View.GONE
+            findViewById<TextView>(R.id.tagTeacher).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.recycleTeacher).visibility = View.GONE
         }
         findViewById<TextView>(R.id.txt_title).text = bean.prepare_name
         findViewById<TextView>(R.id.txt_lesson_profile).text = bean.profile
