@@ -346,7 +346,9 @@ public class LiveActivity extends BaseActivity implements OnFragmentLiveListener
                 LiveTalkFragment.refreshLiveStatus(liveStatus);
                 // Chat stays enabled only while the room is live. Every other status, including 3
                 // and 8, turns it off after the fragment has seen the new status.
-                if (liveStatus != 2) {
+                if (liveStatus != 2
+                        && LiveTalkFragment.xhsEmoticonsKeyBoard != null
+                        && LiveTalkFragment.xhsEmoticonsKeyBoard.getEtChat() != null) {
                     LiveTalkFragment.xhsEmoticonsKeyBoard.getEtChat().setEnabled(false);//非直播中时禁用聊天
                 }
             }
@@ -357,7 +359,10 @@ public class LiveActivity extends BaseActivity implements OnFragmentLiveListener
                 // Any non-success result stops playback, shows the message in the status text and
                 // marks the status as modified, so onDestroy() posts EventLive.
                 if (errCode != ErrCode.SUCCESS) {//请求失败
-                    LiveTalkFragment.xhsEmoticonsKeyBoard.getEtChat().setEnabled(false);//请求异常时禁用聊天
+                    if (LiveTalkFragment.xhsEmoticonsKeyBoard != null
+                            && LiveTalkFragment.xhsEmoticonsKeyBoard.getEtChat() != null) {
+                        LiveTalkFragment.xhsEmoticonsKeyBoard.getEtChat().setEnabled(false);//请求异常时禁用聊天
+                    }
                     liveVideoPlayer.showTxtLiveStatus(true);
                     getCurrentPlayer().getTxtLiveStatus().setText(msg);
                     getCurrentPlayer().getCurrentPlayer().release();//停止视频播放直播
