@@ -80,10 +80,10 @@ class LivePswActivity : BaseBarActivity() {
      * 监听按压delete键
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        super.onKeyDown(keyCode, event)
+        val handled = super.onKeyDown(keyCode, event)
         L.e(TAG, "keyCode:$keyCode:currentDeletePosition:$currentDeletePosition")
         // Only the focused box is cleared and focus steps back one, so the first box (index 0) is
-        // never cleared from here. False is returned after super, so the key still reaches normal
+        // never cleared from here. The result of super is returned, so the key still reaches normal
         // handling.
         if (keyCode == KeyEvent.KEYCODE_DEL)
             if (currentDeletePosition > 0) {
@@ -91,7 +91,7 @@ class LivePswActivity : BaseBarActivity() {
                 currentDeletePosition--
                 uiPswArr[currentDeletePosition]?.requestFocus()
             }
-        return false
+        return handled
     }
 
     /**
