@@ -204,10 +204,12 @@ public class LiveTimesetActivity extends BaseBarActivity {
 
         // The caller's bean is updated in place and sent back. Its openedGroup lets the next visit
         // reopen the same mode.
-        reservationBean.setStart_time(startTime);
-        reservationBean.setEnd_time(endTime);
-        reservationBean.setOpenedGroup(openedGroup);
-        intent.putExtra("beans", reservationBean);
+        if (reservationBean != null) {
+            reservationBean.setStart_time(startTime);
+            reservationBean.setEnd_time(endTime);
+            reservationBean.setOpenedGroup(openedGroup);
+            intent.putExtra("beans", reservationBean);
+        }
         // The caller reads this result under code 1000, with the extras "livetime" and "beans".
         setResult(1000, intent);
         finish();
@@ -276,13 +278,16 @@ public class LiveTimesetActivity extends BaseBarActivity {
 
             if (isExpand) {
                 viewHolder.imageView.setBackgroundResource(R.drawable.ic_radio_button_checked);
-                // openedGroup is only updated here, when an expanded header is drawn. submit()
+                // openedGroup is only updated here, when a header is drawn. submit()
                 // therefore relies on the list having redrawn after the user expands a group.
                 // Because only one group stays open, the last expanded header drawn is the current
                 // mode.
                 openedGroup = i;
             } else {
                 viewHolder.imageView.setBackgroundResource(R.drawable.ic_radio_button_unchecked);
+                if (openedGroup == i) {
+                    openedGroup = -1;
+                }
             }
 
             viewHolder.textView.setText(parentTitle[i]);
