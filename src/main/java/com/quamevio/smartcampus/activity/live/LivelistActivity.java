@@ -168,16 +168,19 @@ public class LivelistActivity extends BaseRefreshActivity {
     String sendLiveWatcher="";
     WebSocket mSocket;
     boolean isWebsocketOpen = false;
+    volatile boolean isWebsocketConnecting = false;
     private void connectionWs(){
         // The socket is opened at most once while it is open. After a close or failure, the next
         // successful list request reconnects.
-        if(isWebsocketOpen)
+        if(isWebsocketOpen || isWebsocketConnecting)
             return;
+        isWebsocketConnecting = true;
         mSocket = WebSocketHelper.getSocketConnect(new WebSocketListenHelper(){
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 isWebsocketOpen = true;
+                isWebsocketConnecting = false;
                 L.i(TAG,"连接提交："+sendLiveWatcher);
                 // The room list goes out only once the socket is open. It is the latest list built
                 // in onResponse.
@@ -188,12 +191,14 @@ public class LivelistActivity extends BaseRefreshActivity {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 isWebsocketOpen = false;
+                isWebsocketConnecting = false;
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 isWebsocketOpen = false;
+                isWebsocketConnecting = false;
             }
 
             @Override
@@ -263,6 +268,8 @@ public class LivelistActivity extends BaseRefreshActivity {
     protected void onDestroy() {
         if (mSocket != null)
             mSocket.close(1000, null);
+        isWebsocketOpen = false;
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
