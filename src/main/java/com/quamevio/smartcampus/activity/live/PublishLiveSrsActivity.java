@@ -388,6 +388,8 @@ public class PublishLiveSrsActivity extends BaseActivity
                             finish();
                         }
                     });
+        } else {
+            finish();
         }
     }
 
