@@ -184,6 +184,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
             reservationBean.setClass_id(data.getClass_id().split(","));
         }
         liveDetail.setText(data.getProfile());
+        reservationBean.setProfile(data.getProfile());
     }
 
     @Override
@@ -335,6 +336,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
                         }).start();
                     } else {
                         ShowToast.showToast(String.format(getResources().getString(R.string.err_upload_file_faid), filePath));
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -385,6 +387,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
                 // Parsing and the toasts, EventBus post and finish run back on the UI thread. On
                 // success, EventLive is posted before finish so listeners can refresh.
                 runOnUiThread(()->{
+                  try {
                     Bean bean = JSON.parseObject(responseStr, Bean.class);
                     if (bean.getStatus().equals("success")) {
                         ShowToast.showToast(bean.getMsg().toString());
@@ -401,6 +404,9 @@ public class ReservationLiveActivity extends BaseBarActivity {
                         }
                         ShowToast.showToast(errorMsg.toString());
                     }
+                  } catch (Exception e) {
+                    ShowToast.showToast("请求失败，数据异常");
+                  }
                 });
             } else {
                 ShowToast.showToast("请求失败，请稍后重试");
