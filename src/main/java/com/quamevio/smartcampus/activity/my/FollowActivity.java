@@ -130,6 +130,9 @@ public class FollowActivity extends BaseBarActivity {
                         } else {
                             refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadMore(false);
+                            if (PAGE_INDEX > 1) {
+                                PAGE_INDEX--;
+                            }
                         }
                     }
 
@@ -195,7 +198,7 @@ public class FollowActivity extends BaseBarActivity {
                         // notify it instead of replacing it.
                         if (followList.getAdapter() != null) {
                             if (PAGE_INDEX != 1) {
-                                followList.getAdapter().notifyItemRangeInserted(followList.getAdapter().getItemCount(), mData.size());
+                                followList.getAdapter().notifyItemRangeInserted(mData.size() - response.getData().size(), response.getData().size());
                             } else {
                                 followList.getAdapter().notifyDataSetChanged();
                             }
