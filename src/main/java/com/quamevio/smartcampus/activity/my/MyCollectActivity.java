@@ -136,18 +136,16 @@ public class MyCollectActivity extends BaseBarActivity {
                 .addParams("data_type", 0)
                 .build()
                 .execute(new AppGenericsCallback<CollectBeans>() {
-                    // Whichever request finishes first stops the spinner on both lists, not only
-                    // on its own. On any code other than SUCCESS no spinner is stopped.
+                    // Each request stops only the spinner of its own list, whatever the result
+                    // code.
                     @Override
                     public void onAfter(int id, ErrCode code, String message) {
                         super.onAfter(id, code, message);
-                        if (code == ErrCode.SUCCESS) {
-                            if (classFragment.getRefreshLayout().isRefreshing()) {
-                                runOnUiThread(() -> classFragment.getRefreshLayout().finishRefresh());
-                            }
-                            if (resourceFragment.getRefreshLayout().isRefreshing()) {
-                                runOnUiThread(() -> resourceFragment.getRefreshLayout().finishRefresh());
-                            }
+                        if (origin == 0 && classFragment.getRefreshLayout().isRefreshing()) {
+                            runOnUiThread(() -> classFragment.getRefreshLayout().finishRefresh());
+                        }
+                        if (origin == 1 && resourceFragment.getRefreshLayout().isRefreshing()) {
+                            runOnUiThread(() -> resourceFragment.getRefreshLayout().finishRefresh());
                         }
                     }
 
