@@ -112,9 +112,10 @@ public class MyInfoActivity extends BaseBarActivity {
         String nowName = mData.get("name");
         String nowSex = mData.get("sex");
         String nowDetail = mData.get("detail");
+        if (mData.isEmpty()) return;
         // Nothing is sent unless at least one field differs from the last loaded or saved
         // baseline.
-        if (nowName.equals(defName) && nowSex.equals(defSex) && nowDetail.equals(defDetail)) {
+        if (TextUtils.equals(nowName, defName) && TextUtils.equals(nowSex, defSex) && TextUtils.equals(nowDetail, defDetail)) {
             ShowToast.showToast(R.string.toast_info_no_modify);
             return;
         }
@@ -223,6 +224,12 @@ public class MyInfoActivity extends BaseBarActivity {
          * the mData value stored under keys[n].
          */
         String[] keys = new String[]{"avatar", "account", "school", "name", "sex", "detail"};
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MyInfoViewHolder(LayoutInflater.from(MyInfoActivity.this).inflate(R.layout.myinfo_layout, parent, false));
