@@ -130,9 +130,6 @@ public class MyLiveInfoActivity extends BaseBarActivity {
     public void requestData() {
         super.requestData();
 
-        // The list is emptied before the request, so every refresh rebuilds all rows from the new
-        // response instead of appending to the old ones.
-        mData.clear();
         OkHttpUtils.get().tag(TAG)
                 .setPath("/appapi/live/live")
                 .addParams("liveid",liveid)
@@ -159,6 +156,9 @@ public class MyLiveInfoActivity extends BaseBarActivity {
                         // The button state is set before the rows are rebuilt. A new adapter is
                         // attached on every response, so getItemCount reads the fresh status.
                         initUIData();
+                        // The list is emptied when the response arrives, so every refresh rebuilds
+                        // all rows from the new response instead of appending to the old ones.
+                        mData.clear();
                         mData.add(data.getName());
                         mData.add(duration);
                         mData.add(data.getRecorder_name());
@@ -195,9 +195,10 @@ public class MyLiveInfoActivity extends BaseBarActivity {
         // Each case sets the bottom bar's visibility itself, and only the creator of the live sees
         // the action button.
         switch (liveDetailBean.getData().getStatus_2()){
-            //未开始和已结束隐藏底部按钮
+            //未开始、已结束和已过期隐藏底部按钮
             case 1:
             case 3:
+            case 4:
                 btnLl.setVisibility(View.GONE);
                 break;
             case 2:
@@ -416,6 +417,7 @@ public class MyLiveInfoActivity extends BaseBarActivity {
 
         startActivity(intent);
         // This page is closed so that returning from the push page does not show the stale status.
+        setResult(resultCode);
         finish();
     }
 
