@@ -263,7 +263,7 @@ public class UploadResourceActivity extends BaseBarActivity {
             ShowToast.showToast("简介字数超过限制，请重新检查后再试");
             return;
         }
-        if (TextUtils.isEmpty(title.getText().toString())) {
+        if (TextUtils.isEmpty(title.getText().toString().trim())) {
             ShowToast.showToast("请输入视频名称");
             return;
         }
