@@ -444,6 +444,7 @@ public class UserCenterActivity extends BaseBarActivity {
     private void refresUi() {
         if (userId.equals("" + AppManager.getUserId())) {
             imgAtten.setVisibility(View.GONE);
+            mImgReport.setVisibility(View.GONE);
             imgMsg.setVisibility(View.GONE);
             isTeacherAdmin = AppManager.getCurrentUserRoleId().equals("6");
         } else {
