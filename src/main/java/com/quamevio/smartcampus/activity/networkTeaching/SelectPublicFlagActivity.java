@@ -199,7 +199,7 @@ public class SelectPublicFlagActivity extends BaseBarActivity {
             back();
             return true;
         } else {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
