@@ -104,7 +104,7 @@ public class SelectScoreTypeActivity extends BaseBarActivity {
             back();
             return true;
         } else {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
