@@ -388,7 +388,7 @@ public class SelectVideoActivity extends BaseRefreshActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
