@@ -164,6 +164,15 @@ public class DownloadInfoBuild {
     }
 
 
+    /**
+     * A name or path as a query value of a download URL: only '&', '#' and '+', which would split,
+     * cut or change the query, are escaped, so URLs that worked before (the download records' keys)
+     * stay the same.
+     */
+    public static String queryValue(String value){
+        return String.valueOf(value).replace("&", "%26").replace("#", "%23").replace("+", "%2B");
+    }
+
     public static String getDownloadInfo(DownloadResBean resBean){
         // Serialized with fastjson; getDownloadResBean reverses it.
         return JSON.toJSONString(resBean);

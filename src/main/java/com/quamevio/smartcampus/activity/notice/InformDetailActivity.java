@@ -167,6 +167,9 @@ public class InformDetailActivity extends BaseBarActivity {
                     startActivity(intent);
                 }
             });
+        } else {
+            viewHolderBar.txtRight.setText("");
+            viewHolderBar.txtRight.setOnClickListener(null);
         }
         txtInformTitle.setText(data.getTitle());
         ClassInformBean.ClassBean[] classBeen = data.getClassX();
@@ -179,9 +182,10 @@ public class InformDetailActivity extends BaseBarActivity {
         }
         adaperClazz.setDataList(stringList);
 
-        // An empty user name keeps whatever text the view already shows.
+        // An empty user name clears the view.
         if(!TextUtils.isEmpty(data.getUser_name()))
         txtInformUser.setText(""+data.getUser_name());
+        else txtInformUser.setText("");
         // The server timestamp is in seconds and is scaled to milliseconds, e.g. 1500000000
         // becomes 1500000000000.
         txtInformDate.setText(DateFormat.longToDate2(data.getCreate_time_timestamp()*1000));
@@ -194,6 +198,7 @@ public class InformDetailActivity extends BaseBarActivity {
 
         String attchmentPath = data.getAttach();
         if(TextUtils.isEmpty(attchmentPath)) {
+            imgPhotoLayout.setVisibility(View.GONE);
             layoutFile.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }else {
@@ -211,9 +216,9 @@ public class InformDetailActivity extends BaseBarActivity {
                 layoutFile.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
                 // The shown name is the title plus the path's suffix from its last dot, e.g. title
-                // "Plan" with "/up/f.pdf" gives "Plan.pdf". That dot may sit anywhere in the path.
+                // "Plan" with "/up/f.pdf" gives "Plan.pdf". Only a dot after the last slash counts.
                 fileName = data.getTitle();
-                if(attchmentPath.contains(".")) {
+                if(attchmentPath.lastIndexOf(".")>attchmentPath.lastIndexOf("/")) {
                     fileName +=attchmentPath.substring(attchmentPath.lastIndexOf("."));
                 }
                 icFile.setImageResource(GlideUtils.formatFileIc(data.getFile_type()));
@@ -240,7 +245,7 @@ public class InformDetailActivity extends BaseBarActivity {
                 .setFileUrl(beanClassInform.getAttach())
                 .setFileType(beanClassInform.getFile_type())
                 .setDownloadType(1)
-                .setFileUsername(fileName)
+                .setFileUsername(beanClassInform.getUser_name())
                 .setFileUserid(beanClassInform.getCreate_id())
                 .setFileAvatar(beanClassInform.getAvatar_path())
                 .setDownoadFileUrl(getResourceDownloadPath(beanClassInform.getTitle(),beanClassInform.getAttach()))
@@ -252,10 +257,10 @@ public class InformDetailActivity extends BaseBarActivity {
 
     /**
      * Builds a URL like APP_URL + "/index/resource/download_video_file?name=Plan&path=/up/f.pdf".
-     * Name and path are appended as given.
+     * Name and path have '&', '#' and '+' escaped.
      */
     private String getResourceDownloadPath(String name,String path) {
-        return OkHttpUtils.APP_URL+"/index/resource/download_video_file?name="+name+"&path="+path;
+        return OkHttpUtils.APP_URL+"/index/resource/download_video_file?name="+DownloadInfoBuild.queryValue(name)+"&path="+DownloadInfoBuild.queryValue(path);
     }
 
     private void initBar() {
