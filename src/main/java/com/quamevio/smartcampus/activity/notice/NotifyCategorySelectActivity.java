@@ -85,9 +85,9 @@ public class NotifyCategorySelectActivity extends BaseRefreshActivity {
                     String[] values = new String[adapter.gradesList.size()];
                     // Names are copied only when both lists have the same size; otherwise every
                     // entry of "value" stays null.
-                    if (adapter.gradesListValue.size() == adapter.gradesList.size()) {
-                        for (int i = 0; i < adapter.gradesList.size(); i++) {
-                            gradeIds[i] = adapter.gradesList.get(i);
+                    for (int i = 0; i < adapter.gradesList.size(); i++) {
+                        gradeIds[i] = adapter.gradesList.get(i);
+                        if (adapter.gradesListValue.size() == adapter.gradesList.size()) {
                             values[i] = adapter.gradesListValue.get(i);
                         }
                     }
@@ -95,7 +95,7 @@ public class NotifyCategorySelectActivity extends BaseRefreshActivity {
                     intent.putExtra("value", values);
                 } else if (type == 1) {
                     userIds = new String[adapter.usersList.size()];
-                    if (adapter.usersList.size() < 0) {
+                    if (adapter.usersList.size() < 1) {
                         ShowToast.showToast(getResources().getString(R.string.toast_empty_user));
                         return;
                     }
@@ -202,18 +202,21 @@ public class NotifyCategorySelectActivity extends BaseRefreshActivity {
 
         @Override
         public void setDataList(Collection<CateOrgBean> list) {
-            Iterator<CateOrgBean> it = list.iterator();
-            while (it.hasNext()) {
-                CateOrgBean cateOrgBean = it.next();
-                if (type == 0) {
-                    if (gradesList.contains(cateOrgBean.getId())) {
-                        gradesListValue.add(cateOrgBean.getOrg_tre_name());
-                    }
-                } else {
-                    if (usersList.contains(cateOrgBean.getId())) {
-                        usersListValue.add(cateOrgBean.getName());
+            List<String> ids = type == 0 ? gradesList : usersList;
+            List<String> values = type == 0 ? gradesListValue : usersListValue;
+            values.clear();
+            for (String id : ids) {
+                String value = null;
+                Iterator<CateOrgBean> it = list.iterator();
+                while (it.hasNext()) {
+                    CateOrgBean cateOrgBean = it.next();
+                    String beanId = cateOrgBean.getId();
+                    if (id == null ? beanId == null : id.equals(beanId)) {
+                        value = type == 0 ? cateOrgBean.getOrg_tre_name() : cateOrgBean.getName();
+                        break;
                     }
                 }
+                values.add(value);
             }
             // Called after the names are collected, so the loop sees the new list before it is
             // shown.
