@@ -87,7 +87,7 @@ public class SendNoticeActivity extends BaseBarActivity {
             "application/pdf",
             "application/vnd.ms-powerpoint",
             "application/vnd.openxmlformats-officedocument.presentationml.presentation",
-            "application/vnd.ms-excel application/x-excel",
+            "application/vnd.ms-excel", "application/x-excel",
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
             "text/plain",
             "image/*"
@@ -128,6 +128,8 @@ public class SendNoticeActivity extends BaseBarActivity {
             @Override
             public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
                 bgaSortableNinePhotoHelper.onClickDeleteNinePhotoItem(sortableNinePhotoLayout, view, position, model, models);
+                fileUpload = null;
+                attach = "";
                 // After the only photo is deleted, the screen returns to the empty attachment
                 // state with the add icon showing.
                 imgPhotoLayout.setVisibility(View.GONE);
@@ -195,7 +197,8 @@ public class SendNoticeActivity extends BaseBarActivity {
                 break;
             case R.id.ic_close:
                 // Clears the attachment path and goes back to the add icon.
-                attach = null;
+                attach = "";
+                fileUpload = null;
                 icAdd.setVisibility(View.VISIBLE);
                 layoutFile.setVisibility(View.GONE);
                 break;
@@ -375,8 +378,8 @@ public class SendNoticeActivity extends BaseBarActivity {
 
 
     /**
-     * Fills the form from an existing notice. A null bean leaves the form unchanged. The bean is
-     * kept so refer can send its attach again on update.
+     * Fills the form from an existing notice. A null bean leaves the form unchanged. The attach
+     * path is kept so refer can send it again on update.
      */
     private void refreshUi(ClassInformDetailBean bean) {
         if (bean == null) return;
@@ -607,7 +610,7 @@ public class SendNoticeActivity extends BaseBarActivity {
                     .addParams("class_id", gradeIds);
 
             if (TextUtils.isEmpty(path)) {
-                builder.addParams("file_path", beanClassInform.getAttach());
+                builder.addParams("file_path", attach);
             } else {
                 builder.addParams("file_path", path);
             }
@@ -666,7 +669,7 @@ public class SendNoticeActivity extends BaseBarActivity {
                 mimetype_str += types[i] + ";";
             }
             mimetype_str = mimetype_str.substring(0, mimetype_str.length() - 1);
-            type = mimetype_str;
+            type = types.length == 1 ? types[0] : "*/*";
         }
         intent.setType(type);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
