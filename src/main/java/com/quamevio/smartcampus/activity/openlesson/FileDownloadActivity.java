@@ -70,6 +70,7 @@ public class FileDownloadActivity extends BaseBarActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadService = ((DownloadService.DwonloadBinder) service).getService();
+            initDownloadStatus();
         }
 
         @Override
@@ -112,8 +113,8 @@ public class FileDownloadActivity extends BaseBarActivity {
                 public void call(Boolean granted) {
                     if (granted) {
                         createDownloadTask();
-                        // Binding is asynchronous, so the service is usually not connected yet and
-                        // the listener is not reattached here.
+                        // Binding is asynchronous, so the service is usually not connected yet;
+                        // onServiceConnected then reattaches the listener.
                         initDownloadStatus();
                     } else {
                         ShowToast.showToast(R.string.toast_permission_file);
@@ -235,14 +236,14 @@ public class FileDownloadActivity extends BaseBarActivity {
      * 生成视频下载文件地址
      */
     private String getVideoDownloadPath() {
-        // Name and path are appended as they are. For example name a.mp4 and path /f/a.mp4 give
+        // Name and path have '&', '#' and '+' escaped. For example name a.mp4 and path /f/a.mp4 give
         // base + "/index/resource/download_video_file?name=a.mp4&path=/f/a.mp4".
         String video_download_url = MyApplication.getHttp()
                 + "/index/resource/download_video_file"
                 + "?name="
-                + downloadResBean.getFileName()
+                + DownloadInfoBuild.queryValue(downloadResBean.getFileName())
                 + "&path="
-                + downloadResBean.getFileUrl();
+                + DownloadInfoBuild.queryValue(downloadResBean.getFileUrl());
 
 
         return video_download_url;
