@@ -206,6 +206,7 @@ public class LessonDetailActivity extends GSYBaseActivityDetail {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Saves the last played second seen by onProgress (0 if there was none) and the inherited
         // isComplete, not the in-memory record.
         dbVideoRecordManager.insert("" + AppManager.getUserId(), id + "", playTimeSec + "", isComplete);
