@@ -350,8 +350,6 @@ public class LessonSelectActivity extends BaseRefreshActivity {
         }
 
         requestCall
-                .addParams("org_id", 2)
-                .addParams("type", 2)
                 .build().execute(new AppGenericsCallback<ListBean<CateOrgBean>>() {
             @Override
             public void onResponse(ListBean<CateOrgBean> response, int id) {
