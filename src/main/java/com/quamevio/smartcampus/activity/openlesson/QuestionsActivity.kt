@@ -49,6 +49,7 @@ class QuestionsActivity : BaseActivity() {
         // -1 means no id was passed; back() then leaves with result code 0.
         if (videoTestId == -1){
             back()
+            return
         }
 
         if(orientation){
