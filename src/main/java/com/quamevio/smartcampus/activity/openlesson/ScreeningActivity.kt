@@ -216,7 +216,7 @@ class ScreeningActivity : Dialog {
 
         requestPhase()
         requestGrade(study_section_id)
-        requestSubject(grade_id)
+        requestSubject(if (grade_id == "0") study_section_id else grade_id)
     }
 
     /**
@@ -360,7 +360,7 @@ class ScreeningActivity : Dialog {
                 setSingleLine(true)
                 val params = layoutParams as LinearLayout.LayoutParams
                 params.topMargin = padding
-                params.bottomMargin = position
+                params.bottomMargin = padding
                 params.height = this@CateChildAdapter.height
                 ellipsize = TextUtils.TruncateAt.MARQUEE
                 setTextColor(ContextCompat.getColor(mContext, R.color.txt_index_menu))
