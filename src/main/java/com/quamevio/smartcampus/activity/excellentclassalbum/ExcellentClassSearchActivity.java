@@ -124,8 +124,9 @@ public class ExcellentClassSearchActivity extends BaseRefreshActivity implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Some keyboards send an Enter key event instead of IME_ACTION_SEARCH. The event
                 // is null for plain IME actions, hence the null check.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 
                     searchKey = editSearch.getText().toString().trim();
                     L.i(TAG, "searchKey:" + searchKey);

@@ -113,7 +113,8 @@ public class ContactAddActivity extends BaseRefreshActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard search action comes with a null event, so the event is checked for
                 // null before the Enter key test.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchKey = editSearch.getText().toString().trim();
                     L.i(TAG, "searchKey:" + searchKey);
                     // Old results are cleared first so a search with no matches does not leave the

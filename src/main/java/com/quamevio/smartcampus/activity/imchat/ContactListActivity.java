@@ -120,9 +120,10 @@ public class ContactListActivity extends BaseRefreshActivity  {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Accepts either the keyboard's search action or a hardware Enter key. keyEvent is
                 // null for keyboard actions, so it is checked before use.
-                if (i == EditorInfo.IME_ACTION_SEARCH
+                if ((i == EditorInfo.IME_ACTION_SEARCH
                         ||
-                        keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()) {
+                        keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())
+                        && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     // The trimmed text becomes the keyword for every later request, including
                     // refreshes, until cancel clears it. An empty result sends no keyword.
                     searchKey = editSearch.getText().toString().trim();

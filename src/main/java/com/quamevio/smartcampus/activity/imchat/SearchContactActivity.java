@@ -116,8 +116,9 @@ public class SearchContactActivity extends BaseRefreshActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // For IME actions the event is null; the second test catches a hardware Enter key.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH||
-                        (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH||
+                        (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchKey = editSearch.getText().toString().trim();
                     L.i(TAG, "searchKey:" + searchKey);
 

@@ -115,8 +115,9 @@ public class SearchContactGroupActivity extends BaseBarActivity {
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH||
-                        (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH||
+                        (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String key = editSearch.getText().toString().trim();
                     // searchKey is only overwritten by a non-empty key, so an empty submit keeps
                     // event-driven refreshes of the shown results.

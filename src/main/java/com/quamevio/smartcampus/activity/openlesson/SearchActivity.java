@@ -117,8 +117,9 @@ public class SearchActivity extends BaseRefreshActivity implements SearchHostroy
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Both the IME search action and a hardware Enter key trigger a search. The event
                 // can be null for IME actions, hence the null check.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchKey = editSearch.getText().toString().trim();
                     L.i(TAG, "searchKey:" + searchKey);
                     // A blank or whitespace-only key only shows a toast. Returning false leaves
