@@ -15,9 +15,10 @@ class SchoolIndexActivity:BaseBarActivity() {
         id=intent.getStringExtra("id")?:""
         var name=intent.getStringExtra("name")
         viewHolderBar.txtTitle.text=name
-        var indexFragment=IndexFragment()
+        val existing=supportFragmentManager.findFragmentByTag(IndexFragment::class.java.simpleName) as? IndexFragment
+        var indexFragment=existing?:IndexFragment()
         indexFragment.setHideTop(true)
-        supportFragmentManager
+        if(existing==null) supportFragmentManager
             .beginTransaction()
             .add(R.id.fragContent,indexFragment,IndexFragment::class.java.simpleName)
             .commit()
