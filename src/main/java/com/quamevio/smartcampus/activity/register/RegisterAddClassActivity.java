@@ -359,7 +359,10 @@ public class RegisterAddClassActivity extends BaseBarActivity {
                         // dialog is not shown as checked next time.
                         adapterGrade.checkValue = cateOrgBeanGrade;//设置checkValue值
                         adapterGrade.setDataList(response.getData());
-                        if (!isAdapterGrageNoClear) adapterClass.clear();
+                        if (!isAdapterGrageNoClear) {
+                            classRequestGrade = null;
+                            adapterClass.clear();
+                        }
                         // Built with setOutCancel(false), unlike the section sheet, so the buttons
                         // handle closing.
                         new DialogBuilder().setGravity(Gravity.BOTTOM).setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -416,8 +419,12 @@ public class RegisterAddClassActivity extends BaseBarActivity {
         }
     }
 
+    // The grade whose classes were requested last. Only its response may fill the class list.
+    private CateOrgBean classRequestGrade;
+
     //刷新班级列表适配器
     private void refreshClass(CateOrgBean cateOrgBean) {
+        classRequestGrade = cateOrgBean;
         // The same endpoint as the invite lookup, queried by org_id to list a grade's classes.
         OkHttpUtils.get().setPath("/appapi/login/get_class_by_classpassword")
                 .addParams("org_id", cateOrgBean.getId())
@@ -425,6 +432,9 @@ public class RegisterAddClassActivity extends BaseBarActivity {
             @Override
             public void onResponse(GetClassBean response, int id) {
                 super.onResponse(response, id);
+                if (classRequestGrade != cateOrgBean) {
+                    return;
+                }
                 if (response != null && response.getData() != null && response.getData().size() >= 1) {
                     adapterClass.setDataList(response.getData());
                 } else {
