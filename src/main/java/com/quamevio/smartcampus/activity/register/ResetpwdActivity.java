@@ -189,6 +189,7 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                             resetViewClick(v, finalWeburl);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowToast.showToast("请求失败");
                         }
                     }
                 });
@@ -335,7 +336,7 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
         super.onDestroy();
         if (getsms_thread == null)
             return;
-        if (getsms_thread.isInterrupted())
+        if (!getsms_thread.isInterrupted())
             getsms_thread.interrupt();
     }
 
@@ -370,6 +371,7 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                     colddown--;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             interrupt();
