@@ -31,6 +31,7 @@ import java.util.ArrayList;
 public class LearnResourceActivity extends OpenLessonActivity {
 
     ResourceSubjectAdapter resourceSubjectAdapter;
+    private int listRequestSeq;
 
 
     @Override
@@ -132,6 +133,7 @@ public class LearnResourceActivity extends OpenLessonActivity {
     @Override
     public void sortDataRequest(int positon, boolean desc, ResultData where) {
         setSelectPosition(positon);
+        final int seq = ++listRequestSeq;
         GetBuilder builder = OkHttpUtils.get().tag(TAG).setPath("/appapi/resource/resource")
                 .addParams("authority", 1);
         // The tab position picks the sort field. Any position other than 0 to 2 sends no orderby.
@@ -170,6 +172,9 @@ public class LearnResourceActivity extends OpenLessonActivity {
             @Override
             public void onResponse(DataBeanList<SubjectBean> response, int id) {
                 super.onResponse(response, id);
+                if (seq != listRequestSeq) {
+                    return;
+                }
                 // Page 1 means the list is replaced; any later page is appended.
                 isRefresh = page_index == 1;
                 //根据 总数量 跟当前全部数量 判断是否可以上拉加载更多
@@ -182,8 +187,8 @@ public class LearnResourceActivity extends OpenLessonActivity {
                 } else {
                     // setHasMore is given the item count from before this page is added.
                     setHasMore(resourceSubjectAdapter.getItemCount(), response.getData());
-                    // Uses the position captured when this request was built, which may differ
-                    // from the tab selected now.
+                    // Uses the position captured when this request was built; only the latest
+                    // request gets here.
                     resourceSubjectAdapter.setOrderby(positon);
                     if (isRefresh) {
                         resourceSubjectAdapter.setDataList(response.getData().getData());
