@@ -415,7 +415,9 @@ public class EditScheduleCoordinationActivity extends BaseBarActivity {
         List<String> role_id = new ArrayList<>();
         String[] split = userArr.split(",");
         for (String s : split) {
-            role_id.add(s);
+            if (!s.equals("")) {
+                role_id.add(s);
+            }
         }
         if (startTime == null || startTime.equals("")) {
             ShowToast.showToast("请日程时间");
