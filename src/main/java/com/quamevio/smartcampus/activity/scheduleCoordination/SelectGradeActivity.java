@@ -193,6 +193,6 @@ public class SelectGradeActivity extends BaseBarActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
