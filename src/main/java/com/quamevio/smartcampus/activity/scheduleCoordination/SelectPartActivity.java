@@ -123,6 +123,6 @@ public class SelectPartActivity extends BaseBarActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
