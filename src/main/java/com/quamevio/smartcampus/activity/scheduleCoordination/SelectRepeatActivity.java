@@ -162,6 +162,6 @@ public class SelectRepeatActivity extends BaseBarActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
