@@ -188,6 +188,6 @@ public class SelectScheduleTypeActivity extends BaseBarActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
