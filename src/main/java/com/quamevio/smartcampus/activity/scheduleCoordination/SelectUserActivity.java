@@ -196,6 +196,6 @@ public class SelectUserActivity extends BaseBarActivity {
             back();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
