@@ -347,6 +347,7 @@ public class LeaveApplyActivity extends BaseBarActivity {
         if (requestCode == 20 && cropFile != null) showResizeImageView(cropFile);
         // The capture Uri is rebuilt from the same file, so it must use the same authority as at
         // launch.
+        if (requestCode == 80 && file == null) file = new File(FileAccessor.getTempPicturePathName(), "temp.jpg");
         if (requestCode == 80)
             if (Build.VERSION.SDK_INT >= 24)
                 resizeImage(FileProvider.getUriForFile(LeaveApplyActivity.this,

@@ -220,6 +220,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
         // The camera was given `file` as its output, so the photo is read back from that path. The
         // FileProvider authority here must match the one used when the capture intent was built.
         if (requestCode == 80) {
+            if (file == null) file = new File(FileAccessor.getTempPicturePathName(), "temp.jpg");
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, "com.quamevio.smartcampus.fileProvider", file);

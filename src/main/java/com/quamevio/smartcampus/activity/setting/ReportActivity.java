@@ -256,6 +256,9 @@ public class ReportActivity extends BaseBarActivity {
                 }
                 break;
             case 80:
+                if (file == null) {
+                    file = new File(FileAccessor.getTempPicturePathName(), "temp.jpg");
+                }
                 // Rebuilds the URI the same way it was built when the camera was launched, because
                 // the camera wrote into file.
                 resizeImage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.quamevio.smartcampus.fileProvider", file) : Uri.fromFile(file));
