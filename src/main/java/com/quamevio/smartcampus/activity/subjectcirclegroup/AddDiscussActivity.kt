@@ -56,6 +56,7 @@ class AddDiscussActivity : BaseBarActivity() {
     var loadingMsg = ""
     var uploadImgPath: MutableList<String> = arrayListOf()
     var uploadFilePath: MutableList<String> = arrayListOf()
+    private var resourceIdBeforeRefer = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_discuss)
@@ -216,6 +217,7 @@ class AddDiscussActivity : BaseBarActivity() {
         }
 
         htmlContent = rich_content.htmlText
+        resourceIdBeforeRefer = resource_id
 
         // Any dialog left from an earlier publish attempt is closed before a new one is built.
         loadingDialog?.cancel()
@@ -355,16 +357,20 @@ class AddDiscussActivity : BaseBarActivity() {
                     var resources = ""
                     var isOk = true
                     for (entry in result.entries) {
-                        val response = OkHttpUtils.post().setPath("/appapi/group/bind_chat_resource")
-                                .addParams("group_id", groupId)
-                                .addParams("file_path", entry.value.file_path)
-                                .addParams("file_type", entry.value.file_type)
-                                .addParams("file_name", entry.value.file_name)
-                                .addParams("post_fix", entry.value.post_fix)
-                                .build()
-                                .execute()
-                        // A non-successful HTTP response is skipped without clearing isOk, so that
-                        // file's id is simply left out.
+                        val response = try {
+                            OkHttpUtils.post().setPath("/appapi/group/bind_chat_resource")
+                                    .addParams("group_id", groupId)
+                                    .addParams("file_path", entry.value.file_path)
+                                    .addParams("file_type", entry.value.file_type)
+                                    .addParams("file_name", entry.value.file_name)
+                                    .addParams("post_fix", entry.value.post_fix)
+                                    .build()
+                                    .execute()
+                        } catch (e: Exception) {
+                            isOk = false
+                            break
+                        }
+                        // A non-successful HTTP response clears isOk and stops binding.
                         if (response.isSuccessful) {
                             val jsonObject = JSONObject(response.body()?.string())
                             if (jsonObject.getString("status").equals("success", true)) {
@@ -378,6 +384,10 @@ class AddDiscussActivity : BaseBarActivity() {
                                 // this loop are not submitted.
                                 break
                             }
+                        } else {
+                            response.body()?.close()
+                            isOk = false
+                            break
                         }
                     }
                     //绑定成功，将需要提交的资源ID换为绑定后的
@@ -440,6 +450,8 @@ class AddDiscussActivity : BaseBarActivity() {
                 if (errCode == ErrCode.SUCCESS) {
                     setResult(Activity.RESULT_OK)
                     back()
+                } else {
+                    resource_id = resourceIdBeforeRefer
                 }
             }
 
