@@ -132,6 +132,7 @@ public class CircleGroupDetailActivity extends BaseRefreshActivity {
         if (groupId == null) {
             ShowToast.showToast(R.string.toast_no_group);
             back();
+            return;
         }
         // Each section shows only a short preview, so there is no next page to load.
         refreshLayout.setEnableLoadMore(false);//没有加载更多，可以禁用掉
@@ -645,6 +646,7 @@ public class CircleGroupDetailActivity extends BaseRefreshActivity {
             txtDiscuss.setVisibility(group_status == 1 ? View.VISIBLE : View.GONE);
             // Grey is the default for statuses not listed below.
             int textColor = Color.parseColor("#7D7D7D");
+            txtStatus.setOnClickListener(null);
             switch (group_status) {
                 case 1://审批通过
                     textColor = Color.parseColor("#3BB080");
