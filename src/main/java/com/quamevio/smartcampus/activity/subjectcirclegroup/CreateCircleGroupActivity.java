@@ -159,6 +159,7 @@ public class CreateCircleGroupActivity extends BaseBarActivity {
             @Override
             public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
                 bgaSortableNinePhotoHelper.onClickDeleteNinePhotoItem(sortableNinePhotoLayout, view, position, model, models);
+                fileUpload = null;
                 // After the single picture is deleted, the add button is shown again in place of
                 // the photo layout.
                 imgPhotoLayout.setVisibility(View.GONE);
