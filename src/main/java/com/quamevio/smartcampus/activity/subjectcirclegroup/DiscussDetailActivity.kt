@@ -255,6 +255,9 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             }
         }
 
+        reviewList.clear()
+        discussReviewAdapter?.clear()
+        tvMoreDiscuss.visibility = View.GONE
         if (!jsonObject.isNull("children")) {
             val children = jsonObject.getString("children")
             // Replaces reviewList. The toggle below reads the property, so it always sees the
@@ -352,6 +355,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
             if (recyclerChild.adapter != null) {
                 (recyclerChild.adapter as ListBaseAdapter<ChildrenBean>).clear()
             }
+            layout.visibility = View.GONE
             return
         }
         recyclerChild.layoutManager = LinearLayoutManager(this)
