@@ -92,8 +92,8 @@ class ListMembersActivity : BaseRefreshActivity() {
             holder.getView<TextView>(R.id.txt_name).text = member.user_name
 
             // Only the first entry of message is shown.
-            val messageBean = member.message[0]
-            val info = "${messageBean.role_name} ${member.subject_name} ${messageBean.org_name}"
+            val messageBean = member.message.firstOrNull()
+            val info = "${messageBean?.role_name} ${member.subject_name} ${messageBean?.org_name}"
             // String templates print null fields as "null", so those are removed, leaving only the
             // spaces.
             holder.getView<TextView>(R.id.txt_info).text = info.replace("null", "")
