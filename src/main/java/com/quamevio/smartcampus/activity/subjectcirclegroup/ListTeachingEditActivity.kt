@@ -141,7 +141,7 @@ class ListTeachingEditActivity : BaseRefreshActivity() {
                 .addParams("group_id", groupId)
                 .addParams("user_id", AppManager.getUserId())
                 .addParams("type", 2)
-                .addParams("order_type", "time")
+                .addParams("order_type", order)
                 .addParams("page", page_index)
                 .addParams("size", 10)
                 .addParams("data_type", 2)
