@@ -117,6 +117,7 @@ class ListUploadFileActivity : BaseBarActivity() {
                 // Stops the refresh loop, so a late tick cannot overwrite the final state of this
                 // row.
                 mHandler.removeMessages(1)
+                refreshCurPosition(path)
                 if (isSuccess) {
                     curPercen = 100
                     // The row is set to 100 and then removed, which shifts the positions of later
