@@ -48,12 +48,12 @@ class SettingActivity : BaseBarActivity() {
         })
         findViewById<LinearLayout>(R.id.layoutTeaching).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                // Replaces the activity's own intent with a fresh one carrying only order and
-                // groupId. Request code 3 matches onActivityResult.
-                intent = Intent(this@SettingActivity,ListTeachingEditActivity::class.java)
-                intent.putExtra("order",0)
-                intent.putExtra("groupId",groupId)
-                startActivityForResult(intent,3)
+                // Builds a separate fresh intent carrying only order and groupId, leaving the
+                // activity's own intent untouched. Request code 3 matches onActivityResult.
+                val teachingIntent = Intent(this@SettingActivity,ListTeachingEditActivity::class.java)
+                teachingIntent.putExtra("order",0)
+                teachingIntent.putExtra("groupId",groupId)
+                startActivityForResult(teachingIntent,3)
             }
         })
         // The initial state is set before the change listener is attached, so it does not send a
