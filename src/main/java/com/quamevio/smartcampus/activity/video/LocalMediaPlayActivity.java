@@ -77,6 +77,7 @@ public class LocalMediaPlayActivity extends BaseActivity {
         L.d(TAG, "本地视频path：" + localPath);
         if (TextUtils.isEmpty(localPath)) {
             finish();
+            return;
         }
         // A missing title is shown as empty text, not null.
         String videoName = intent.getStringExtra(LocalMediaPlayActivity.VIDEO_NAME);
@@ -177,6 +178,9 @@ public class LocalMediaPlayActivity extends BaseActivity {
             String[] proj = {MediaStore.Images.Media.DATA};
             Uri uri = Uri.parse(contentUri);
             cursor = getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
