@@ -17,6 +17,7 @@ import com.net.okhttp.utils.L
 import com.net.sample_okhttp.AppGenericsCallback
 import org.json.JSONObject
 import java.io.File
+import java.io.IOException
 
 /**
  * Teacher's answer card, which submits the marking for one record. scoreArr and commentArr are
@@ -135,9 +136,13 @@ class AnswerCardTeacherActivity : AnswerCardActivity() {
                                 // successful upload it holds the server path and isNoUpload is
                                 // cleared, so a retry does not upload it again.
                                 if (question.type == 2 && question.isNoUpload) {
-                                    val response =
+                                    val response = try {
                                         OkHttpUtils.post().tag(TAG).setPath("/appapi/message/chatAddPicture")
                                             .addParams("type", 1).addFile("file", file.name, file).build().execute()
+                                    } catch (e: IOException) {
+                                        runOnUiThread { listener(false) }
+                                        return@Thread
+                                    }
                                     if (response.isSuccessful) {
                                         val string = response.body()?.string()
                                         L.i(TAG, "语音上传：$string")
@@ -146,11 +151,15 @@ class AnswerCardTeacherActivity : AnswerCardActivity() {
                                             val path = jsonObject.getJSONObject("data").getString("path")
                                             question.isNoUpload = false
                                             question.comment = path
+                                        } else {
+                                            runOnUiThread { listener(false) }
+                                            return@Thread
                                         }
                                     } else {
                                         // The first unsuccessful response stops the whole loop and
                                         // reports false. Comments already uploaded keep their
                                         // server paths.
+                                        response.body()?.close()
                                         runOnUiThread { listener(false) }
                                         return@Thread
                                     }
