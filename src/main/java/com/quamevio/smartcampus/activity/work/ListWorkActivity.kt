@@ -317,11 +317,18 @@ open class ListWorkActivity : BaseRefreshActivity() {
                     studentId=response.data[0].id;
                     studentName=response.data[0].name;
                     classid=response.data[0].userBindGrades?.getOrNull(0)?.id
-                    if(classid==null) ShowToast.showToast(R.string.toast_no_class)
                     clazzInformValue?.let { viewHolderBar.txtTitle.setText(String.format(it,studentName)) }
                     isRefresh = true
                     refreshLayout.setEnablePureScrollMode(false)
-                    requestData()
+                    if(classid==null){
+                        ShowToast.showToast(R.string.toast_no_class)
+                        refreshLayout.setEnableRefresh(false)
+                        refreshLayout.setEnableLoadMore(false)
+                        refreshLayout.finishRefresh()
+                        loadingLayout.showEmpty()
+                    }else {
+                        requestData()
+                    }
                 }else{
                     showEmpty()
                 }
