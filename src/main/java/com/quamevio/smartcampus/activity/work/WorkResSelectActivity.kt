@@ -368,11 +368,11 @@ class WorkResSelectActivity : BaseRefreshActivity() {
     }
     fun deleteItem(item: String) {
         if(arrIds!=null){
-            val temp_arrays = arrayOfNulls<String>(arrIds!!.size-1)
+            val temp_arrays = arrayListOf<String>()
             for (i in arrIds!!.indices) {
-                temp_arrays[i]=arrIds!![i+1]
+                if (arrIds!![i] != item) temp_arrays.add(arrIds!![i])
             }
-            arrIds = arrIds
+            arrIds = temp_arrays.toTypedArray()
         }
 
     }
