@@ -45,18 +45,22 @@ public class BindingStudentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingStudentViewHolder viewHolder = (BindingStudentViewHolder) holder;
-        // p is fixed when the row is bound. The delete click below relies on it.
+        // p is the position when the row is bound. The delete click reads the current one.
         int p = viewHolder.getAdapterPosition();
         viewHolder.studentInfo.setText(bindingList.get(p));
         viewHolder.studentInfo.setPadding(5, 2, 5, 2);
         viewHolder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.login_but_jianshao_defalut));
         viewHolder.imageView.setOnClickListener(v->{
+            int pos = viewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Both lists are trimmed at the same index to keep them aligned.
-            bindingList.remove(p);
-            studentIdList.remove(p);
-            notifyItemRemoved(p);
-            // The rows after p are rebound so that their captured p moves down by one.
-            notifyItemRangeChanged(p,getItemCount()-p);
+            bindingList.remove(pos);
+            studentIdList.remove(pos);
+            notifyItemRemoved(pos);
+            // The rows after pos are rebound so that their shown position moves down by one.
+            notifyItemRangeChanged(pos,getItemCount()-pos);
             // When the list becomes empty, the next button is hidden and the list background is
             // cleared.
             if (getItemCount() == 0) {
