@@ -87,6 +87,8 @@ public class BottomDialogAdapter extends RecyclerView.Adapter {
                 // checkbox rows use GONE.
                 if (holder.getAdapterPosition() == getItemCount()-1) {
                     ((ButtonViewholder)holder).line.setVisibility(View.INVISIBLE);
+                } else {
+                    ((ButtonViewholder)holder).line.setVisibility(View.VISIBLE);
                 }
                 break;
             case TYPE_RADIOBUTTON:
@@ -100,6 +102,7 @@ public class BottomDialogAdapter extends RecyclerView.Adapter {
                     ((CheckboxViewholder) holder).checkBox.setChecked(!isChecked);
 
                 });
+                ((CheckboxViewholder) holder).checkBox.setOnCheckedChangeListener(null);
                 // Restores the stored state for this row. After setDatas, checkList has one entry
                 // per entry of datas.
                 if(checkList.size()!=0) {
@@ -126,6 +129,8 @@ public class BottomDialogAdapter extends RecyclerView.Adapter {
                 });
                 if (holder.getAdapterPosition() == getItemCount()-1) {
                     ((CheckboxViewholder)holder).line.setVisibility(View.GONE);
+                } else {
+                    ((CheckboxViewholder)holder).line.setVisibility(View.VISIBLE);
                 }
                 break;
         }
