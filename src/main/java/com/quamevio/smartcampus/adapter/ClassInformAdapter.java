@@ -95,6 +95,7 @@ public class ClassInformAdapter extends ListBaseAdapter<ClassInformBean> {
         }
 
         final LinearLayout layoutEdit = holder.getView(R.id.layout_edit);
+        setEditShow(layoutEdit,holder.getView(R.id.ic_edit),false);
         holder.getView(R.id.ic_edit).setVisibility(isShowEdit?View.VISIBLE:View.GONE);
         holder.getView(R.id.ic_edit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +133,7 @@ public class ClassInformAdapter extends ListBaseAdapter<ClassInformBean> {
                     icNoRead.setVisibility(View.GONE);
                     hasRead = true;
                     ClassInformBean.HaveSeeUserBean haveSeeUserBean = new ClassInformBean.HaveSeeUserBean();
-                    haveSeeUserBean.setId(bean.getCreate_id());
+                    haveSeeUserBean.setId(AppManager.getUserId());
                     haveSeeUserBean.setName(""+bean.getUsername());
                     haveSeeUserBean.setAvatar_path(""+bean.getAvatar_path());
                     getDataList().get(position).getHave_see_user().add(haveSeeUserBean);
