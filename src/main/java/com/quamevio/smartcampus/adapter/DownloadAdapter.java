@@ -55,15 +55,30 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
      */
     private Map<Integer,Boolean> checks = new HashMap<>();
     /**
+     * Id of the task each holder is currently bound to.
+     */
+    private Map<SuperViewHolder,Integer> boundTaskIds = new HashMap<>();
+    /**
      * Writes progress and end state into the row views of the holder it was created with, so each
      * instance belongs to a single bound row.
      */
     private class DownloadProgressListener extends DownloadListenerProgressWithSpeed {
 
         SuperViewHolder holder;
+        DownloadTask task;
         public DownloadProgressListener(SuperViewHolder holder) {
             super(null);
             this.holder=holder;
+        }
+
+        public DownloadProgressListener(SuperViewHolder holder, DownloadTask task) {
+            this(holder);
+            this.task=task;
+        }
+
+        private boolean isBoundToTask() {
+            Integer boundId = boundTaskIds.get(holder);
+            return task != null && boundId != null && boundId == task.getId();
         }
 
         public void initView(View itemView, LinearLayout llProgress, ProgressBar pbProgress, TextView txtProgress,
@@ -73,6 +88,9 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
         @Override
         public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
             super.infoReady(task, info, fromBreakpoint, model);
+            if (!isBoundToTask()) {
+                return;
+            }
             ImageView icStartPause = (ImageView) holder.getView(R.id.ic_start_pause);
             icStartPause.setImageResource(R.drawable.video_click_pause_selector);
         }
@@ -80,6 +98,9 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
         @Override
         public void progress(int progress,String speed) {
             super.progress(progress,speed);
+            if (!isBoundToTask()) {
+                return;
+            }
 
             ProgressBar pbProgress = (ProgressBar)holder.getView(R.id.progress);
             TextView txtProgress = (TextView)holder.getView(R.id.txt_progress);
@@ -92,7 +113,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
         public void taskEnd(DownloadTask task,EndCause cause,Exception exception, SpeedCalculator taskSpeedCal) {
             super.taskEnd(task,cause,exception,taskSpeedCal);
 
-            if (holder == null) {
+            if (holder == null || !isBoundToTask()) {
                 return;
             }
 
@@ -197,6 +218,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
         TextView txtResUserName = (TextView)holder.getView(R.id.txtResUserName);
 
         DownloadTask task = getDataList().get(position);
+        boundTaskIds.put(holder, task.getId());
         DownloadResBean downloadResBean = DownloadInfoBuild.getDownloadResBean(task.getVideoInfo());
         icCheck.setVisibility(isEdit?View.VISIBLE:View.GONE);
 
@@ -258,6 +280,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                 });
             }else{
                 layoutProgress.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
                 layoutInfoVideo.setVisibility(View.GONE);
                 layoutInfoRes.setVisibility(View.GONE);
                 // No breakpoint info yet means nothing has been downloaded, so the progress views
@@ -292,8 +315,9 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                         DownloadTask taskPendingOrRunning = StatusUtil.findSameTask(task);
                         if (taskPendingOrRunning!=null){
                             final StatusUtil.Status status = StatusUtil.getStatus(taskPendingOrRunning);
-                            taskPendingOrRunning.replaceListener(new DownloadProgressListener(holder));
+                            taskPendingOrRunning.replaceListener(new DownloadProgressListener(holder, taskPendingOrRunning));
                             getDataList().set(position,taskPendingOrRunning);
+                            boundTaskIds.put(holder, taskPendingOrRunning.getId());
                             // A running task is cancelled, which acts as pause, while an idle or
                             // pending task is queued again.
                             switch (status) {
@@ -304,7 +328,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                                 case IDLE:
                                 case PENDING:
                                     icStartPause1.setImageResource(R.drawable.video_click_pause_selector);
-                                    taskPendingOrRunning.enqueue(new DownloadProgressListener(holder));
+                                    taskPendingOrRunning.enqueue(new DownloadProgressListener(holder, taskPendingOrRunning));
                                     break;
                                 case COMPLETED:
                                     new LocalFileUtil().openAndroidFile((Activity) mContext, task.getFile());
@@ -312,7 +336,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                             }
                         }else{
                             L.e("版本适配","taskPendingOrRunning==null");
-                            task.enqueue(new DownloadProgressListener(holder));
+                            task.enqueue(new DownloadProgressListener(holder, task));
                         }
 
                     }
@@ -393,7 +417,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
      * 判断是否是一个数字
      */
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(str);
         if (isNum.matches()) {
             return true;
