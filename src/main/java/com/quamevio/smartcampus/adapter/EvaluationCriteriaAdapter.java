@@ -35,6 +35,7 @@ public class EvaluationCriteriaAdapter extends ListBaseAdapter<StandardItemChild
 
         TextView tvProject = holder.getView(R.id.tv_project);
         LinearLayout llContent = holder.getView(R.id.ll_content);
+        llContent.removeAllViews();
 
         tvProject.setText(itemChild.getName());
         if (itemChild.getChild() != null && itemChild.getChild().size() > 0) {
