@@ -102,6 +102,9 @@ public class LessonAccessoryAdapter extends ListBaseAdapter<LessonAccessoryBean>
         // Holders are reused, so a row that held a finished file must lose its open-file click
         // first.
         holder.itemView.setOnClickListener(null);
+        icDownload.setOnClickListener(null);
+        icDownload.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
         // COMPLETED counts only with a stored record. COMPLETED without one falls through to the
         // download branch below.
         if (downLoadStatus == StatusUtil.Status.COMPLETED && StatusUtil.hasRecord(task)) {
@@ -115,9 +118,8 @@ public class LessonAccessoryAdapter extends ListBaseAdapter<LessonAccessoryBean>
             });
         }else
         if (downLoadStatus != StatusUtil.Status.PENDING
-                && downLoadStatus != StatusUtil.Status.RUNNING
-                && downLoadStatus != StatusUtil.Status.IDLE) {
-            // PENDING, RUNNING and IDLE all go to the in-progress branch. Any other status shows
+                && downLoadStatus != StatusUtil.Status.RUNNING) {
+            // PENDING and RUNNING go to the in-progress branch. Any other status shows
             // the download button.
             icDownload.setImageResource(R.drawable.guangbo_but_xaizai_defalut);
             icDownload.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +150,7 @@ public class LessonAccessoryAdapter extends ListBaseAdapter<LessonAccessoryBean>
         File parent = FileAccessor.getFilePathName();
         // Downloads go through the server's download endpoint with name and path as query values,
         // while setFileUrl keeps the raw path.
-        String fileUrl = MyApplication.getHttp() + "/index/resource/download_video_file?name=" + bean.getName() + "&path=" + bean.getPath();
+        String fileUrl = MyApplication.getHttp() + "/index/resource/download_video_file?name=" + DownloadInfoBuild.queryValue(bean.getName()) + "&path=" + DownloadInfoBuild.queryValue(bean.getPath());
         DownloadResBean downloadResBean = new DownloadInfoBuild()
                 .setResourceId(bean.getId())
                 .setFileName(bean.getName())
