@@ -21,7 +21,9 @@ import com.scwang.smartrefresh.base.ListBaseAdapter;
 import com.scwang.smartrefresh.base.SuperViewHolder;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Request;
 
@@ -34,6 +36,8 @@ public class LessonReviewAdapter extends ListBaseAdapter<CommentBean> {
     DateFormat dateFormat = new DateFormat();
 
     int maxUserNameWidth;
+
+    private final Set<Integer> pendingLikes = new HashSet<>();
 
     /**
      * Leaves 180dp of the screen width for the avatar, date and other fields on the name line.
@@ -113,6 +117,9 @@ public class LessonReviewAdapter extends ListBaseAdapter<CommentBean> {
      * toggles the praise.
      */
     private void requestLike(final View v, final int position, final int commentId, final boolean isPraise) {
+        if (!pendingLikes.add(commentId)) {
+            return;
+        }
         OkHttpUtils.post()
                 .setPath("/appapi/video/video_comment_praise")
                 .addParams("user_id", AppManager.getUserId())
@@ -143,6 +150,7 @@ public class LessonReviewAdapter extends ListBaseAdapter<CommentBean> {
                     @Override
                     public void onAfter(int id, ErrCode errCode, String msg) {
                         super.onAfter(id, errCode, msg);
+                        pendingLikes.remove(commentId);
                         v.setEnabled(true);
                     }
                 });
