@@ -60,6 +60,7 @@ public class LiveAdapter extends ListBaseAdapter<LiveBean> {
         ICLock.setVisibility(TextUtils.isEmpty(bean.getPassword()) ? View.GONE : View.VISIBLE);
         livelistItemWatcher.setCompoundDrawables(drawableSee, null, null, null);
         livelistItemWatcher.setCompoundDrawablePadding(10);
+        livelistItemWatcher.setText(bean.getWatcherNum() == null ? "" : bean.getWatcherNum());
 
         livelistItemAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
