@@ -97,6 +97,7 @@ public class LiveTalkAdapter extends ListBaseAdapter<LiveTalkData> {
             } else {
                 showTxt = String.format(Locale.CHINA, "%s", talkData.getContent());
                 color = Color.GRAY;
+                holder.itemView.setOnClickListener(null);
             }
             SystemViewHolder viewHolder = (SystemViewHolder) holder;
             viewHolder.textView.setTextColor(color);
