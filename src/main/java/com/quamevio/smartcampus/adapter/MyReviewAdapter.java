@@ -164,7 +164,7 @@ public class MyReviewAdapter extends ListBaseAdapter<CommentBean> {
      * nothing.
      */
     private void requestDel(final int position) {
-        CommentBean commentBean = getDataList().get(position);
+        final CommentBean commentBean = getDataList().get(position);
         RequestCall requestCall = null;
         switch (type) {
             case 0:
@@ -199,7 +199,10 @@ public class MyReviewAdapter extends ListBaseAdapter<CommentBean> {
                 // The row is dropped, and the listener told, only on SUCCESS. On failure the list
                 // is left unchanged.
                 if (errCode == ErrCode.SUCCESS) {
-                    remove(position);
+                    int index = getDataList().indexOf(commentBean);
+                    if (index >= 0) {
+                        remove(index);
+                    }
                     if (onDelListener != null) {
                         onDelListener.onDelResult();
                     }
