@@ -386,14 +386,15 @@ public class NewsAdapter extends ListBaseAdapter<NewsBean> {
         for (int i = 0; i < getDataList().size(); i++) {
             if (getDataList().get(i).getToId().equals(userName)) {
                 slideRecyclerView.closeMenu();
-                remove(i);
+                remove(i--);
             }
         }
     }
 
     /**
-     * position was captured when the dialog opened, and the same index is removed when the request
-     * succeeds. Types other than 0 and 3 return without sending a request.
+     * position is the row's index when the delete is confirmed. When the request succeeds, that
+     * same conversation is removed from wherever it then sits. Types other than 0 and 3 return
+     * without sending a request.
      */
     private void deleteConversation(final int position) {
 
@@ -418,7 +419,10 @@ public class NewsAdapter extends ListBaseAdapter<NewsBean> {
                     public void onResponse(Bean res, int id) {
                         super.onResponse(res, id);
                         if (res.isRequstSuccess()) {
-                            remove(position);
+                            int index = getDataList().indexOf(newsBean);
+                            if (index >= 0) {
+                                remove(index);
+                            }
                             slideRecyclerView.closeMenu();
                             // An emptied list asks the listener to reload; otherwise
                             // EventReadCount(-3) is posted.
@@ -525,10 +529,12 @@ public class NewsAdapter extends ListBaseAdapter<NewsBean> {
      */
     private class DialogMsgDelete extends BaseDialog {
         int position;
+        NewsBean newsBean;
 
         public DialogMsgDelete(Context context, int position) {
             super(context);
             this.position = position;
+            this.newsBean = getDataList().get(position);
 
         }
 
@@ -551,7 +557,10 @@ public class NewsAdapter extends ListBaseAdapter<NewsBean> {
             findViewById(R.id.txt_sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteConversation(position);
+                    int index = getDataList().indexOf(newsBean);
+                    if (index >= 0) {
+                        deleteConversation(index);
+                    }
                     dismiss();
                 }
             });
