@@ -67,6 +67,8 @@ public class PartitionListAdapter extends ListBaseAdapter<PartitionListItem> {
         final ChildListAdapter adapter =new ChildListAdapter(mContext);
         adapter.setDataList(partition.children);
         recyclerView.setAdapter(adapter);
+        recyclerView.setVisibility(View.VISIBLE);
+        iconState.setImageResource(R.drawable.arrow_down);
 
         holder.getView(R.id.linearLayout_parent).setOnClickListener(new View.OnClickListener() {
             @Override
