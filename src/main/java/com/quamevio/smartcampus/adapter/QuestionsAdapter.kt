@@ -140,6 +140,12 @@ class QuestionsAdapter(context: Context) : ListBaseAdapter<VideoQuesitonBean>(co
                 it.background.setLevel(1)
                 answerMap[dataList[position].question_id] = "D"
             }
+            when(answerMap[dataList[position].question_id]){
+                "A"-> icA.background.setLevel(1)
+                "B"-> icB.background.setLevel(1)
+                "C"-> icC.background.setLevel(1)
+                "D"-> icD.background.setLevel(1)
+            }
         }
 
         // Options with empty text are hidden. A two-option question shows only A and B.
