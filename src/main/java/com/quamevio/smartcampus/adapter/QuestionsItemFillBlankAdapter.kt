@@ -2,6 +2,8 @@ package com.quamevio.smartcampus.adapter
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.text.Editable
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import com.quamevio.smartcampus.R
@@ -18,14 +20,17 @@ class QuestionsItemFillBlankAdapter(context: Context) :
      */
     var answerCount = 1
     /**
-     * getAnswerArr reads its values from this view's children.
+     * getAnswerArr reads its values from the text entered per position.
      */
     var recyclerView:RecyclerView? = null
     var user_answer_status:Int = 0
 
+    private val typed = mutableMapOf<Int, String>()
+
     var answer: List<String> = mutableListOf<String>()
         set(value) {
             field = value
+            typed.clear()
             notifyDataSetChanged()
         }
 
@@ -57,8 +62,18 @@ class QuestionsItemFillBlankAdapter(context: Context) :
             // The first row reads fillTag + "1:".
             txtName.text = "$fillTag${position + 1}:"
 
-            // If answer is shorter than answerCount, the remaining fields keep their text.
-            if(position < answer.size) text.setText(answer[position])
+            // If answer is shorter than answerCount, the remaining fields show only what was typed there.
+            (text.tag as? TextWatcher)?.let { text.removeTextChangedListener(it) }
+            text.setText(typed[position] ?: answer.getOrNull(position) ?: "")
+            val watcher = object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    typed[position] = s?.toString() ?: ""
+                }
+            }
+            text.addTextChangedListener(watcher)
+            text.tag = watcher
         }
 
     }
@@ -66,8 +81,8 @@ class QuestionsItemFillBlankAdapter(context: Context) :
     fun getAnswerArr():List<String>{
         val list = mutableListOf<String>()
         for (i in 0 until answerCount){
-            // A missing child, or an unset recyclerView, yields the string "null".
-            list.add(recyclerView?.getChildAt(i)?.findViewById<EditText>(R.id.editAnswer)?.getText().toString())
+            // A blank with no typed text and no saved answer yields an empty string.
+            list.add(typed[i] ?: answer.getOrNull(i) ?: "")
         }
         return list
     }
