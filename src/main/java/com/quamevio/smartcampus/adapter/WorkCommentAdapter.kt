@@ -80,7 +80,9 @@ class WorkCommentAdapter(context: Context) :
             icDelete.visibility = if (isEdit) View.VISIBLE else View.GONE
             icDelete.setOnClickListener {
                 // The listener gets the item before it leaves the list.
-                listenerDelete?.invoke(dataList[position])
+                if (this@WorkCommentAdapter::listenerDelete.isInitialized) {
+                    listenerDelete.invoke(dataList[position])
+                }
                 remove(position)
             }
             val item = dataList[position]
