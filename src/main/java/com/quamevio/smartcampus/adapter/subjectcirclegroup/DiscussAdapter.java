@@ -120,8 +120,9 @@ public class DiscussAdapter extends ListBaseAdapter<DiscussBean> {
 	private void clickFans(int position) {
 		// Toggles the like on the server with gpid always 0. The local state changes only after a
 		// successful response.
+		final DiscussBean target = getDataList().get(position);
 		OkHttpUtils.post().setPath("/appapi/group/add_chat_fas")
-				.addParams("id", getDataList().get(position).getId())
+				.addParams("id", target.getId())
 				.addParams("gpid", 0)
 				.build()
 				.execute(new AppGenericsCallback<Bean>(true, true) {
@@ -129,20 +130,22 @@ public class DiscussAdapter extends ListBaseAdapter<DiscussBean> {
 					public void onAfter(int id, ErrCode errCode, String errMsg) {
 						super.onAfter(id, errCode, errMsg);
 						if (errCode == ErrCode.SUCCESS) {
-							// The list is read again at the same position when the response
-							// arrives. The change goes to whichever entry sits there then.
-							DiscussBean bean = getDataList().get(position);
+							// The change goes to the entry the request was sent for, wherever
+							// it sits in the list when the response arrives.
+							DiscussBean bean = target;
 							int status = bean.getIs_fav();
 							
 							// 0 becomes 1. Any other value counts as liked and becomes 0.
 							status = status == 0 ? 1 : 0;
-							getDataList().get(position).setIs_fav(status);
+							bean.setIs_fav(status);
 							int count = bean.getFav_num();
 							count = status == 1 ? ++count : --count;
 							// The count moves by one and is clamped at zero. For example, 3 liked
 							// gives 4, and 0 unliked stays 0.
-							getDataList().get(position).setFav_num(count >= 0 ? count : 0);
-							notifyItemChanged(position);
+							bean.setFav_num(count >= 0 ? count : 0);
+							int index = getDataList().indexOf(bean);
+							if (index >= 0)
+								notifyItemChanged(index);
 						}
 					}
 				});
