@@ -142,7 +142,7 @@ public class MyApplication extends MultiDexApplication {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 })
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
@@ -205,8 +205,7 @@ public class MyApplication extends MultiDexApplication {
 
 
     /**
-     * 使信任任意主机名，取消SSL验证，防止出现javax.net.ssl.SSLHandshakeException: java.security.cert.CertificateException: No subject
-     * alternative DNS name matching XXX found
+     * 使用系统默认的证书校验及主机名校验初始化HTTPS连接
      */
     public static void handleSSLHandshake() {
         try {
@@ -222,11 +221,12 @@ public class MyApplication extends MultiDexApplication {
                 }
             }};
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return defaultVerifier.verify(hostname, session);
                 }
             });
         } catch (Exception e) {
