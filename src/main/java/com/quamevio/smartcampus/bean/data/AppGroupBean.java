@@ -1,5 +1,6 @@
 package com.quamevio.smartcampus.bean.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AppGroupBean {
@@ -8,6 +9,9 @@ public class AppGroupBean {
     private List<AppModelBean> modelBeans;
 
     public void addItemModelBean(AppModelBean modelBean) {
+        if (modelBeans == null) {
+            modelBeans = new ArrayList<>();
+        }
         modelBeans.add(modelBean);
     }
 
