@@ -51,7 +51,7 @@ public class DBSearchManager {
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 L.i(SEARCH, "更新:" + name);
-                insert = db.update(SEARCH, cv, SEARCH_name + " = ?", new String[]{"" + name});
+                insert = db.update(SEARCH, cv, SEARCH_name + " = ? and " + SEARCH_type + " = ? ", new String[]{"" + name, "" + type});
             } else {
                 insert = db.insert(SEARCH, "name", cv);
                 L.i(SEARCH, "插入:" + name);
