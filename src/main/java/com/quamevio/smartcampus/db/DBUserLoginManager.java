@@ -105,7 +105,10 @@ public class DBUserLoginManager {
         if (ip.endsWith("/")) {
             ip = ip.substring(0, ip.length() - 1);
         }
-        Cursor query = db.query(DB_NAME, null, KEY_IP + " like ?", new String[]{"%" + ip + "%"}, null, null, KEY_TIME + " desc", maxCount + "");
+        if (!ip.startsWith("http")) {
+            ip = "http://" + ip;
+        }
+        Cursor query = db.query(DB_NAME, null, KEY_IP + " = ?", new String[]{ip}, null, null, KEY_TIME + " desc", maxCount + "");
         List<LoginUser> list = new ArrayList<LoginUser>();
         while (query.moveToNext()) {
             LoginUser ins = new LoginUser();
