@@ -260,7 +260,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
     public void requestData() {
         super.requestData();
         // "-1" ends the refresh indicator and shows the empty state without a request.
-        if (gradeId.equals("-1")) {
+        if ("-1".equals(gradeId)) {
             finishRefresh(ErrCode.SUCCESS, "");
             showEmpty();
         } else if (!TextUtils.isEmpty(gradeId) && !gradeId.equals("0")) {
@@ -308,7 +308,9 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
                         }
                     });
         } else {
-            // No valid grade: only a toast is shown.
+            // No valid grade: the refresh indicator ends, the empty state and a toast are shown.
+            finishRefresh(ErrCode.SUCCESS, "");
+            showEmpty();
             ShowToast.showToast(R.string.toast_select_grade);
         }
     }
