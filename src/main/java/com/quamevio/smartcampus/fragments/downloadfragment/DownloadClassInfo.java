@@ -49,6 +49,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 切换课程 状态 item绑定 等操作
@@ -65,8 +66,8 @@ public class DownloadClassInfo extends Fragment implements Serializable{
     ImageView noDataImg;
     private static final int TAG_REFRESH_BUTTON = 0;
     /**
-     * Sets the select-all button text. Messages arrive from the worker threads started by the
-     * checkbox listeners, so the text change runs on the handler's own thread.
+     * Sets the select-all button text. Messages arrive from the checkbox listeners, and the text
+     * change runs on the handler's own thread.
      */
     Handler handler = new Handler(msg ->{
         switch (msg.what){
@@ -150,6 +151,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
             noDataImg.setImageResource(R.drawable.no_download);
         }else {
             noDataImg.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(new MyClassDownloadAdapter());
         }
@@ -192,7 +194,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDownloadInfo(DownloadFileEvent event){
         if (event.isCanRefresh() && event.getProcess() == -100){
             for (int index = 0; index < mData.size(); index++) {
@@ -215,7 +217,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
         // UI thread. The reload resets status and process to empty for every row.
         if (event.isCanRefresh()){
 
-            if (getActivity() != null && recyclerView.getAdapter() != null)
+            if (getActivity() != null)
                 getActivity().runOnUiThread(this::initData);
 
             return;
@@ -246,6 +248,8 @@ public class DownloadClassInfo extends Fragment implements Serializable{
      * Writes the study count into the given view. A failed request hides the view instead.
      */
     private synchronized void setStudyCount(long id, TextView textView) {
+        final long videoId = id;
+        textView.setTag(videoId);
         OkHttpUtils.get().setPath("/appapi/video/video")
                 .addParams("videoid", id)
                 .addParams("user_id", AppManager.getUserId())
@@ -254,14 +258,14 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                     @Override
                     public void onAfter(int id, ErrCode errCode, String msg) {
                         super.onAfter(id, errCode, msg);
-                        if (errCode != ErrCode.SUCCESS) {
+                        if (errCode != ErrCode.SUCCESS && Long.valueOf(videoId).equals(textView.getTag())) {
                             textView.setVisibility(View.INVISIBLE);
                         }
                     }
                     @Override
                     public void onResponse(LessonVideoDetailBean response, int id) {
                         super.onResponse(response, id);
-                        if (textView != null)
+                        if (textView != null && Long.valueOf(videoId).equals(textView.getTag()))
                             textView.setText(String.format(Locale.CHINA, "%d人学习过", response.getData().getStudy_user_count()));
 
                     }
@@ -308,6 +312,8 @@ public class DownloadClassInfo extends Fragment implements Serializable{
             if (!TextUtils.isEmpty(map.get("status").toString())){
                 String status = map.get("status").toString();
                 myClassViewHolder.category.setText(status);
+                myClassViewHolder.itemView.setOnClickListener(null);
+                myClassViewHolder.checkBox.setOnCheckedChangeListener(null);
                 if (! TextUtils.isEmpty(map.get("process").toString())){
                     int processInt = Integer.parseInt(map.get("process").toString());
                     myClassViewHolder.category.setVisibility(View.GONE);
@@ -344,9 +350,9 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                         myClassViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             //位置point的值改为 isChecked 的值
                             mData.get(myClassViewHolder.getAdapterPosition()).put("checked", isChecked);
-                            // The scan over mData runs off the UI thread, and the result goes back
-                            // through handler to change the button text.
-                            new Thread(() -> {
+                            // The scan over mData is posted to handler on the UI thread, and the
+                            // result goes back through handler to change the button text.
+                            handler.post(() -> {
                                 Message message = handler.obtainMessage();
                                 message.what = TAG_REFRESH_BUTTON;
                                 if (isChecked) {
@@ -370,7 +376,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                                     message.obj = "全选";
                                 }
                                 handler.sendMessage(message);
-                            }).start();
+                            });
                         });
                     }
 
@@ -407,10 +413,10 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                             initData();
                         }
                     });
-                    // A one-character img is an index into MyResourceActivity.fileType. Anything
-                    // longer is a path appended to the stored server IP, and the avatar is loaded
+                    // A one-digit img is an index into MyResourceActivity.fileType. Anything
+                    // else is a path appended to the stored server IP, and the avatar is loaded
                     // only in that case.
-                    if (itemBean.getImg().length() == 1) {
+                    if (itemBean.getImg() != null && itemBean.getImg().length() == 1 && TextUtils.isDigitsOnly(itemBean.getImg())) {
                         myClassViewHolder.img.setImageResource(MyResourceActivity.fileType[Integer.parseInt(itemBean.getImg())]);
                     } else {
                         //设置图片
@@ -433,7 +439,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                     myClassViewHolder.avatar.setOnClickListener(clickListener);
                     myClassViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         mData.get(myClassViewHolder.getAdapterPosition()).put("checked", isChecked);
-                        new Thread(() -> {
+                        handler.post(() -> {
                             Message message = handler.obtainMessage();
                             message.what = TAG_REFRESH_BUTTON;
                             if (isChecked) {
@@ -453,7 +459,7 @@ public class DownloadClassInfo extends Fragment implements Serializable{
                                 message.obj = "全选";
                             }
                             handler.sendMessage(message);
-                        }).start();
+                        });
                     });
                 }catch (Exception e){
                     e.printStackTrace();
