@@ -40,6 +40,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists downloaded files from the SCdownload table. Each row is a map with keys title, path, res
@@ -117,6 +118,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
             noDataImg.setImageResource(R.drawable.no_download);
         } else {
             noDataImg.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(new MyDownloadAdapter());
         }
@@ -152,7 +154,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDownloadInfo(final DownloadFileEvent downloadFileEvent) {
         // Only events with process -100 and isCanRefresh set mark the matching row with the
         // failure status, and the first match ends the search.
@@ -172,7 +174,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
         // A refresh event rebuilds the list from the database on the UI thread, replacing every
         // row together with its in-memory status.
         if (downloadFileEvent.isCanRefresh()) {
-            if (getActivity() != null && recyclerView.getAdapter() != null)
+            if (getActivity() != null)
                 getActivity().runOnUiThread(this::initData);
         } else {
             for (int index = 0; index < mData.size(); index++) {
@@ -186,8 +188,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                         } else
                             mData.get(index).put("status", "等待下载");
                         final int finalIndex = index;
-                        // Subscribers run on the posting thread by default, so adapter updates are
-                        // posted to the UI thread. The payload 1 is not read, since the
+                        // Adapter updates are posted to the UI thread. The payload 1 is not read, since the
                         // two-argument onBindViewHolder rebinds the whole row.
                         if (getActivity() != null && recyclerView.getAdapter() != null)
                             getActivity().runOnUiThread(() -> recyclerView.getAdapter().notifyItemChanged(finalIndex, 1));
@@ -217,6 +218,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
             if (!TextUtils.isEmpty(map.get("status").toString())) {
                 String status = map.get("status").toString();
                 myResourceViewHolder.category.setText(status);
+                myResourceViewHolder.itemView.setOnClickListener(null);
                 // A non-empty process takes precedence over the status text. The label is hidden
                 // and the bar shows the value as a percentage, so 40 shows "40%".
                 if (!TextUtils.isEmpty(map.get("process").toString())) {
@@ -229,6 +231,9 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                     String processText = process + "%";
                     myResourceViewHolder.progressText.setText(processText);
                 } else if ("下载暂停".equals(status)) {
+                    myResourceViewHolder.category.setVisibility(View.VISIBLE);
+                    myResourceViewHolder.progressBar.setVisibility(View.GONE);
+                    myResourceViewHolder.progressText.setVisibility(View.GONE);
                     myResourceViewHolder.itemView.setOnClickListener(view -> {
                         map.put("status", "正在准备重新下载...");
                         mData.set(myResourceViewHolder.getAdapterPosition(), map);
@@ -253,9 +258,9 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                     } else myResourceViewHolder.checkBox.setVisibility(View.GONE);
                     myResourceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         mData.get(myResourceViewHolder.getAdapterPosition()).put("checked", isChecked);
-                        // The all-checked scan runs off the UI thread. The label change goes
+                        // The all-checked scan is posted to handler's thread. The label change goes
                         // through handler because only the main thread may touch views.
-                        new Thread(() -> {
+                        handler.post(() -> {
                             Message msg = handler.obtainMessage();
                             msg.what = TAG_REFRESH_BUTTON;
                             if (isChecked) {
@@ -272,7 +277,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                                 msg.obj = "全选";
                             }
                             handler.sendMessage(msg);
-                        }).start();
+                        });
                     });
                 }
             } else {
@@ -312,7 +317,7 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                     // allSelected without a scan.
                     myResourceViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         mData.get(myResourceViewHolder.getAdapterPosition()).put("checked", isChecked);
-                        new Thread(() -> {
+                        handler.post(() -> {
                             Message msg = handler.obtainMessage();
                             msg.what = TAG_REFRESH_BUTTON;
                             if (isChecked) {
@@ -329,15 +334,15 @@ public class DownloadResourceInfo extends Fragment implements Serializable {
                                 msg.obj = "全选";
                             }
                             handler.sendMessage(msg);
-                        }).start();
+                        });
                     });
                     if (TextUtils.isEmpty(downloadResBean.getCategory()))
                         myResourceViewHolder.category.setText("无");
                     else myResourceViewHolder.category.setText(downloadResBean.getCategory());
                     // A one-character img is an index into MyResourceActivity.fileType, so "3"
-                    // picks fileType[3]. A non-digit throws and lands in the catch below. Longer
-                    // values are paths appended to the IP preference.
-                    if (downloadResBean.getImg().length() == 1) {
+                    // picks fileType[3]. Any other value, including a non-digit character, is a
+                    // path appended to the IP preference.
+                    if (downloadResBean.getImg() != null && downloadResBean.getImg().length() == 1 && TextUtils.isDigitsOnly(downloadResBean.getImg())) {
                         int index = Integer.parseInt(downloadResBean.getImg());
                         myResourceViewHolder.img.setImageResource(MyResourceActivity.fileType[index]);
                     } else {
