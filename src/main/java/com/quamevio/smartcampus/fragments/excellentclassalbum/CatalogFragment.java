@@ -54,7 +54,9 @@ public class CatalogFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_album_capter, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         userId = AppManager.getUserId();
         // The ButterKnife binding is paired with unbind in onDestroyView. The EventBus
         // registration is paired with onDestroy.
