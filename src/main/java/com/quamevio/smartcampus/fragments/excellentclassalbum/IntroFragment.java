@@ -149,6 +149,9 @@ public class IntroFragment extends Fragment {
         ivAlbumCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) {
+                    return;
+                }
                 int create_id = detailBean.getData().getCreate_id();
                 JumpUtils.goUserCenter(mContext, "" + create_id);
             }
@@ -170,6 +173,9 @@ public class IntroFragment extends Fragment {
             @Override
             public void onResponse(ListBean<UserBean> response, int id) {
                 super.onResponse(response, id);
+                if (getContext() == null || tvAuthorName == null) {
+                    return;
+                }
                 // When the response has no user, a toast is shown and the card keeps its previous
                 // contents.
                 if (response.getData() == null || response.getData().size() < 1) {
@@ -240,8 +246,9 @@ public class IntroFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound view fields are null after this call, even though the fragment can still
-        // receive events.
+        // The bound view fields are null after this call, so events are no longer received until
+        // the view is created again.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }
