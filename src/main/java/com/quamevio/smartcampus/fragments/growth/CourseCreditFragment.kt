@@ -68,7 +68,7 @@ class CourseCreditFragment : BaseFragment() {
                         val dataStr = response.data
                         // The total-credit TextView may be absent from the layout, so the total is
                         // only parsed and shown when it exists.
-                        if (view!!.findViewById<TextView>(R.id.txtTotalCredit) != null) {
+                        if (view?.findViewById<TextView>(R.id.txtTotalCredit) != null) {
                             val dataJsonObject = JSONObject.parseObject(dataStr)
                             view!!.findViewById<TextView>(R.id.txtTotalCredit)
                                 .text = dataJsonObject.getString("sum_score")
