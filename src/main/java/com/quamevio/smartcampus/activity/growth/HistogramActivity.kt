@@ -33,6 +33,7 @@ class HistogramActivity : AppCompatActivity() {
 
     var listDataSubjectScore: MutableList<SubjectScoreBean> = mutableListOf()
     var listDataSubject: MutableList<BaseCateBean> = mutableListOf()
+    private var currentSubjectId: String? = null
     private val mHideHandler = Handler()
 
     var subjectAdapter: SubjectAdapter? = null
@@ -172,6 +173,7 @@ class HistogramActivity : AppCompatActivity() {
                 })
     }
     fun requestSubjectScore(subject_id : String){
+        currentSubjectId = subject_id
         OkHttpUtils.get()
                 .setPath("/appapi/statistics/test_statistics_list")
                 .addParams("start_time", start_time)
@@ -182,6 +184,7 @@ class HistogramActivity : AppCompatActivity() {
                 .execute(object : AppGenericsCallback<ListBean<SubjectScoreBean>>() {
                     override fun onResponse(response: ListBean<SubjectScoreBean>?, id: Int) {
                         super.onResponse(response, id)
+                        if (subject_id != currentSubjectId) return
                         val list = response?.data
                         listDataSubjectScore.clear()
                         if(list != null){
@@ -191,7 +194,7 @@ class HistogramActivity : AppCompatActivity() {
                     }
                     override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
                         super.onAfter(id, errCode, errMsg)
-                        if (errCode != ErrCode.SUCCESS) {
+                        if (errCode != ErrCode.SUCCESS && subject_id == currentSubjectId) {
                             listDataSubjectScore.clear()
                             refreshHistogramChart()
                         }

@@ -55,6 +55,8 @@ class HomeworkResultsFragment : Fragment() {
 
     var listDataSubject : MutableList<BaseCateBean> = ArrayList()
 
+    private var currentSubjectId : String? = null
+
     fun setUserInfo(user_id : String,userGradeId : String){
         this.userId =  user_id
         this.userGradeId = userGradeId
@@ -84,7 +86,7 @@ class HomeworkResultsFragment : Fragment() {
                     this@HomeworkResultsFragment.subjectPosition = position
                     // The tab position indexes listDataSubject directly, because tabs are added in
                     // the same order as that list.
-                    listDataSubject[position].let {
+                    listDataSubject.getOrNull(position)?.let {
                         requestSubjectStatistics(it.id)
                         requestSubjectScore(it.id)
                     }
@@ -97,7 +99,7 @@ class HomeworkResultsFragment : Fragment() {
                     L.d("柱状图：","点击回调：position："+position)
                     // The chart position indexes listDataSubjectScore, because
                     // refreshHistogramChart builds one value per item, in list order.
-                    listDataSubjectScore[position].let {
+                    listDataSubjectScore.getOrNull(position)?.let {
                         refreshHistogramChartItem(it)
                     }
                 }
@@ -185,6 +187,7 @@ class HomeworkResultsFragment : Fragment() {
 
     // 每科目 作业统计
     fun requestSubjectStatistics(subject_id : String){
+        currentSubjectId = subject_id
         OkHttpUtils
             .get()
             .setPath("/appapi/statistics/test_statistics")
@@ -201,6 +204,7 @@ class HomeworkResultsFragment : Fragment() {
 
                 override fun onResponse(response: DataBean<String>?, id: Int) {
                     super.onResponse(response, id)
+                    if(subject_id != currentSubjectId) return
                     subjectStatistics = response?.data
                     refreshSubjectUi(subjectStatistics)
                 }
@@ -209,6 +213,7 @@ class HomeworkResultsFragment : Fragment() {
 
     // 每科目 分数列表
     fun requestSubjectScore(subject_id : String){
+        currentSubjectId = subject_id
         OkHttpUtils
             .get()
             .setPath("/appapi/statistics/test_statistics_list")
@@ -227,6 +232,7 @@ class HomeworkResultsFragment : Fragment() {
 
                 override fun onResponse(response: ListBean<SubjectScoreBean>?, id: Int) {
                     super.onResponse(response, id)
+                    if(subject_id != currentSubjectId) return
                     listDataSubjectScore.clear()
                     response?.data?.let {
                         listDataSubjectScore.addAll(it)
@@ -238,7 +244,7 @@ class HomeworkResultsFragment : Fragment() {
 
     fun refreshUi(data: String?) {
         var oj :JSONObject
-        if(view!!.findViewById<TextView>(R.id.txtHomeworkRecevie)==null){
+        if(view?.findViewById<TextView>(R.id.txtHomeworkRecevie)==null){
             return
         }
         // An empty body or "{}" shows zeros. Any other body must contain every key read below,
@@ -263,7 +269,7 @@ class HomeworkResultsFragment : Fragment() {
 
     fun refreshSubjectUi(data: String?) {
         var oj :JSONObject
-        if(view!!.findViewById<TextView>(R.id.txtMaxSubjectScore)==null){
+        if(view?.findViewById<TextView>(R.id.txtMaxSubjectScore)==null){
             return
         }
         if(TextUtils.isEmpty(data)||data.equals("{}")){
@@ -282,7 +288,7 @@ class HomeworkResultsFragment : Fragment() {
     }
 
     fun refreshEnhanceTabLayout(){
-        if(view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)==null){
+        if(view?.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout)==null){
             return
         }
         view!!.findViewById<EnhanceTabLayout>(R.id.enhanceTabLayout).removeAllTab()
@@ -302,6 +308,9 @@ class HomeworkResultsFragment : Fragment() {
     }
 
     fun refreshHistogramChart(){
+        if(view==null){
+            return
+        }
         // The detail row is reset first so that it stays blank when there are no scores.
         refreshHistogramChartItem(null)
         // This is -1 when there are no scores and 0 otherwise, which matches the first item shown
