@@ -48,6 +48,28 @@ public class FirstRunPage extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            toLogin = savedInstanceState.getBoolean("firstrun_toLogin", toLogin);
+            resId = savedInstanceState.getInt("firstrun_resId", resId);
+            title = savedInstanceState.getString("firstrun_title", title);
+            info = savedInstanceState.getString("firstrun_info", info);
+            isShowClick = savedInstanceState.getBoolean("firstrun_showClick", isShowClick);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("firstrun_toLogin", toLogin);
+        outState.putInt("firstrun_resId", resId);
+        outState.putString("firstrun_title", title);
+        outState.putString("firstrun_info", info);
+        outState.putBoolean("firstrun_showClick", isShowClick);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_firstrun, container, false);
         img = rootView.findViewById(R.id.firstrun_img);
