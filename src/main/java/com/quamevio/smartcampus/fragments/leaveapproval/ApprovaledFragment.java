@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.fragments.leaveapproval;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,11 +111,13 @@ public class ApprovaledFragment extends Fragment {
      * The query uses PAGE_INDEX as it stands when the request is built.
      */
     private synchronized void getLeaveData() {
+        final int pageIndex = PAGE_INDEX;
         OkHttpUtils.get().setPath("/appapi/leave/leave_list").addParams("approve_id", AppManager.getUserId())
-                .addParams("leave_type", "1,3").addParams("page_index", PAGE_INDEX).addParams("page_size", PAGE_SIZE).build()
+                .addParams("leave_type", "1,3").addParams("page_index", pageIndex).addParams("page_size", PAGE_SIZE).build()
                 .execute(new AppGenericsCallback<LeaveListBean>() {
                     // Runs after onResponse. On failure both refresh and load-more are marked
-                    // failed, and the empty image is shown even if rows from earlier pages remain.
+                    // failed, a load-more page number is stepped back, and the empty image is
+                    // shown only when no rows remain.
                     @Override
                     public void onAfter(int page, ErrCode code, String message) {
                         super.onAfter(page, code, message);
@@ -129,14 +132,23 @@ public class ApprovaledFragment extends Fragment {
                             handler.sendMessage(msg);
                             refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadMore(false);
-                            noDataImg.setVisibility(View.VISIBLE);
+                            if (pageIndex > 1 && PAGE_INDEX == pageIndex) {
+                                PAGE_INDEX--;
+                            }
+                            if (mData.isEmpty()) {
+                                noDataImg.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
                     @Override
                     public void onResponse(LeaveListBean response, int page) {
-                        // Page 1 starts a fresh list, and every later page appends.
-                        if (PAGE_INDEX == 1) {
+                        // Page 1 starts a fresh list, and every later page appends; a reply for a
+                        // page that is no longer the current one is dropped.
+                        if (pageIndex != PAGE_INDEX) {
+                            return;
+                        }
+                        if (pageIndex == 1) {
                             mData.clear();
                         }
 
@@ -176,13 +188,15 @@ public class ApprovaledFragment extends Fragment {
     }
 
     /**
-     * Clears rows right away and fetches page 1. The adapter is only notified once the response
-     * arrives.
+     * Clears rows right away, notifies the adapter, and fetches page 1.
      */
     public void refresh() {
         refreshLayout.setNoMoreData(false);
         refreshLayout.setEnableLoadMore(true);
         mData.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         PAGE_INDEX = 1;
         getLeaveData();
 
@@ -190,10 +204,16 @@ public class ApprovaledFragment extends Fragment {
 
     class LeaveListAdapter extends RecyclerView.Adapter {
 
+        private ColorStateList defaultStatusColors;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.leavelist_item, parent, false);
-            return new LeaveViewHolder(view);
+            LeaveViewHolder viewHolder = new LeaveViewHolder(view);
+            if (defaultStatusColors == null) {
+                defaultStatusColors = viewHolder.status.getTextColors();
+            }
+            return viewHolder;
         }
 
         @Override
@@ -221,9 +241,10 @@ public class ApprovaledFragment extends Fragment {
 
             // status text color by status code
             switch (mData.get(holder.getAdapterPosition()).get("status_code")) {
-                // Status "0" and unknown codes set no color.
+                // Status "0" and unknown codes restore the layout's default color.
                 default:
                 case "0":
+                    ((LeaveViewHolder) holder).status.setTextColor(defaultStatusColors);
                     break;
                 case "1":
                     ((LeaveViewHolder) holder).status.setTextColor(Color.argb(0xFF, 0x3B, 0xB0, 0x80));
