@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.fragments.leaveapproval;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,10 +111,11 @@ public class NotApprovaledFragment extends Fragment {
     }
 
     private void getLeaveData() {
+        final int pageIndex = PAGE_INDEX;
         OkHttpUtils.get().setPath("/appapi/leave/leave_list")
                 .addParams("approve_id", AppManager.getUserId())
                 .addParams("leave_type", 2)
-                .addParams("page_index", PAGE_INDEX)
+                .addParams("page_index", pageIndex)
                 .addParams("page_size", PAGE_SIZE)
                 .build().execute(new AppGenericsCallback<LeaveListBean>() {
             @Override
@@ -133,15 +135,23 @@ public class NotApprovaledFragment extends Fragment {
                     handler.sendMessage(message);
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
-                    noDataImg.setVisibility(View.VISIBLE);
+                    if (pageIndex > 1 && PAGE_INDEX == pageIndex) {
+                        PAGE_INDEX--;
+                    }
+                    if (mData.isEmpty()) {
+                        noDataImg.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
             @Override
             public void onResponse(LeaveListBean response, int id) {
-                // Page 1 replaces the list and later pages append to it, so PAGE_INDEX must
-                // already be set before the request is made.
-                if (PAGE_INDEX == 1) {
+                // Page 1 replaces the list and later pages append to it; a reply for a page that
+                // is no longer the current one is dropped.
+                if (pageIndex != PAGE_INDEX) {
+                    return;
+                }
+                if (pageIndex == 1) {
                     mData.clear();
                 }
                 List<LeaveListBean.DataBeanX.DataBean> data = response.getData().getData();
@@ -183,7 +193,9 @@ public class NotApprovaledFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             //加载item布局
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.leavelist_item, parent, false);
-            return new LeaveViewHolder(view);
+            LeaveViewHolder leaveViewHolder = new LeaveViewHolder(view);
+            leaveViewHolder.status.setTag(leaveViewHolder.status.getTextColors());
+            return leaveViewHolder;
         }
 
         @Override
@@ -205,8 +217,9 @@ public class NotApprovaledFragment extends Fragment {
                     startActivity(intent);
                 }
             });
-            // Codes 1–4 each set a status color, while "0" and any other code leave the color
-            // unchanged.
+            // Codes 1–4 each set a status color, while "0" and any other code keep the layout's
+            // color.
+            viewHolder.status.setTextColor((ColorStateList) viewHolder.status.getTag());
             switch (mData.get(holder.getAdapterPosition()).get("status_code")) {
                 case "0":
                     break;
@@ -246,6 +259,9 @@ public class NotApprovaledFragment extends Fragment {
         refreshLayout.setNoMoreData(false);
         refreshLayout.setEnableLoadMore(true);
         mData.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         PAGE_INDEX = 1;
         getLeaveData();
     }
