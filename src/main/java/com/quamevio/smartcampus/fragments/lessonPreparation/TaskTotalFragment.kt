@@ -87,8 +87,8 @@ class TaskTotalFragment : BaseFragment() {
                                 // Integer division truncates. For example, 2 of 3 users gives 66%,
                                 // and the other label shows 34% so the pair still sums to 100.
                                 val total = response.data!!.success.size * 100 / itemCount
-                                view!!.findViewById<TextView>(R.id.txtDone)?.text = "$doneCountFormat${total}%"
-                                view!!.findViewById<TextView>(R.id.txtDoneNo)?.text = "$doneNoCountFormat${100 - total}%"
+                                view?.findViewById<TextView>(R.id.txtDone)?.text = "$doneCountFormat${total}%"
+                                view?.findViewById<TextView>(R.id.txtDoneNo)?.text = "$doneNoCountFormat${100 - total}%"
                             }
                             userDoneAdapter?.setDataList(response.data!!.success)
                             userDoneNoAdapter?.setDataList(response.data!!.un_success)
