@@ -103,6 +103,7 @@ public class LiveTalkFragment extends Fragment implements LiveFuncLayout.OnFuncK
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDestroy = false;
         rootView = inflater.inflate(R.layout.live_fragment_talk, null);
         talkList = (RecyclerView) rootView.findViewById(R.id.live_talk_list);
         xhsEmoticonsKeyBoard = (LiveXhsEmoticonsKeyBoard) rootView.findViewById(R.id.ek_bar);
@@ -387,6 +388,7 @@ public class LiveTalkFragment extends Fragment implements LiveFuncLayout.OnFuncK
                     @Override
                     public void onAfter(int id, ErrCode errCode, String errMsg) {
                         super.onAfter(id, errCode, errMsg);
+                        if (getActivity() == null) return;
                         LiveVideoPlayer videoPlayer = ((LiveActivity) getActivity()).getCurrentPlayer();
                         if (videoPlayer != null)
                             L.i(TAG, "liveStatus:" + liveStatus + "：播放状态：" + videoPlayer.getCurrentState());
