@@ -72,7 +72,6 @@ public class DiscoverFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -157,6 +156,7 @@ public class DiscoverFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         requestUserClass();
     }
 
@@ -284,9 +284,9 @@ public class DiscoverFragment extends Fragment {
                 adapterListString.setCurrSelectPositon(0);
                 //要重新加载数据
                 adapterFragmentDiscover.notifyDataSetChanged();
-                // Message 0 moves the indicator back under the grade tab once layout has caught
+                // Moves the indicator back under the current tab once layout has caught
                 // up.
-                mHandler.sendEmptyMessageDelayed(0, 100);
+                mHandler.sendEmptyMessageDelayed(viewPager.getCurrentItem(), 100);
             }
         }
 
