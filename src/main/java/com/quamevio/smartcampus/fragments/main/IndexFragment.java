@@ -41,7 +41,6 @@ import com.scwang.smartrefresh.base.GridDividerItemDecoration;
 import com.scwang.smartrefresh.base.ListBaseAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -271,10 +270,10 @@ public class IndexFragment extends BaseFragment implements TextSwitchView.OnText
                     }
 
                     @Override
-                    public void onBefore(Request request, int id) {
-                        super.onBefore(request, id);
-                        // This stops the refresh indicator as soon as the request starts, not when
-                        // it returns.
+                    public void onAfter(int id, ErrCode errCode, String msg) {
+                        super.onAfter(id, errCode, msg);
+                        // This stops the refresh indicator when the request returns, not as soon
+                        // as it starts.
                         refreshLayout.finishRefresh();
                     }
                 });
