@@ -50,6 +50,7 @@ public class SettingBindingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isEnd = false;
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.change_userinfo_layout, container, false);
         Bundle bundle = getArguments();
         if (bundle == null) return null;
@@ -323,6 +324,7 @@ public class SettingBindingFragment extends Fragment {
     private void sendVerifyCode(String phone) {
         // Disabled before the request so repeated taps cannot send several codes. Only the
         // countdown finishing turns the button back on.
+        coldDownAlive = true;
         getSms.setEnabled(false);
         getSms.setBackgroundResource(R.drawable.disenable_btnshape);
         OkHttpUtils.get().setPath("/api/login/send_phone_mail")
@@ -443,12 +445,12 @@ public class SettingBindingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // No countdown was ever started, so there is nothing to stop.
-        if (getsms_colddown == null) return;
-        // Tells a running countdown to stop touching the views. They no longer exist after this
-        // point.
+        // Tells a running or later started countdown to stop touching the views. They no longer
+        // exist after this point.
         isEnd = true;
-        if (getsms_colddown.isInterrupted()) {
+        // No countdown was ever started, so there is nothing to interrupt.
+        if (getsms_colddown == null) return;
+        if (!getsms_colddown.isInterrupted()) {
             getsms_colddown.interrupt();
         }
     }
