@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -31,6 +32,7 @@ import com.net.okhttp.OkHttpUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.Response;
 
@@ -95,12 +97,10 @@ public class TeacherInvitedRegFragment extends Fragment {
             // The filtered list becomes the adapter's backing list, so blank rows disappear from
             // the screen before the lookups start.
             invitedcodelist = RemoveDuplicateWithOrder.removeDuplicateWithOrder(tempStrings);
-            teacherinvited_list.getAdapter().notifyDataSetChanged();
-            new Thread(() -> {
+            Thread lookupThread = new Thread(() -> {
                 try {
-                    // Waits so the refresh above can rebind the rows. The loop below then finds
+                    // Starts once the refresh below has laid out the rows again. The loop below then finds
                     // each code's EditText by child index, so row i must show code i.
-                    Thread.sleep(100);
                     for (int i = 0; i < invitedcodelist.size(); i++) {
                         TextInputEditText editText = (TextInputEditText) teacherinvited_list.getChildAt(i).findViewById(R.id.reg_teacher_edt_item);
                         Response response = OkHttpUtils.get().setPath("/appapi/login/get_class_by_classpassword")
@@ -108,12 +108,11 @@ public class TeacherInvitedRegFragment extends Fragment {
                         setInvitedCodeStatus(response, editText);
                     }
                     // isError and classBeansList are only updated in the UI-thread blocks posted
-                    // by setInvitedCodeStatus. This pause lets those blocks run before the results
-                    // are read.
-                    Thread.sleep(100);
-                    getActivity().runOnUiThread(() -> {
-                        nextbtn.setEnabled(true);
-                    });
+                    // by setInvitedCodeStatus. Waiting for a block posted after them lets those blocks
+                    // run before the results are read.
+                    FutureTask<Void> uiDone = new FutureTask<>(() -> nextbtn.setEnabled(true), null);
+                    getActivity().runOnUiThread(uiDone);
+                    uiDone.get();
                     // A failed request or network error only shows a toast. Only a code that
                     // returns no class sets isError and blocks moving on.
                     if (!isError) {
@@ -136,8 +135,20 @@ public class TeacherInvitedRegFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    nextbtn.post(() -> {
+                        nextbtn.setEnabled(true);
+                        ShowToast.showToast("请求失败：" + e.getLocalizedMessage());
+                    });
                 }
-            }).start();
+            });
+            teacherinvited_list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    teacherinvited_list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    lookupThread.start();
+                }
+            });
+            teacherinvited_list.getAdapter().notifyDataSetChanged();
         });
     }
 
@@ -176,7 +187,8 @@ public class TeacherInvitedRegFragment extends Fragment {
                 }
             };
 
-            viewHolder.editText.removeTextChangedListener(textWatcher);
+            viewHolder.editText.removeTextChangedListener(viewHolder.textWatcher);
+            viewHolder.textWatcher = textWatcher;
             viewHolder.editText.addTextChangedListener(textWatcher);
             if (isStu) {
                 viewHolder.img.setVisibility(View.GONE);
@@ -188,11 +200,12 @@ public class TeacherInvitedRegFragment extends Fragment {
                     viewHolder.img.setImageResource(R.drawable.login_but_jianshao_defalut);
                     viewHolder.img.setOnClickListener((v) -> {
                         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            invitedcodelist.remove(holder.getAdapterPosition());
-                            notifyItemRemoved(holder.getAdapterPosition());
+                            int pos = holder.getAdapterPosition();
+                            invitedcodelist.remove(pos);
+                            notifyItemRemoved(pos);
                             // Rebinds the rows after the removed one so their positions and stored
                             // codes line up again.
-                            notifyItemRangeChanged(holder.getAdapterPosition(), getItemCount() - holder.getAdapterPosition());
+                            notifyItemRangeChanged(pos, getItemCount() - pos);
                         }
                     });
                 } else {
@@ -201,7 +214,7 @@ public class TeacherInvitedRegFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             invitedcodelist.add("");
-                            notifyItemInserted(invitedcodelist.size());
+                            notifyItemInserted(invitedcodelist.size() - 1);
                         }
                     });
                 }
@@ -221,6 +234,7 @@ public class TeacherInvitedRegFragment extends Fragment {
         class TeacherViewHolder extends RecyclerView.ViewHolder {
             TextInputEditText editText;
             ImageView img;
+            TextWatcher textWatcher;
 
             public TeacherViewHolder(View itemView) {
                 super(itemView);
