@@ -120,11 +120,11 @@ public class TeacherNoInvitedRegFragment extends Fragment {
                 ids.add(classBean.getData().get(i).getId());
             }
         }
-        if (list.size() == 1) {
+        if (list.size() == 0) {
             ShowToast.showToast("还未选择任何一个班级");
             return;
         }
-        for (int i = 0; i < ids.size() - 1; i++) {
+        for (int i = 0; i < ids.size(); i++) {
             RegisterInfoBean.setClass_ids(RegisterInfoBean.getClass_ids() + "," + ids.get(i));
         }
         // Each id was added after a comma, so the leading one is removed. For example, ",3,7"
@@ -193,7 +193,7 @@ public class TeacherNoInvitedRegFragment extends Fragment {
                         super.onAfter(id, errCode, msg);
                         // init() and the label adapter are only set up after a successful request.
                         // Until then the next button has no listener.
-                        if (errCode == ErrCode.SUCCESS) {
+                        if (errCode == ErrCode.SUCCESS && classBean.getData().size() > 0) {
                             lablesAdapter.setCheckList(adapter.getCheckList());
                             labelsView.setAdapter(lablesAdapter);
                             labelsView.setEnabled(true);
@@ -205,6 +205,7 @@ public class TeacherNoInvitedRegFragment extends Fragment {
                     public void onResponse(GetClassBean response, int id) {
                         super.onResponse(response, id);
                         classBean = response;
+                        classList.clear();
                         for (GetClassBean.DataBean dataBean : classBean.getData()) {
                             classList.add(dataBean.getGrade_name() + dataBean.getName());
                         }
