@@ -180,6 +180,7 @@ private NetworkTeachingDetailBean networkTeachingDetailBean=null;
     public void requestData() {
         super.requestData();
         // The score list is keyed by the detail bean's id, not by videoId.
+        if (networkTeachingDetailBean != null)
         OkHttpUtils.get().setPath("/appapi/network/eva_score_user_data")
                 .addParams("id", networkTeachingDetailBean.getId())
                 .addParams("page_index", page_index)
@@ -212,6 +213,8 @@ private NetworkTeachingDetailBean networkTeachingDetailBean=null;
                         }
                     }
                 });
+        else
+            refreshLayout.finishRefresh();
         // Video points and video details are reloaded on every refresh, independently of the score
         // list.
         reqestionVideoSpot();
@@ -290,7 +293,7 @@ private NetworkTeachingDetailBean networkTeachingDetailBean=null;
                 super.onResponse(response, id);
                 if (response != null && response.getData() != null) {
                     VideoDetailActivity activity = (VideoDetailActivity) getActivity();
-                    if (activity == null)
+                    if (activity == null || videoDetail == null)
                         return;
                     activity.setHasVideoTest(true);
                     activity.setVideoInfo(false, hasGetScore());
