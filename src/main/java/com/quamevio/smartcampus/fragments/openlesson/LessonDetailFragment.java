@@ -237,6 +237,7 @@ public class LessonDetailFragment extends BaseFragment {
                         @Override
                         public void call(Boolean hasPermission) {
                             if (hasPermission) {
+                                if (videoDetail == null) return;
                                 // A new task is built on every click before enqueueing, so it
                                 // always uses the current detail and download folder.
                                 createDownloadTask();
@@ -550,15 +551,15 @@ public class LessonDetailFragment extends BaseFragment {
             public void onResponse(Bean
                     bean, int id) {
                 super.onResponse(bean, id);
+                if(videoDetail == null) return;
 
                 String mFormat = mContext.getResources().getString(R.string.lesson_info);
-                // The count starts from the favs value of the last loaded detail, which this
-                // handler does not change. The shown number is therefore always that value plus or
-                // minus one. For example, favs 5 shows 4 after removing and 6 after adding.
+                // The count starts from the favs value of the last loaded detail without this
+                // user's own favourite, so removing shows that value and adding one more.
                 // Removing never shows less than 0.
                 int favsCount = videoDetail.getFavs();
+                if(videoDetail.isUser_isfav()) favsCount--;
                 if(isCollect) {
-                    favsCount--;
                     if(favsCount<0)
                         favsCount = 0;
                 }else{
