@@ -146,6 +146,7 @@ public class LessonReviewFragment extends BaseFragment {
                     public void onResponse(DataBeanList<CommentBean> response, int id) {
                         super.onResponse(response, id);
                         if (response != null && response.getData() != null && response.getData().getData() != null) {
+                            if (txtReviewCount == null) return;
                             // The item count is read before the list is replaced or extended.
                             setHasMore(lessonReviewAdapter.getItemCount(), response.getData());
                             txtReviewCount.setText(String.format(reviewCountF, response.getData().getData_sum()));
@@ -177,6 +178,7 @@ public class LessonReviewFragment extends BaseFragment {
                     public void onResponse(DataBeanList<CommentBean> response, int id) {
                         super.onResponse(response, id);
                         if (response != null && response.getData() != null && response.getData().getData() != null && response.getData().getData().size() >= 1) {
+                            if (layoutReviewNo == null) return;
                             layoutReviewNo.setVisibility(View.GONE);
                             layoutReview.setVisibility(View.VISIBLE);
                             commentBean = response.getData().getData().get(0);
