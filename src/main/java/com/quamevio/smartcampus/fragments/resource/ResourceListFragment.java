@@ -53,8 +53,6 @@ public class ResourceListFragment extends BaseCollapseFragment {
         super.onCreate(savedInstanceState);
         // Arguments must be present; without them this line throws.
         orderby = getArguments().getInt("orderby");
-        // Receives EventResCount updates for the adapter.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -67,6 +65,9 @@ public class ResourceListFragment extends BaseCollapseFragment {
         resourceSubjectAdapter = new ResourceSubjectAdapter(getContext());
         resourceSubjectAdapter.setOrderby(orderby);
         recyclerview.setAdapter(resourceSubjectAdapter);
+        // Receives EventResCount updates for the adapter.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // The first load has no filter.
         refreshWhereData(null);
