@@ -490,6 +490,7 @@ public class SubjectDetailFragment extends BaseFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resourceDetailBean==null)return;
                 ArrayList<String> photos=new ArrayList<>();
                 photos.add(GlideUtils.formatImgPath(resourceDetailBean.getPath()));
                 // The preview URL is read from the current detail when tapped, not from the url
@@ -640,11 +641,11 @@ public class SubjectDetailFragment extends BaseFragment {
                             refreshCollectUi();
                             EventResCount eventResCount=new EventResCount(id);
                             // The new count is worked out from the favs value loaded with the
-                            // detail, not from earlier toggles. Removing the favourite never goes
-                            // below 0: 0 stays 0, and 3 becomes 2.
+                            // detail without this user's own favourite, so removing gives that
+                            // value and adding one more. It never goes below 0.
                             int collectCount = resourceDetailBean.getFavs();
+                            if (resourceDetailBean.getIs_favourite() == 1) collectCount--;
                             if (isCollect){
-                                collectCount--;
                                 // Floors the count at zero so a removal never shows a negative
                                 // number.
                                 if (collectCount<0)collectCount=0;
