@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
+import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.base.BaseFragment_ViewBinding;
 
 public class PartitionFragment_ViewBinding extends BaseFragment_ViewBinding {
@@ -13,9 +14,8 @@ public class PartitionFragment_ViewBinding extends BaseFragment_ViewBinding {
     public PartitionFragment_ViewBinding(PartitionFragment target, View source) {
         super(target, source);
         this.target = target;
-        // Binds by raw resource id; findRequiredViewAsType throws if the view is missing or of
-        // another type.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131297336, "field 'recyclerView'", RecyclerView.class);
+        // findRequiredViewAsType throws if the view is missing or of another type.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

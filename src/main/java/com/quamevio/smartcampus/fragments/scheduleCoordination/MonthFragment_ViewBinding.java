@@ -28,7 +28,7 @@ public class MonthFragment_ViewBinding implements Unbinder {
     target.flCurrent = Utils.findRequiredViewAsType(source, R.id.fl_current, "field 'flCurrent'", FrameLayout.class);
     target.rlTool = Utils.findRequiredViewAsType(source, R.id.rl_tool, "field 'rlTool'", ConstraintLayout.class);
     target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297336, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
   }
 
