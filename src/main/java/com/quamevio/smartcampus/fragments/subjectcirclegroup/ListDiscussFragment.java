@@ -109,7 +109,7 @@ public class ListDiscussFragment extends BaseFragment {
                         if (response != null && response.getData() != null && response.getData().getData() != null) {
                             // setHasMore receives the item count from before this page is added.
                             setHasMore(discussAdapter.getItemCount(), response.getData());
-                            if (isRefresh && recyclerview != null) {
+                            if (isRefresh) {
                                 discussAdapter.setDataList(response.getData().getData());
                             } else {
                                 discussAdapter.addAll(response.getData().getData());

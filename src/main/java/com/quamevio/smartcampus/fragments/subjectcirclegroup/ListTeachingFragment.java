@@ -144,7 +144,7 @@ public class ListTeachingFragment extends BaseFragment {
                         super.onResponse(response, id);
                         if (response != null && response.getData() != null && response.getData().getData() != null) {
                             setHasMore(teachingAdapter.getItemCount(), response.getData());
-                            if (isRefresh && recyclerview != null) {
+                            if (isRefresh) {
                                 teachingAdapter.setDataList(response.getData().getData());
                             } else {
                                 teachingAdapter.addAll(response.getData().getData());
