@@ -52,6 +52,9 @@ public class UserResourceFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         if (bundle != null){
             userId = bundle.getString("id");
