@@ -229,10 +229,10 @@ abstract class BaseWorkFragment : Fragment() {
         val oldAnswer = recordBean?.answerDoing
         needSave = if(oldAnswer != null && studentAnswer != null && studentAnswer.size > 0 &&
             studentAnswer.size == oldAnswer.size)
-            // A changed answer is detected only by size and containment. For example, old
-            // ["A","B"] and new ["B","A"] count as unchanged and are not stored again. An empty or
+            // A changed answer is detected by comparing entries in order. For example, old
+            // ["A","B"] and new ["B","A"] count as changed and are stored again. An empty or
             // null new answer always counts as changed, so it overwrites the stored one.
-            !(studentAnswer.containsAll(oldAnswer))
+            studentAnswer != oldAnswer
         else true
         // level is 1 when at least one answer entry exists, otherwise 0.
         recordBean?.level = if(studentAnswer != null && studentAnswer.size>0) {
@@ -254,7 +254,7 @@ abstract class BaseWorkFragment : Fragment() {
             }
         }
         if(needSave){
-            recordBean!!.answerDoing = studentAnswer
+            recordBean?.answerDoing = studentAnswer
         }
         mListener?.onSureAnswer(position,questionId,recordBean)
     }
