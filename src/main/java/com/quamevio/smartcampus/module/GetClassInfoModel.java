@@ -86,7 +86,7 @@ public class GetClassInfoModel {
                 List<String> tmp = new ArrayList<>();
                 List<List<Integer>> ILtmp = new ArrayList<>();
                 List<List<String>>  Ltmp= new ArrayList<>();
-                for (int p = 0;p<tmpBeans.getData().size();p++){
+                for (int p = 0;tmpBeans.getData()!=null&&p<tmpBeans.getData().size();p++){
                     int gradeid =tmpBeans.getData().get(p).getId();
                     Response subjectResponse = OkHttpUtils
                             .get()
@@ -98,7 +98,7 @@ public class GetClassInfoModel {
                     List<Integer> IGtmp = new ArrayList<>();
                     List<String> Gtmp = new ArrayList<>();
 
-                    for (int j=0;j<subjectBeans.getData().size();j++){
+                    for (int j=0;subjectBeans.getData()!=null&&j<subjectBeans.getData().size();j++){
                         IGtmp.add(subjectBeans.getData().get(j).getId());
                         Gtmp.add(subjectBeans.getData().get(j).getName());
                     }
@@ -135,6 +135,9 @@ public class GetClassInfoModel {
         // for example "level0 > grade0 > subject0".
         activity.runOnUiThread(()->{
             progressDialog.dismiss();
+            if(studyLevel.isEmpty()){
+                return;
+            }
             if(activity instanceof ReservationLiveActivity){
 
 
