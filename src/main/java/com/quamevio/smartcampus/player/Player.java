@@ -193,6 +193,7 @@ public class Player extends GSYVideoBaseManager {
             }
             // 暂停状态下直接继续播放
             start();
+            return true;
         }
         return false;
     }
