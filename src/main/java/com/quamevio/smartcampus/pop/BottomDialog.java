@@ -112,6 +112,10 @@ public class BottomDialog extends Dialog {
                     rvParams.height = DensityUtil.dp2px(250);
                     rvParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     rv.setLayoutParams(rvParams);
+                } else {
+                    FrameLayout.LayoutParams rvParams = (FrameLayout.LayoutParams) rv.getLayoutParams();
+                    rvParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    rv.setLayoutParams(rvParams);
                 }
                 params.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 window.setAttributes(params);
