@@ -263,9 +263,9 @@ public class CustomeTimePicker   {
                         super.onAfter(id, errCode, errMsg);
                         if(errCode==ErrCode.SUCCESS){
                             initOptionPicker(periodTimeBeans,periodTimeStrings,convertView);
-                            // -1 means no stored period. Any other value is used as an index into
-                            // the newly fetched list, so it must be below that list's size.
-                            if(TimeSetBean.getPeriodSelectedPosition()!=-1){
+                            // -1 means no stored period. Any other value below the newly fetched
+                            // list's size is used as an index into that list.
+                            if(TimeSetBean.getPeriodSelectedPosition()!=-1&&TimeSetBean.getPeriodSelectedPosition()<periodTimeBeans.size()){
                                 activity.setTimes(periodTimeBeans.get(TimeSetBean.getPeriodSelectedPosition()).getStart_time() ,
                                         periodTimeBeans.get(TimeSetBean.getPeriodSelectedPosition()).getEnd_time() );
                             }
@@ -323,7 +323,7 @@ public class CustomeTimePicker   {
                 .setLineSpacingMultiplier(2f);
         // This only sets the wheel position and the row text. The matching setTimes call for a
         // stored period happens in onAfter.
-        if(TimeSetBean.getPeriodSelectedPosition()!=-1){
+        if(TimeSetBean.getPeriodSelectedPosition()!=-1&&TimeSetBean.getPeriodSelectedPosition()<periodTimeBeans.size()){
             int selectedposition = TimeSetBean.getPeriodSelectedPosition();
             optionsPickerBuilder.setSelectOptions(selectedposition);
             String timestring = String.format(Locale.CHINA,"第%d节 %s - %s >",
