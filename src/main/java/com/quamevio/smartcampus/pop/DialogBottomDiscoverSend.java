@@ -173,7 +173,7 @@ public class DialogBottomDiscoverSend extends BaseDialog implements View.OnClick
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y || ev.getY() > (y +
+        if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y +
                 view.getHeight())) {
             return false;
         }
