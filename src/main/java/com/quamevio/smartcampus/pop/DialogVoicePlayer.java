@@ -50,6 +50,9 @@ public class DialogVoicePlayer extends BaseDialog implements OnPlayerListener {
     public void show() {
         super.show();
         // Playback starts only after the dialog is shown. setPath must be called before show().
+        if (player == null) {
+            player = new Player(getContext(), this);
+        }
         player.play(path);
     }
 
