@@ -28,7 +28,7 @@ public class PopDownFull extends PopupWindow {
     View downView;
     Context mContext;
     /**
-     * Holds only the most recently constructed popup. dismissPop closes that one and forgets it.
+     * Holds the most recently constructed or shown popup until it is dismissed. dismissPop closes that one and forgets it.
      */
     private static PopDownFull instance;
 
@@ -70,6 +70,9 @@ public class PopDownFull extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (instance == PopDownFull.this) {
+                    instance = null;
+                }
                 // Restores the down arrow on whichever indicator show last received.
                 if (icIndicator!=null) {
                     icIndicator.setImageResource(R.drawable.banjitongzhi_ibut_xiangxia_defalut);
@@ -98,6 +101,7 @@ public class PopDownFull extends PopupWindow {
             this.icIndicator = icIndicator;
             icIndicator.setImageResource(R.drawable.banjitongzhi_ibut_xiangshang_defalut);
         }
+        instance = this;
         this.showAsDropDown(downView, 0, 0);
     }
 
