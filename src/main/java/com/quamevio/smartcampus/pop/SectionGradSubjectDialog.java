@@ -42,6 +42,7 @@ public class SectionGradSubjectDialog extends BaseSelectDialog {
     private BaseCateBean levelBean, gradeBean, subjectBean;
     LoadingDialog.Build buildLoadingDialog;
     private Context mContext;
+    private volatile IOException loadError;
 
     /**
      * Message 1 is sent once the background load ends, whether it succeeded or not. It closes the
@@ -183,6 +184,7 @@ public class SectionGradSubjectDialog extends BaseSelectDialog {
         levelList.clear();
         gradeMap.clear();
         subjectMap.clear();
+        loadError = null;
         buildLoadingDialog = new LoadingDialog.Build(mContext);
         buildLoadingDialog.setMsg(mContext.getResources().getString(R.string.loading_date_clazz));
         buildLoadingDialog.show();
@@ -232,6 +234,7 @@ public class SectionGradSubjectDialog extends BaseSelectDialog {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadError = e;
                 } finally {
                     // Sent from finally so the loading dialog is closed even after a failed
                     // request.
@@ -278,9 +281,14 @@ public class SectionGradSubjectDialog extends BaseSelectDialog {
     }
 
     /**
-     * Runs on the handler after loading. With no levels the dialog is never shown, only a toast.
+     * Runs on the handler after loading. After a failed load or with no levels the dialog is never
+     * shown, only a toast.
      */
     private void showDialog() {
+        if (loadError != null) {
+            ShowToast.showToast(R.string.err_net);
+            return;
+        }
         if (levelList.size() > 0) {
             levelPicker.setDataList(levelList);
             setLevelCurrentPosition(0);
