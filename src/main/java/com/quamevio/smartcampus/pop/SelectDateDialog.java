@@ -43,7 +43,7 @@ public class SelectDateDialog extends BaseSelectDialog {
                 // range from 0.
                 if (position == 0) {
                     hourPicker.setMinHour(new DateFormat().getHour());
-                    minutePicker.setMinMinute(new DateFormat().getMinute());
+                    minutePicker.setMinMinute(hourPicker.getCurrentHour() > new DateFormat().getHour() ? 0 : new DateFormat().getMinute());
                 } else {
                     hourPicker.setMinHour(0);
                     minutePicker.setMinMinute(0);
