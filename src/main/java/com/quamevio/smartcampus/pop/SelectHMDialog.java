@@ -55,9 +55,12 @@ public class SelectHMDialog extends BaseSelectDialog {
             hourAndMinutePicker.getHourPicker().setMinHour(curHour);
             setTodayHourAndMinute();
             hourAndMinutePicker.getHourPicker().setSelectedHour(hour);
-            // The initial minute is kept only if it is not below the minute the picker holds after
-            // the floor was set.
-            if (minute >= hourAndMinutePicker.getMinutePicker().getCurrentMinute()) {
+            // A later hour has no minute floor. For the current hour the initial minute is kept only
+            // if it is not below the minute the picker holds after the floor was set.
+            if (hour != curHour) {
+                hourAndMinutePicker.getMinutePicker().setMinMinute(0, minuteStep);
+                hourAndMinutePicker.getMinutePicker().setSelectedMinute(minute);
+            } else if (minute >= hourAndMinutePicker.getMinutePicker().getCurrentMinute()) {
                 hourAndMinutePicker.getMinutePicker().setSelectedMinute(minute);
             }
 
