@@ -33,6 +33,8 @@ public class SelectMDDialog extends BaseSelectDialog {
         datePicker.setMaxDate(DateFormat.getDayTime((dateFormat.getYear()+1)+"-12-31 23:59:59"));
         // defaultDate needs at least three entries, in the order year, month, day.
         datePicker.setDate(defaultDate[0],defaultDate[1],defaultDate[2]);
+        dateFormat.setTime(DateFormat.getDayTime(datePicker.getYear()+"-"+(datePicker.getMonth()>=10?"":"0") +datePicker.getMonth() + "-"+(datePicker.getDay()>=10?"":"0") +datePicker.getDay()+" 00:00:00"));
+        txtTitle.setText(String.format(formatDataStr,""+dateFormat.getYear(),dateFormat.getMonthMM(),dateFormat.getDaydd(),dateFormat.getWeekStr()));
         datePicker.setOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
