@@ -58,18 +58,21 @@ public class TimesetPickerDialog {
                 // Characters 0-1 give the hour and 3-4 the minute, so the string needs at least
                 // five characters.
                 int startHourMM=Integer.parseInt(startHourMinute.substring(3,5));
-                defaultPosition=0;
+                defaultPosition=-1;
                 for(int i=0;i<timesetBeansList.size();i++){
                     TimesetBeans timesetBeans=timesetBeansList.get(i);
                     if(defaultPosition==-1){
                         int start_time_HH=Integer.parseInt(timesetBeans.getStart_time().substring(0,2));
                         int start_time_MM=Integer.parseInt(timesetBeans.getStart_time().substring(3,5));
-                        if(start_time_HH>=startHourHH||(start_time_HH==startHourHH&&start_time_MM>=startHourMM)){
+                        if(start_time_HH>startHourHH||(start_time_HH==startHourHH&&start_time_MM>=startHourMM)){
                             defaultPosition=i;
                         }
                     }
                     // Label per period, e.g. section 3 from 10:00 to 10:45 → "第3节 10:00 - 10:45".
                     dataList.add("第"+timesetBeans.getSection()+"节 "+timesetBeans.getStart_time()+" - "+timesetBeans.getEnd_time());
+                }
+                if(defaultPosition==-1){
+                    defaultPosition=0;
                 }
                 // Both lists are filled in the same order, so one picker position indexes both.
                 if(dataList.size()==0){
