@@ -130,13 +130,15 @@ public class ChattingService extends JobIntentService {
             L.i(TAG, "没有ip");
             return;
         }
-        if (isSocketConnecting) {
-            L.i(TAG, "initSocket:isSocketConnecting:连接中");
-            return;
+        synchronized (ChattingService.class) {
+            if (isSocketConnecting) {
+                L.i(TAG, "initSocket:isSocketConnecting:连接中");
+                return;
+            }
+            isQuit = false;
+            // Set before the async connect so concurrent calls return early.
+            isSocketConnecting = true;
         }
-        isQuit = false;
-        // Set before the async connect so concurrent calls return early.
-        isSocketConnecting = true;
         isSocketOpen = false;
         socketSendFactory = CreateChatSend.getInstance();
         // The port is fixed at 7272. The scheme is wss when the app uses HTTPS, ws otherwise.
@@ -158,6 +160,10 @@ public class ChattingService extends JobIntentService {
                 super.onOpen(webSocket, response);
                 isSocketOpen = true;
                 L.i(TAG, "onOpen");
+                if (isQuit) {
+                    webSocket.close(1000, "关闭连接");
+                    return;
+                }
                 mWeakWebSocket = new WeakReference<>(webSocket);
                 // The user login frame is sent first. isSocketLogin becomes true only after that
                 // send succeeds, and only then can send() transmit.
@@ -402,7 +408,9 @@ public class ChattingService extends JobIntentService {
                     break;
                 case 5://重连
                     // initSocket returns early if a connect is already in progress.
-                    new InitSocketThread().start();
+                    if (!isQuit) {
+                        new InitSocketThread().start();
+                    }
                     break;
                 default:
                     break;
@@ -474,6 +482,7 @@ public class ChattingService extends JobIntentService {
         // Must be set before closing so onClosed does not schedule a reconnect.
         isQuit = true;
         L.i(TAG, "quit（）:主动退出");
+        mHandler.removeMessages(5);
         releaseLastSocket();
     }
 
