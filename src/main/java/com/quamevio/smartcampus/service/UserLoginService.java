@@ -378,12 +378,14 @@ public class UserLoginService extends JobIntentService {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 L.i(TAG, "onClosed:code:" + code + ":" + reason);
-                // Unlike onFailure, this always schedules a reconnect, even after logout.
+                // Like onFailure, this schedules a reconnect only while the user is not logged out.
                 isSocketOpen = false;
                 isLoginSuccess = false;
                 isSocketConnecting = false;
-                mHandler.removeMessages(5);
-                mHandler.sendEmptyMessageDelayed(5, 5000);
+                if (!isUserLogout) {
+                    mHandler.removeMessages(5);
+                    mHandler.sendEmptyMessageDelayed(5, 5000);
+                }
             }
 
             @Override
