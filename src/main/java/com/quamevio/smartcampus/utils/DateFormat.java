@@ -115,6 +115,10 @@ public class DateFormat
 		{
 			// In 12-hour mode HOUR runs 0–11, so noon and midnight both give 0.
 			h = calendar.get(Calendar.HOUR);
+			if (h == 0)
+			{
+				h = 12;
+			}
 		}
 		else
 		{
