@@ -1,5 +1,6 @@
 package com.quamevio.smartcampus.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -128,9 +129,12 @@ public class DownloadInfoBuild {
     public DownloadResBean build(){
         // 未设置格式时从文件地址中取扩展名
         if (TextUtils.isEmpty(downloadInfoBean.getFileFormat()) && !TextUtils.isEmpty(downloadInfoBean.getFileUrl())&& downloadInfoBean.getFileUrl().contains(".")){
-            // The format keeps the leading dot and is taken from the last dot anywhere in the URL,
-            // so ".../a.pdf" gives ".pdf".
-            downloadInfoBean.setFileFormat(downloadInfoBean.getFileUrl().substring(downloadInfoBean.getFileUrl().lastIndexOf(".")));
+            // The format keeps the leading dot and is taken from the last dot in the last segment
+            // of the URL path, so ".../a.pdf" gives ".pdf".
+            String urlPath = Uri.parse(downloadInfoBean.getFileUrl()).getPath();
+            if (urlPath != null && urlPath.lastIndexOf(".") > urlPath.lastIndexOf("/")) {
+                downloadInfoBean.setFileFormat(urlPath.substring(urlPath.lastIndexOf(".")));
+            }
         }
         String fileSaveName = downloadInfoBean.getFileSaveName();
         // A save name without a dot is treated as missing and rebuilt from the name, URL and

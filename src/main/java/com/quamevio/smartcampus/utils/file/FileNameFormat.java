@@ -1,5 +1,6 @@
 package com.quamevio.smartcampus.utils.file;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class FileNameFormat {
@@ -71,8 +72,9 @@ public class FileNameFormat {
 
     private String getFileFormat(String fileName) {
         if (TextUtils.isEmpty(format)) {
-            if (fileName != null && fileName.contains(".")) {
-                return fileName.substring(fileName.lastIndexOf("."));
+            String urlPath = fileName == null ? null : Uri.parse(fileName).getPath();
+            if (urlPath != null && urlPath.lastIndexOf(".") > urlPath.lastIndexOf("/")) {
+                return urlPath.substring(urlPath.lastIndexOf("."));
             } else {
                 return "";
             }
