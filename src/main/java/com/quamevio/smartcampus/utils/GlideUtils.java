@@ -96,14 +96,16 @@ public class GlideUtils {
             }
 
         }else{
-            // With no URL, no Glide request is made. With 0 the view keeps whatever it showed
-            // before; only its color filter is cleared.
+            // With no URL, no Glide request is made. With 0 any pending load is cleared, the view
+            // is emptied and its color filter is cleared.
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             if (placeholderImg == -1) {
                 // 加载默认配置
                 imageView.setImageResource(IMG_PLACEHOLDER);
             } else if (placeholderImg == 0) {
                 // 加载原图
+                Glide.with(context).clear(imageView);
+                imageView.setImageDrawable(null);
                 imageView.clearColorFilter();
             } else {
                 // 自定义图片
