@@ -236,11 +236,13 @@ public class ContactsAddManager {
 
     public void addOrRemoveRoleId(boolean isAdd, String orgId, String roleId) {
         if (hasRoleId(orgId, roleId)) {
-            if (isAdd) {
+            if (!isAdd) {
                 roleLinkList.remove(orgId + "_" + roleId);
             }
             return;
         }
-        roleLinkList.add(orgId + "_" + roleId);
+        if (isAdd) {
+            roleLinkList.add(orgId + "_" + roleId);
+        }
     }
 }
