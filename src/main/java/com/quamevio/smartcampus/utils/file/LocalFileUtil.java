@@ -29,7 +29,9 @@ public class LocalFileUtil {
         intent.setDataAndType(FileUtils.file2Uri(context, file), mime == null ? "*/*" : mime);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(Intent.createChooser(intent, "打开方式"));
+            Intent chooser = Intent.createChooser(intent, "打开方式");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             ShowToast.showToast("没有可以打开此文件的应用");
         }
