@@ -281,10 +281,14 @@ public class HtmlImageGetter implements Html.ImageGetter, Drawable.Callback {
         Drawable drawable = new BitmapDrawable(mContext.getResources(), BitmapFactory.decodeFile(file.getAbsolutePath(),
                 options));
 
-        // After the real decode, outWidth and outHeight hold the sampled size. The span takes
-        // exactly these pixels, which may still be up to twice reqImgWidth.
+        // After the real decode, outWidth and outHeight hold the sampled size. The span is then
+        // capped to reqImgWidth, keeping the aspect ratio.
         int drawableWidth = options.outWidth;
         int drawableHeight = options.outHeight;
+        if (drawableWidth > reqImgWidth) {
+            drawableHeight = (int) ((float) reqImgWidth * drawableHeight / drawableWidth);
+            drawableWidth = reqImgWidth;
+        }
 
         Rect rect = new Rect(0, 0, drawableWidth, drawableHeight);
         // The wrapper's bounds decide the span's line size. They must change before the text is
