@@ -131,16 +131,17 @@ public abstract class BaseViewHolder extends SuperViewHolder {
         // The request is sent only when is_read is 0. The bean flips to 1 and the listener is told
         // only on ErrCode.SUCCESS, so a failed request leaves it unread and the next click sends
         // again.
-        if (beanNotify.getIs_read() == 0) {
+        final BeanNotify readBean = beanNotify;
+        if (readBean.getIs_read() == 0) {
             postFormBuilder.addParams("id", id)
                     .build().execute(new AppGenericsCallback<DataBean<String>>() {
                 @Override
                 public void onAfter(int id, ErrCode errCode, String response) {
                     super.onAfter(id, errCode, response);
                     if (errCode == ErrCode.SUCCESS) {
-                        beanNotify.setIs_read(1);
+                        readBean.setIs_read(1);
                         if (onNotifyReadListener != null) {
-                            onNotifyReadListener.onNotifyReadListener(beanNotify);
+                            onNotifyReadListener.onNotifyReadListener(readBean);
                         }
                     }
                 }
