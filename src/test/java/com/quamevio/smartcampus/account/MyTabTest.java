@@ -283,4 +283,14 @@ public class MyTabTest extends AccountTestBase {
         assertEquals("s02", last("GET", "/appapi/app/myapp_list").headers.get("CheckSchoolAppCode"));
         assertEquals("s01", AppManager.getDefaultAppCode());
     }
+
+    @Test
+    public void myInfoWithoutABioIsLeftUnchanged() throws Exception {
+        login("6", "教师", "6", false);
+        server.answer("GET", "/appapi/user/user", ok("[{\"number\":\"t01\",\"school_name\":\"实验小学\",\"name\":\"张三\",\"sex_name\":\"男\",\"avatar_path\":\"\"}]"));
+        MyInfoActivity info = open(MyInfoActivity.class);
+        click(info.findViewById(R.id.txt_menu));
+        assertEquals(info.getString(R.string.toast_info_no_modify), toast());
+        assertTrue(server.requests("PUT", "/appapi/user/change_user_message").isEmpty());
+    }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,9 +22,11 @@ import com.quamevio.smartcampus.widget.LimitScrollEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** My leave (home grid leave2) and leave approval (leaveapprove). */
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +198,78 @@ public class LeaveTest extends CampusTestBase {
         click(detail.findViewById(R.id.leavedetail_rightbtn));
         assertEquals("{status=1, leaveid=32}", lastForm("PUT", LEAVE).toString());
         assertEquals(View.GONE, detail.findViewById(R.id.btns_ll).getVisibility());
+    }
+
+    @Test
+    public void aReApplyWhoseDetailFailsStillOffersTheForm() throws Exception {
+        String refused = leave(23, 1, 3, "已拒绝", day(1) + " 08:00:00", day(1) + " 17:00:00");
+        server.answer("GET", LEAVE, ok(refused));
+        server.answer("GET", LEAVE, 500, "");
+        LeaveListActivity list = openList(refused);
+        click(cards(list).getChildAt(0));
+        LeaveDetailActivity detail = follow(list, LeaveDetailActivity.class);
+        LeaveApplyActivity apply = pick(detail, detail.findViewById(R.id.leavedetail_rightbtn), LeaveApplyActivity.class);
+        assertEquals("{leaveid=23}", lastQuery(LEAVE));
+        RecyclerView form = apply.findViewById(R.id.leaveapply_list);
+        assertEquals(5, form.getChildCount());
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.leaveapply_role).getVisibility());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        teacher();
+        String[] first = new String[10];
+        for (int i = 0; i < 10; i++) first[i] = leave(40 + i, 0, 2, "待审批", "2024-03-02 08:00:00", "2024-03-02 17:00:00");
+        server.answer("GET", LIST, list(first));
+        server.answer("GET", LIST, 500, "");
+        server.answer("GET", LIST, list(leave(50, 1, 1, "已通过", "2024-02-01 08:00:00", "2024-02-01 12:00:00")));
+        LeaveListActivity list = openApp("leave2", LeaveListActivity.class);
+        pullUp(list);
+        pullUp(list);
+        assertEquals(Arrays.asList("{userid=7, page_index=1, page_size=10}", "{userid=7, page_index=2, page_size=10}",
+                "{userid=7, page_index=2, page_size=10}"), queries("GET", LIST));
+        assertEquals(11, cards(list).getAdapter().getItemCount());
+    }
+
+    /** Scrolls to the last row, drags the list up past its footer and lets go, as a user asking for more rows. */
+    private static void pullUp(LeaveListActivity list) throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        cards(list).scrollToPosition(cards(list).getAdapter().getItemCount() - 1);
+        settle();
+        View layout = list.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        for (int i = 1; i <= 6; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 1000 - i * 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        settle();
+    }
+
+    @Test
+    public void aPendingLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        teacher();
+        String[] page = new String[10];
+        for (int i = 0; i < 10; i++) page[i] = leave(40 + i, 1, 2, "待审批", "2024-03-02 08:00:00", "2024-03-02 17:00:00");
+        server.answer("GET", LIST, list(page)); // both tabs
+        server.answer("GET", LIST, list(page));
+        server.answer("GET", LIST, 500, "");
+        server.answer("GET", LIST, list(leave(50, 0, 2, "待审批", "2024-03-04 08:00:00", "2024-03-04 12:00:00")));
+        LeaveApprovalListActivity approval = openApp("leaveapprove", LeaveApprovalListActivity.class);
+        RecyclerView pending = approval.findViewById(R.id.notapproval_fragmentlist);
+        int[] at = new int[2];
+        pending.getLocationInWindow(at);
+        float x = at[0] + pending.getWidth() / 2f, y = at[1] + pending.getHeight() / 2f;
+        for (int pull = 0; pull < 3; pull++) { // the first pull scrolls to the last row, the next two load more
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the footer folds away first
+            long t = SystemClock.uptimeMillis();
+            View decor = approval.getWindow().getDecorView();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - 40 * step, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+            settle();
+        }
+        assertEquals("{approve_id=7, leave_type=2, page_index=2, page_size=10}", lastQuery(LIST));
+        assertEquals(11, pending.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,18 @@ public class TimetableAndInspectionTest extends CampusTestBase {
         assertEquals(Arrays.asList("设备名称", "班级", "备注", "状态", "课程", "授课教师", "上课时间", "直播地址"), texts(info, R.id.txt_key));
         assertEquals(Arrays.asList("录播机1", "一年级一班", "", "直播中", "语文", "张老师", "08:00-08:45", "rtmp://127.0.0.1/live/21"), texts(info, R.id.txt_value));
         assertTrue(GSYVideoManager.instance().getUrl().endsWith("/live/21"));
+    }
+
+    @Test
+    public void aRefreshDropsAClassNoLongerBound() throws Exception {
+        teacher();
+        server.answer("GET", "/appapi/org/class_userid", ok("[{\"id\":\"31\",\"org_tre_name\":\"一年级一班\"},{\"id\":\"32\",\"org_tre_name\":\"一年级二班\"}]"));
+        server.answer("GET", "/appapi/org/class_userid", ok("[{\"id\":\"31\",\"org_tre_name\":\"一年级一班\"}]"));
+        ClassScheduleActivity timetable = openApp("schedule2", ClassScheduleActivity.class);
+        timetable.refreshLayout.autoRefresh(); // pull to refresh
+        settle();
+        assertEquals(2, queries("GET", "/appapi/org/class_userid").size());
+        click(timetable.findViewById(R.id.txt_title));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()); // one class left: nothing to switch to
     }
 }

@@ -231,4 +231,18 @@ public class LoginFlowTest {
         assertFalse(AppManager.isLogin());
         assertTrue(new DBUserLoginManager(login).getIPs().isEmpty());
     }
+
+    @Test
+    public void theAccountPopupOffersOnlyTheAccountsSavedForTheTypedAddress() throws Exception {
+        open();
+        new DBUserLoginManager(login).add("http://campus.example.cn", "userC1", "pwdC1111");
+        this.<TextView>view(R.id.login_ipaddress).setText("campus.example");
+        view(R.id.ic_values_username).performClick();
+        assertEquals(login.getString(R.string.toast_empty_login_user), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, WindowManagerGlobal.getInstance().getWindowViews().size());
+
+        this.<TextView>view(R.id.login_ipaddress).setText("campus.example.cn");
+        view(R.id.ic_values_username).performClick();
+        assertEquals("[userC1]", rows(popupList()).toString());
+    }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 /** The Discover tab: the class feed, the followed users' feed, posting, and one post's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +220,28 @@ public class DiscoverTest extends MediaTestBase {
         assertEquals(str(R.string.empty_discover), toast());
         intent.putExtra("groupId", 0);
         assertTrue(start(DiscoverItemActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void photosKeptInThePreviewStayInThePost() throws Exception {
+        teacher();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            File photo = new File(application().getFilesDir(), name);
+            photo.createNewFile();
+            chosen.add(photo.getAbsolutePath());
+        }
+        Intent picked = new Intent(application(), DiscoverSendActivity.class); // as the class feed forwards the picker's result
+        picked.putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen);
+        picked.putExtra("requestCode", 71);
+        picked.putExtra("resultCode", Activity.RESULT_OK);
+        picked.putExtra("gradeId", "31");
+        DiscoverSendActivity send = start(DiscoverSendActivity.class, picked);
+        BGASortableNinePhotoLayout grid = send.findViewById(R.id.img_photoLayout);
+        click(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
+        Intent preview = nextStarted(send);
+        shadowOf(send).receiveResult(preview, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(chosen.subList(0, 1))));
+        settle();
+        assertEquals(chosen.subList(0, 1), grid.getData());
     }
 }

@@ -22,6 +22,7 @@ import com.quamevio.smartcampus.activity.my.UserCenterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -154,5 +155,32 @@ public class ContactsTest extends MessagingTestBase {
         click(rows.getChildAt(1).findViewById(R.id.layout_attention));
         assertEquals("关注失败", toast());
         assertEquals(1, server.requests("GET", "/appapi/user/bind_relation").size());
+    }
+
+    @Test
+    public void aNewSearchWhileAFollowIsUnderwayKeepsTheScreen() throws Exception {
+        server.answer("GET", "/appapi/user/check_chat_friend", ok("[{\"id\":9,\"name\":\"李同学\",\"is_relation\":0},{\"id\":10,\"name\":\"王同学\",\"is_relation\":0}]"));
+        server.answer("GET", "/appapi/user/check_chat_friend", ok("[{\"id\":10,\"name\":\"王同学\",\"is_relation\":0}]"));
+        AddressBookActivity book = openAddressBook();
+        click(book.findViewById(R.id.ic_menu));
+        ContactAddActivity add = follow(book, ContactAddActivity.class);
+        search(add.findViewById(R.id.edit_search), "同学");
+        RecyclerView rows = add.findViewById(R.id.recyclerview);
+        rows.getChildAt(1).findViewById(R.id.layout_attention).performClick(); // the reply comes after the next search starts
+        search(add.findViewById(R.id.edit_search), "王");
+        assertEquals("{user_id=7, follow_id=10, type=0}", server.requests("GET", "/appapi/user/bind_relation").get(0).query.toString());
+        assertEquals("[王同学]", rowTexts(rows, R.id.txt_name).toString());
+    }
+
+    @Test
+    public void aPupilSearchWithNoDataShowsNoRows() throws Exception {
+        server.answer("GET", "/appapi/user/student_mail_list", "{\"status\":\"success\",\"code\":200,\"msg\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContactActivity.class); // as the org tree's pupil list builds it
+        intent.putExtra("type", 2);
+        intent.putExtra("class_id", "31");
+        SearchContactActivity search = start(SearchContactActivity.class, intent);
+        search(search.findViewById(R.id.edit_search), "王");
+        assertEquals("{class_id=31, keyword=王, user_id=7}", server.requests("GET", "/appapi/user/student_mail_list").get(0).query.toString());
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }

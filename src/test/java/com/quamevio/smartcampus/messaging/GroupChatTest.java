@@ -28,6 +28,7 @@ import com.quamevio.smartcampus.widget.EnhanceTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -176,5 +177,20 @@ public class GroupChatTest extends MessagingTestBase {
         JSONObject joined = li.await("group_content_receive", 1, 5000).getJSONArray("data").getJSONObject(0);
         assertEquals("李同学，王同学加入了群聊 13", joined.getString("content") + " " + joined.getString("receive_id"));
         assertEquals("", SPUtils.getString("groupChat_join_13", "x")); // sent once
+    }
+
+    @Test
+    public void aRefusedQuitTellsTheGroupNothing() throws Exception {
+        ChattingActivity chat = openGroup();
+        click(chat.findViewById(R.id.ic_menu));
+        ChatGroupSettingActivity settings = follow(chat, ChatGroupSettingActivity.class);
+        server.answer("PUT", "/appapi/message/chatGroupUser", "{\"status\":\"error\",\"code\":500,\"msg\":\"退出失败\",\"data\":[]}");
+        click(settings.findViewById(R.id.txtQuit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
+        assertEquals("{user_id=7, id=12}", server.requests("PUT", "/appapi/message/chatGroupUser").get(0).form.toString());
+        assertTrue(!settings.isFinishing());
+        say(chat, "我还在");
+        assertNotNull(li.await("group_receive", 1, 5000)); // the socket keeps order: a leave sent before would be in already
+        assertEquals(0, relay.received(SocketRelay.CHAT, "group_leave").size());
     }
 }

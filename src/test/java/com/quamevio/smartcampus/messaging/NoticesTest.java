@@ -180,4 +180,18 @@ public class NoticesTest extends MessagingTestBase {
         assertEquals("教务处", text(detail, R.id.txt_username));
         assertTrue(text(detail, R.id.txt_html).contains("九月一日开学"));
     }
+
+    @Test
+    public void anAttachmentRemovedWhileEditingIsNotSentAgain() throws Exception {
+        server.answer("GET", "/api/message/class_message", DETAIL.replace("\"attach\":\"\"", "\"attach\":\"/up/plan.pdf\",\"file_type\":1"));
+        ClassInformActivity list = openClassNotices();
+        click(list(list).getChildAt(1));
+        InformDetailActivity detail = follow(list, InformDetailActivity.class);
+        click(detail.findViewById(R.id.txt_menu)); // 编辑
+        SendNoticeActivity edit = follow(detail, SendNoticeActivity.class);
+        assertEquals("plan.pdf", text(edit, R.id.txt_file_name));
+        click(edit.findViewById(R.id.ic_close));
+        click(edit.findViewById(R.id.txt_menu));
+        assertEquals("", server.requests("PUT", "/api/message/class_message").get(0).form.get("file_path"));
+    }
 }

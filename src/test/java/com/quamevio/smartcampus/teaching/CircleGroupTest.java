@@ -27,6 +27,7 @@ import com.quamevio.smartcampus.activity.resource.SubjectDetailActivity;
 import com.quamevio.smartcampus.activity.subjectcirclegroup.AddDiscussActivity;
 import com.quamevio.smartcampus.activity.subjectcirclegroup.CircleGroupDetailActivity;
 import com.quamevio.smartcampus.activity.subjectcirclegroup.DiscussDetailActivity;
+import com.quamevio.smartcampus.activity.subjectcirclegroup.ListMembersActivity;
 import com.quamevio.smartcampus.activity.work.WorkResSelectActivity;
 import com.quamevio.smartcampus.application.MyApplication;
 import com.quamevio.smartcampus.utils.chat.ContactsAddManager;
@@ -499,5 +500,43 @@ public class CircleGroupTest extends TeachingTestBase {
         click(pending.findViewById(R.id.uiOpen));
         assertEquals("圈组未审核", toast());
         assertEquals(3, server.requests("PUT", "/appapi/group/group_list").size());
+    }
+
+    @Test
+    public void aDiscussionIsNotPostedWhenItsAttachmentFailsToBind() throws Exception {
+        server.answer("POST", "/appapi/resource/res_upload", UPLOADED);
+        server.answer("POST", "/appapi/group/bind_chat_resource", 500, "{}");
+        Activity d = detail(detail(8, 1));
+        click(d.findViewById(R.id.txt_initiateDiscuss));
+        Activity add = next(d);
+        ((EditText) add.findViewById(R.id.ed_title)).setText("作文评讲");
+        ((RichView) add.findViewById(R.id.rich_content)).getRichEditText().setText("先读范文");
+        click(add.findViewById(R.id.ic_file));
+        deliver(add, started(add), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(localFile("b.doc"))));
+        click(add.findViewById(R.id.txt_menu));
+        await(() -> !server.requests("POST", "/appapi/group/bind_chat_resource").isEmpty() && !dialog().isShowing());
+        assertTrue(server.requests("POST", "/appapi/group/subject_group_chat").isEmpty());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aMemberWithoutRoleOrClassIsStillListed() throws Exception {
+        server.answer("GET", "/appapi/group/group_user", ok("[{\"user_id\":\"15\",\"user_name\":\"孙老师\",\"avatar_path\":\"\",\"subject_name\":\"英语\",\"message\":[]}]"));
+        Activity list = start(ListMembersActivity.class, new Intent(MyApplication.getInstance(), ListMembersActivity.class).putExtra("groupId", "31"));
+        assertEquals(" 英语 ", text(row(list.findViewById(R.id.recyclerview), 0), R.id.txt_info));
+    }
+
+    @Test
+    public void deletingTheOnlyCommentTakesItOffTheDiscussion() throws Exception {
+        String mine = DISCUSS.replace("\"create_id\":8", "\"create_id\":7");
+        server.answer("GET", "/appapi/group/subject_group_chat", page(mine, 1));
+        server.answer("GET", "/appapi/group/subject_group_chat", page(mine.substring(0, mine.indexOf(",\"children\":[{")) + ",\"children\":null}", 1));
+        Activity discuss = start(DiscussDetailActivity.class, new Intent(MyApplication.getInstance(), DiscussDetailActivity.class).putExtra("groupId", "31").putExtra("id", 41));
+        RecyclerView reviews = discuss.findViewById(R.id.recyclerDiscuss);
+        click(row(reviews, 0).findViewById(R.id.txtContent));
+        click(dialog().findViewById(R.id.txt_delete));
+        click(dialog().findViewById(R.id.txt_sure));
+        assertEquals("{id=81, status=0}", server.requests("PUT", "/appapi/group/subject_group_chat").get(0).form.toString());
+        assertEquals(0, reviews.getAdapter().getItemCount());
     }
 }

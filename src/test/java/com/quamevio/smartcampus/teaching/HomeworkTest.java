@@ -287,4 +287,31 @@ public class HomeworkTest extends TeachingTestBase {
                 server.requests("POST", "/appapi/task/review_test").get(0).form.toString());
         assertEquals(SuccessMarkingActivity.class.getName(), started(card).intent.getComponent().getClassName());
     }
+
+    @Test
+    public void aStudentsBlanksAreSentInTheirOrderAfterScrollingThroughThem() throws Exception {
+        login("4", "学生", "4", true);
+        server.answer("GET", "/appapi/task/task", task(2, 0));
+        server.answer("GET", "/appapi/task/resource_by_taskid", ok("{\"task_name\":\"第一单元测验\",\"time_long\":600,\"is_unlimited\":1,\"test_question_count\":1,"
+                + "\"user\":{\"user_name\":\"小明\"},\"task_record\":{\"id\":501,\"answer_status\":0,\"mark_status\":0,\"task_record_detail\":[]},"
+                + "\"test_detail\":{\"question_type\":[{\"id\":3,\"count\":1,\"score\":20,\"question_type\":\"填空题\",\"cn_num\":\"一\"}],\"question_list\":["
+                + "{\"id\":13,\"qt_id\":3,\"qt_base_id\":3,\"content\":\"<p>默写</p>\",\"answer\":\"[]\",\"resolve\":\"\",\"difficulty\":\"易\",\"score\":20,"
+                + "\"question_type\":\"填空题\",\"blank_num\":20,\"option\":[]}]}}"));
+        Activity detail = detail(WorkDetailStudentActivity.class, 2, 1);
+        click(detail.findViewById(R.id.uiNext));
+        FragmentActivity doing = next(detail);
+        View fill = page(doing, com.quamevio.smartcampus.fragments.work.WorkFillBlankFragment.class);
+        RecyclerView blanks = fill.findViewById(R.id.recyclerview);
+        ((EditText) blanks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editAnswer)).setText("白日");
+        blanks.scrollToPosition(19);
+        settle();
+        ((EditText) blanks.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.editAnswer)).setText("黄河");
+
+        click(fill.findViewById(R.id.uiNext));
+        click(dialog().findViewById(R.id.txt_sure));
+        await(() -> !server.requests("POST", "/appapi/task/save_answer_task_detail").isEmpty());
+        java.util.Map<String, String> form = server.requests("POST", "/appapi/task/save_answer_task_detail").get(0).form;
+        assertEquals("白日", form.get("answer[0][answer][0][answer]"));
+        assertEquals("黄河", form.get("answer[0][answer][19][answer]"));
+    }
 }

@@ -219,4 +219,13 @@ public class OpenCourseTest extends TeachingTestBase {
         assertEquals("{name=计划.txt, path=/up/plan.txt}", server.requests("GET", "/index/resource/download_video_file").get(0).query.toString());
         assertEquals(file.getString(R.string.open), text(file, R.id.txt_download));
     }
+
+    @Test
+    public void favouringALessonAndTakingItBackShowsTheStartingCount() throws Exception {
+        View page = tab(lesson(), 0);
+        click(page.findViewById(R.id.layoutCollect));
+        assertEquals(page.getContext().getString(R.string.lesson_info, 12, 4, 1), text(page, R.id.txt_learn_count));
+        click(page.findViewById(R.id.layoutCollect));
+        assertEquals(page.getContext().getString(R.string.lesson_info, 12, 3, 1), text(page, R.id.txt_learn_count));
+    }
 }
