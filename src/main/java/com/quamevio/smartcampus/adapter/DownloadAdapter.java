@@ -66,13 +66,9 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
 
         SuperViewHolder holder;
         DownloadTask task;
-        public DownloadProgressListener(SuperViewHolder holder) {
+        public DownloadProgressListener(SuperViewHolder holder, DownloadTask task) {
             super(null);
             this.holder=holder;
-        }
-
-        public DownloadProgressListener(SuperViewHolder holder, DownloadTask task) {
-            this(holder);
             this.task=task;
         }
 

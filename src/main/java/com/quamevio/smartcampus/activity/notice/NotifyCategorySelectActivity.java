@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -210,8 +211,7 @@ public class NotifyCategorySelectActivity extends BaseRefreshActivity {
                 Iterator<CateOrgBean> it = list.iterator();
                 while (it.hasNext()) {
                     CateOrgBean cateOrgBean = it.next();
-                    String beanId = cateOrgBean.getId();
-                    if (id == null ? beanId == null : id.equals(beanId)) {
+                    if (TextUtils.equals(id, cateOrgBean.getId())) {
                         value = type == 0 ? cateOrgBean.getOrg_tre_name() : cateOrgBean.getName();
                         break;
                     }
