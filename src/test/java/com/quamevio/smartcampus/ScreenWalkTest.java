@@ -24,6 +24,7 @@ import com.quamevio.smartcampus.activity.leave.LeaveListActivity;
 import com.quamevio.smartcampus.activity.login.LoginActivity;
 import com.quamevio.smartcampus.activity.my.UserCenterActivity;
 import com.quamevio.smartcampus.activity.openlesson.LessonDetailActivity;
+import com.quamevio.smartcampus.activity.register.ResetpwdActivity;
 import com.quamevio.smartcampus.listener.SingleClickListener;
 import com.quamevio.smartcampus.main.LoggedInTestBase;
 import com.quamevio.smartcampus.utils.SPUtils;
@@ -56,6 +57,8 @@ public class ScreenWalkTest extends LoggedInTestBase {
         LauncherActivity launcher = start(LauncherActivity.class, new Intent());
         LoginActivity login = follow(launcher, LoginActivity.class);
         assertUsable(login.getWindow().getDecorView());
+        touch(login.findViewById(R.id.login_register));
+        assertUsable(follow(login, ResetpwdActivity.class).getWindow().getDecorView());
 
         login("6,5", "教师,家长", "6", false);
         server.answer("GET", "/appapi/app/myapp_list", ok("[{\"id\":\"1\",\"name\":\"请假\",\"url\":\"leave2\",\"logo_path\":\"\",\"is_bind\":1,\"app_type_id\":\"1\"}]"));
