@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,7 +54,11 @@ public class ScreenWalkTest extends LoggedInTestBase {
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
-        SPUtils.put("first_protocol_show", true);
+        LauncherActivity first = start(LauncherActivity.class, new Intent());
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertUsable(privacy.getWindow().getDecorView());
+        touch(privacy.findViewById(R.id.txt_sure));
+        assertUsable(first.getWindow().getDecorView()); // the first-run pages
         SPUtils.put(RuntimeEnvironment.getApplication(), "FirstRun", false);
         LauncherActivity launcher = start(LauncherActivity.class, new Intent());
         LoginActivity login = follow(launcher, LoginActivity.class);
