@@ -57,7 +57,7 @@ public class SettingViewHolder {
       // Layout params exist only after addView, so this must follow it.
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
       layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-      layoutParams.weight = LinearLayout.LayoutParams.MATCH_PARENT;
+      layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
     }
   }
 
