@@ -292,6 +292,8 @@ public class ViewHolderDiscover extends ViewHolderMultimedia {
             dynamicPrivate.setVisibility(View.VISIBLE);
         } else if (discoverBean.getAuthority() == 1 && isMyDynamic) {
             dynamicPrivate.setVisibility(View.GONE);
+        } else if (!isMyDynamic) {
+            dynamicPrivate.setVisibility(View.GONE);
         }
     }
 
@@ -319,9 +321,11 @@ public class ViewHolderDiscover extends ViewHolderMultimedia {
         userString = userString.substring(0, userString.length() - 1);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(userString);
         DiscoverBean.DianzanUserBean dianzanUserBean;
+        int start = 0;
         for (int i = 0; i < listUser.size(); i++) {
             dianzanUserBean = listUser.get(i);
-            int index = userString.indexOf(dianzanUserBean.getName());
+            int index = start;
+            start += dianzanUserBean.getName().length() + 1;
             if (dianzanUserBean.getName().length() != 0)
                 spannableStringBuilder.setSpan(new UserClickTextView(baseBarActivity, dianzanUserBean.getId()), index, index + dianzanUserBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -431,17 +435,24 @@ public class ViewHolderDiscover extends ViewHolderMultimedia {
             }
             discoverBean.getComment().add(commentBean);
         } else {
-            commentBean = listCommentBean.get(commentPosition);
+            DiscoverBean.CommentBean target = listCommentBean.get(commentPosition);
+            commentBean = target;
+            for (DiscoverBean.CommentBean c : discoverBean.getComment()) {
+                if (c.getComment_re() != null && c.getComment_re().contains(target)) {
+                    commentBean = c;
+                    break;
+                }
+            }
             // ===========对话模型
             DiscoverBean.CommentBean commentReply = new DiscoverBean.CommentBean();
-            commentReply.setReceive_id(commentBean.getCreate_id());
-            commentReply.setReceive_name(commentBean.getCreate_name());
+            commentReply.setReceive_id(target.getCreate_id());
+            commentReply.setReceive_name(target.getCreate_name());
             commentReply.setId(referId);
             commentReply.setParent_id(commentBean.getId());
             commentReply.setApp_content(content);
             commentReply.setClass_group_id(discoverBean.getId());
-            commentReply.setReceive_id(commentBean.getCreate_id());
-            commentReply.setReceive_name(commentBean.getCreate_name());
+            commentReply.setReceive_id(target.getCreate_id());
+            commentReply.setReceive_name(target.getCreate_name());
             UserBean userBean = AppManager.getBeanUser();
             commentReply.setCreate_id(userBean.getId());
             commentReply.setCreate_name(userBean.getName());
@@ -455,6 +466,17 @@ public class ViewHolderDiscover extends ViewHolderMultimedia {
                 if (discoverBean.getComment().get(i).getId() == commentBean.getId()) {
                     discoverBean.getComment().set(i, commentBean);
                 }
+            }
+        }
+        refreshData(positionDiscover, discoverBean);
+    }
+
+    private void removeComment(DiscoverBean.CommentBean target) {
+        List<DiscoverBean.CommentBean> comments = discoverBean.getComment();
+        if (comments == null) return;
+        if (!comments.remove(target)) {
+            for (DiscoverBean.CommentBean c : comments) {
+                if (c.getComment_re() != null && c.getComment_re().remove(target)) break;
             }
         }
         refreshData(positionDiscover, discoverBean);
@@ -585,6 +607,7 @@ public class ViewHolderDiscover extends ViewHolderMultimedia {
                                                     if (code == ErrCode.SUCCESS) {
                                                         dialog.cancel();
                                                         remove(position);
+                                                        removeComment(commentBean);
                                                     }
                                                 }
                                             });

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.quamevio.smartcampus.activity.userdiary.UserDiaryActivity;
 import com.quamevio.smartcampus.bean.event.EventAttention;
 import com.quamevio.smartcampus.fragments.discover.DiscoverAttenFragment;
 import com.quamevio.smartcampus.fragments.discover.DiscoverGradeFragment;
+import com.quamevio.smartcampus.utils.webview.CommentClickTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import sj.keyboard.XhsEmoticonsKeyBoard;
@@ -96,6 +98,39 @@ public class DiscoverTest extends MediaTestBase {
                 server.requests("POST", "/appapi/org/class_group_comment").get(0).form.toString());
         assertEquals("[钱家长：真好,张老师：明天见]", comments(tall(feed.recyclerView).getChildAt(0)));
         assertEquals("", input.getText().toString());
+    }
+
+    private static String reply(int id, String text, int to, String toName) {
+        return "\"comment_re\":[{\"id\":" + id + ",\"class_group_id\":41,\"app_content\":\"" + text + "\",\"create_id\":14,\"create_name\":\"孙家长\","
+                + "\"parent_id\":1,\"receive_id\":" + to + ",\"receive_name\":\"" + toName + "\"}]";
+    }
+
+    @Test
+    public void aReplyToAReplyJoinsItsThreadAndADeletedCommentTakesItsReplies() throws Exception {
+        MainActivity main = classFeed(page(1, POST.replace("\"receive_id\":12}]", "\"receive_id\":12," + reply(81, "同意", 13, "钱家长")
+                + "},{\"id\":82,\"class_group_id\":41,\"app_content\":\"收到\",\"create_id\":7,\"create_name\":\"张老师\",\"parent_id\":0,\"receive_id\":12,"
+                + reply(83, "谢谢", 7, "张老师") + "}]")));
+        server.answer("POST", "/appapi/org/class_group_comment", ok("{\"id\":90}"));
+        server.answer("DELETE", "/appapi/org/class_group_comment", ok("{}"));
+        DiscoverGradeFragment feed = fragment(main, DiscoverGradeFragment.class);
+        View post = tall(feed.recyclerView).getChildAt(0);
+        assertEquals("[钱家长：真好,孙家长回复钱家长：同意,张老师：收到,孙家长回复张老师：谢谢]", comments(post));
+
+        TextView answered = tall((RecyclerView) post.findViewById(R.id.recyler_comment)).getChildAt(1).findViewById(R.id.txt_comment);
+        Spanned text = (Spanned) answered.getText();
+        text.getSpans(0, text.length(), CommentClickTextView.class)[0].onClick(answered);
+        feed.emojiKeyBoardDiscoverReview.getEtChat().setText("好的");
+        click(feed.emojiKeyBoardDiscoverReview.getBtnSend());
+        assertEquals("{content=好的, class_group_id=41, create_id=7, parent_id=81, receive_id=14}",
+                server.requests("POST", "/appapi/org/class_group_comment").get(0).form.toString());
+        post = tall(feed.recyclerView).getChildAt(0);
+        assertEquals("[钱家长：真好,孙家长回复钱家长：同意,张老师回复孙家长：好的,张老师：收到,孙家长回复张老师：谢谢]", comments(post));
+
+        tall((RecyclerView) post.findViewById(R.id.recyler_comment)).getChildAt(3).findViewById(R.id.txt_comment).performLongClick();
+        click(dialog().findViewById(R.id.txt_delete));
+        click(dialog().findViewById(R.id.txt_sure));
+        assertEquals("{id=82}", server.requests("DELETE", "/appapi/org/class_group_comment").get(0).form.toString());
+        assertEquals("[钱家长：真好,孙家长回复钱家长：同意,张老师回复孙家长：好的]", comments(tall(feed.recyclerView).getChildAt(0)));
     }
 
     @Test
