@@ -204,9 +204,9 @@ public class ViewHolderMultimedia extends SuperViewHolder {
                             showAddLink();
                         }
                     } else {
-                        if (filesMap.containsKey(9)) {
+                        if (filesMap.get(9) != null && filesMap.get(9).size() > 0) {
                             String url = txtLink.getText().toString().trim();
-                            if (TextUtils.isEmpty(url) && url.length() > 4) {
+                            if (TextUtils.isEmpty(url)) {
                                 return;
                             }
                             JumpUtils.openBrowser(baseBarActivity, url);

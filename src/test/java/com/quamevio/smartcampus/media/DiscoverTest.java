@@ -21,6 +21,7 @@ import com.quamevio.smartcampus.activity.MainActivity;
 import com.quamevio.smartcampus.activity.discover.DiscoverItemActivity;
 import com.quamevio.smartcampus.activity.discover.DiscoverSendActivity;
 import com.quamevio.smartcampus.activity.live.LiveActivity;
+import com.quamevio.smartcampus.activity.openlesson.FileDownloadActivity;
 import com.quamevio.smartcampus.activity.resource.SubjectDetailActivity;
 import com.quamevio.smartcampus.activity.userdiary.UserDiaryActivity;
 import com.quamevio.smartcampus.bean.event.EventAttention;
@@ -131,6 +132,17 @@ public class DiscoverTest extends MediaTestBase {
         click(dialog().findViewById(R.id.txt_sure));
         assertEquals("{id=82}", server.requests("DELETE", "/appapi/org/class_group_comment").get(0).form.toString());
         assertEquals("[钱家长：真好,孙家长回复钱家长：同意,张老师回复孙家长：好的]", comments(tall(feed.recyclerView).getChildAt(0)));
+    }
+
+    @Test
+    public void aPostsFileOpensItsDownload() throws Exception {
+        MainActivity main = classFeed(page(1, POST.replace("\"show_type\":\"1\"",
+                "\"show_type\":\"1\",\"resource\":[{\"id\":5,\"file_type\":1,\"path\":\"/up/a.doc\",\"resource_name\":\"教案.doc\"}]")));
+        View post = tall(fragment(main, DiscoverGradeFragment.class).recyclerView).getChildAt(0);
+        assertEquals("教案.doc", ((TextView) post.findViewById(R.id.txt_link_content)).getText().toString());
+        allowStorage();
+        click(post.findViewById(R.id.layout_link_file));
+        assertEquals(FileDownloadActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
