@@ -97,7 +97,10 @@ public class UserTypeChange extends BaseDialog implements CardPagerAdapter.OnIte
         txtSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Assumes at least one card was added. With an empty adapter, getItemData throws.
+                // With an empty adapter there is no card to pick, so nothing happens.
+                if (mCardAdapter.getCount() == 0) {
+                    return;
+                }
                 onItemClick(mCardAdapter.getItemData(mViewPager.getCurrentItem()));
             }
         });
