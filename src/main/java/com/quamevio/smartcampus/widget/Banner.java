@@ -1,5 +1,6 @@
 package com.quamevio.smartcampus.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -130,9 +131,9 @@ public class Banner extends FrameLayout {
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch other than ACTION_UP pauses autoplay and ACTION_UP resumes it.
+                // Any touch other than ACTION_UP or ACTION_CANCEL pauses autoplay and those two resume it.
                 // Returning false leaves the swipe to the ViewPager.
-                if (event.getAction()!=MotionEvent.ACTION_UP) {
+                if (event.getAction()!=MotionEvent.ACTION_UP && event.getAction()!=MotionEvent.ACTION_CANCEL) {
                     stopImageTimerTask();
                 } else {
                     startImageTimerTask();
@@ -268,11 +269,15 @@ public class Banner extends FrameLayout {
      */
     public void onItemClick(int pos, BannerBean bannerBean) {
         // Without a link nothing happens, and the listener is not notified either. If no activity
-        // handles the URI, startActivity throws before the listener runs.
+        // handles the URI, nothing is opened and the listener still runs.
         if (TextUtils.isEmpty(bannerBean.getLink_url())) {
             return;
         }
-        ((Context) getContext()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerBean.getLink_url())));
+        try {
+            ((Context) getContext()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerBean.getLink_url())));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(pos, bannerBean);
         }
