@@ -27,6 +27,7 @@ public class BgLineTextView extends AppCompatTextView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BgLineTextView);
         int lineColor = ta.getColor(R.styleable.BgLineTextView_lineColor, Color.WHITE);
+        ta.recycle();
         mPaint = new Paint();
         mPaint.setColor(lineColor);
         mPaint.setStyle(Paint.Style.STROKE);
