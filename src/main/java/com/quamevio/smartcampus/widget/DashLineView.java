@@ -75,7 +75,7 @@ public class DashLineView extends View {
     }
 
     private int measureHeight(int measureSpec) {
-        int result = getSuggestedMinimumWidth();
+        int result = getSuggestedMinimumHeight();
         if (!isVertical){
             // A horizontal line ignores the height spec and always takes exactly 1dp.
             result = DensityUtil.dp2px(1);
