@@ -79,9 +79,11 @@ public class EnhanceTabLayout extends FrameLayout {
         mIndicatorHeight = array.getDimensionPixelSize(2, 1);
         itemWidth = array.getDimensionPixelSize(6, itemWidth);
         mIndicatorWidth = array.getInt(3, 0);
-        // The default is 14 pixels, and getTabView passes it to TextView.setTextSize, which reads
-        // it as sp.
-        mTabTextSize = array.getDimensionPixelSize(9, 14);
+        // The attribute is converted from pixels to sp, because getTabView passes it to
+        // TextView.setTextSize, which reads it as sp. The default is 14 sp.
+        mTabTextSize = array.hasValue(9)
+                ? Math.round(array.getDimension(9, 0) / context.getResources().getDisplayMetrics().scaledDensity)
+                : 14;
         // A mode of 1 gives fixed tabs. Any other value, including the default 2, gives scrollable
         // tabs.
         mTabMode = array.getInt(10, 2);
@@ -212,7 +214,7 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     public void setTabName(final String[] tab, final String[] nums) {
-        mTabLayout.removeAllTabs();
+        removeAllTab();
         // This is deferred so mTabLayout.getWidth() returns the laid-out width instead of 0 before
         // the first layout.
         mTabLayout.post(new Runnable() {
@@ -243,7 +245,7 @@ public class EnhanceTabLayout extends FrameLayout {
 
 
     public void setStringArr(final String[] tab) {
-        mTabLayout.removeAllTabs();
+        removeAllTab();
         mTabLayout.post(new Runnable() {
 
 
