@@ -150,7 +150,7 @@ public class HRecyclerView extends LinearLayout {
     public void setDataList(List<Map<Integer, String>> list) {
         classScheduleAdapter.setDataList(list);
         // New data always starts scrolled back to the first day column.
-        scrollTo(mMoveOffsetX = 0);
+        scrollTo(mMoveOffsetX = mFixX = 0);
     }
 
     public void clear(){
@@ -239,6 +239,7 @@ public class HRecyclerView extends LinearLayout {
      */
     private void scrollTo(int offset) {
         mRightTitleLayout.scrollTo(offset, 0);
+        classScheduleAdapter.setFixX(offset);
         if (mMoveViewList == null) {
             return;
         }
@@ -307,10 +308,11 @@ public class HRecyclerView extends LinearLayout {
 
                 txtViewArrays[i].setGravity(Gravity.CENTER);
                 txtViewArrays[i].setLines(2);
-                // Map keys 0–7 are column indexes. A missing key leaves the cell's current text
-                // unchanged.
+                // Map keys 0–7 are column indexes. A missing key leaves the cell empty.
                 if (map.containsKey(i)) {
                     txtViewArrays[i].setText(map.get(i));
+                } else {
+                    txtViewArrays[i].setText("");
                 }
 
                 if (i == 0 && sectionMap != null) {
