@@ -405,7 +405,7 @@ public class HistogramChartView extends View {
             itemRight = right;
             int bottom = originY;
 
-            if (x > left && x < right && y > top && y < bottom) {
+            if (x > originX && x > left && x < right && y > top && y < bottom) {
                 return i;
             }
         }
