@@ -271,6 +271,7 @@ public class LimitEditText extends FrameLayout {
     public void setLineBottomMargin(int pixcel) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgBackground.getLayoutParams();
         params.bottomMargin = pixcel;
+        imgBackground.setLayoutParams(params);
     }
 
     /**
