@@ -119,7 +119,7 @@ public class LineIndicateView extends View {
          * 绘制线
          */
         if (startX <= 0) {
-            canvas.drawLine(xStart, y, width - xStart, y, paint);
+            canvas.drawLine(xStart, y, width - getPaddingRight(), y, paint);
         } else {
             if (isDrawUp) {
                 //向上绘制三角形
@@ -137,7 +137,7 @@ public class LineIndicateView extends View {
                 //right
                 canvas.drawLine(startX + heightIndicate + heightIndicate, y, width - getPaddingRight(), y, paint);
                 //三角形左边
-                canvas.drawLine(startX, 0, startX + heightIndicate, heightIndicate + y, paint);
+                canvas.drawLine(startX, y, startX + heightIndicate, heightIndicate + y, paint);
                 //三角形右边
                 canvas.drawLine(startX + heightIndicate, y + heightIndicate, startX + heightIndicate + heightIndicate, y, paint);
             }
