@@ -194,7 +194,7 @@ public class LiveVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void shareLive(boolean isFullscreen) {
-        share(title, url, new UMImage(mContext, MyApplication.getHttp() + url), des);
+        share(title, url, new UMImage(mContext, MyApplication.getHttp() + img), des);
     }
 
     public void addTalk(LiveTalkData talkData) {
