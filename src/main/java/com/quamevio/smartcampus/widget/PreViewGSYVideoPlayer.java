@@ -227,14 +227,14 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
     public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
         L.d(TAG, "showSmallVideo:actionBar:" + actionBar + ":statusBar:" + statusBar);
         PreViewGSYVideoPlayer gsyVideoPlayer = (PreViewGSYVideoPlayer) super.showSmallVideo(size, actionBar, statusBar);
-        // When going to the small window, state is copied back from the returned instance, and
+        // When going to the small window, state is copied into the returned instance, and
         // setUp runs again with the entry at mSourcePosition.
-        mSourcePosition = gsyVideoPlayer.mSourcePosition;
-        mType = gsyVideoPlayer.mType;
-        mUrlList = gsyVideoPlayer.mUrlList;
-        mTypeText = gsyVideoPlayer.mTypeText;
-        mSwitchSize.setText(mTypeText);
-        showSwitchSize(gsyVideoPlayer.mSwitchSize.getVisibility() == VISIBLE);
+        gsyVideoPlayer.mSourcePosition = mSourcePosition;
+        gsyVideoPlayer.mType = mType;
+        gsyVideoPlayer.mUrlList = mUrlList;
+        gsyVideoPlayer.mTypeText = mTypeText;
+        gsyVideoPlayer.mSwitchSize.setText(mTypeText);
+        gsyVideoPlayer.showSwitchSize(mSwitchSize.getVisibility() == VISIBLE);
         setUp(mUrlList, mCache, mCachePath, mTitle);
         loadCoverImage();
         return gsyVideoPlayer;
@@ -325,6 +325,13 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         L.d(TAG, "**** 播放 resolveNormalVideoShow ***** CurrentState:" + getCurrentState());
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
+        if (gsyVideoPlayer instanceof PreViewGSYVideoPlayer) {
+            PreViewGSYVideoPlayer fullPlayer = (PreViewGSYVideoPlayer) gsyVideoPlayer;
+            mSourcePosition = fullPlayer.mSourcePosition;
+            mType = fullPlayer.mType;
+            mTypeText = fullPlayer.mTypeText;
+            mSwitchSize.setText(mTypeText);
+        }
     }
 
     @Override
@@ -468,8 +475,15 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
     private void releaseTmpManager() {
         // Safe to call repeatedly; the reference is cleared after release.
         if (mTmpManager != null) {
+            // An unfinished switch is undone: the previous entry and its url are selected again.
+            resolveChangeUrl(mCache, mCachePath, mUrlList.get(mPreSourcePosition).getUrl());
             mTmpManager.releaseMediaPlayer();
             mTmpManager = null;
+            isChanging = false;
+            mSourcePosition = mPreSourcePosition;
+            mTypeText = mUrlList.get(mSourcePosition).getName();
+            mSwitchSize.setText(mTypeText);
+            hideLoading();
         }
     }
 
@@ -576,6 +590,7 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
             L.d(TAG, "**** 播放错误 ***** what:" + what + ":extra:" + extra
                     + ":isInPlayingState:" + isInPlayingState()
             );
+            releaseTmpManager();
         }
 
         @Override
