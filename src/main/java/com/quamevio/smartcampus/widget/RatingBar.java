@@ -240,7 +240,7 @@ public class RatingBar extends View {
      */
     private void movePosition(MotionEvent event) {
         //event.getX() 距离左边框的距离
-        int position = (int) ((event.getX()) / (getWidth() / mMax));
+        int position = (int) ((event.getX() - getPaddingLeft()) / ((getWidth() - getPaddingLeft() - getPaddingRight()) / mMax));
         // In click-only mode an odd position rounds up to the next even value. With max 10 and 5
         // stars, each star spans two steps, so a tap always lands on a whole star.
         if (isOnlyClick && position % 2 != 0) {
