@@ -121,7 +121,7 @@ public class SlidingTabLayout extends View {
         int paddingLeft = getPaddingLeft();
         // With no notch position, one straight line runs along the top padding edge.
         if (startX <= 0) {
-            canvas.drawLine(paddingLeft, paddingTop, width - paddingLeft, paddingTop, paint);
+            canvas.drawLine(paddingLeft, paddingTop, width - getPaddingRight(), paddingTop, paint);
         } else {
             // Pointing up: the baseline sits heightIndicate below the top padding and the apex
             // touches the top padding. Pointing down, the baseline is at the top padding and the
@@ -137,7 +137,7 @@ public class SlidingTabLayout extends View {
                 canvas.drawLine(paddingLeft, paddingTop, startX, paddingTop, paint);
                 canvas.drawLine(startX + heightIndicate + heightIndicate, paddingTop, width - getPaddingRight(), paddingTop, paint);
 
-                canvas.drawLine(startX, 0, startX + heightIndicate, paddingTop + heightIndicate, paint);
+                canvas.drawLine(startX, paddingTop, startX + heightIndicate, paddingTop + heightIndicate, paint);
                 canvas.drawLine(startX + heightIndicate, paddingTop + heightIndicate, startX + heightIndicate + heightIndicate, paddingTop, paint);
 
             }
