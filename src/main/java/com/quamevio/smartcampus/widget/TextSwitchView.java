@@ -31,6 +31,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     private Context context;
     private NoticeBean curBean;
     private Timer timer;
+    private TimerTask task;
+    private long stillTime;
     // 集合的索引值,指向当前显示的条目
     private int index = -1;
 
@@ -90,13 +92,41 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      * 定时改变文字
      */
     public void setTextStillTime(long time) {
+        stillTime = time;
         if (timer == null) {
             timer = new Timer();
         } else {
-            // The first run is immediate. Each call adds another task to the same timer, and all
-            // tasks keep firing.
-            timer.scheduleAtFixedRate(new MyTask(), 0, time);
+            // The first run is immediate. Each call replaces the task scheduled by the previous
+            // call.
+            if (task != null) {
+                task.cancel();
+            }
+            task = new MyTask();
+            timer.scheduleAtFixedRate(task, 0, time);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (task == null) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+            task = new MyTask();
+            timer.scheduleAtFixedRate(task, 0, stillTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        task = null;
+        mHandler.removeMessages(1);
     }
 
     /**
