@@ -144,6 +144,7 @@ public class BaseChattingRow extends SuperViewHolder {
         if (hour > 24) {
             ShowToast.showToast(R.string.toast_more_day);
         } else {
+            final int recallPosition = position;
             final OtherRequestBuilder builder = OkHttpUtils.delete();
             builder.setPath("/appapi/user/recall_user_chat_single");
             builder
@@ -155,9 +156,9 @@ public class BaseChattingRow extends SuperViewHolder {
                         public void onResponse(DataBean<Boolean> response, int id) {
                             super.onResponse(response, id);
                             if (response.isRequstSuccess() && response.getData()) {
-                                // This reads the holder's position field when the response
-                                // arrives, not when the menu was opened.
-                                onReOrDeleteListener.onReListener(position);
+                                // This uses the position captured when the request was made,
+                                // not the holder's position when the response arrives.
+                                onReOrDeleteListener.onReListener(recallPosition);
                                 // In a group chat the recall is broadcast to roomId; in a single
                                 // chat it goes to toId.
                                 if (isGroupChat) {
@@ -174,6 +175,7 @@ public class BaseChattingRow extends SuperViewHolder {
     }
 
     private void referDelete(int chat_id, String toId) {
+        final int deletePosition = position;
         final OtherRequestBuilder builder = OkHttpUtils.delete();
         if (isGroupChat) {
             builder.setPath("/appapi/message/delete_user_chat_group_single");
@@ -189,7 +191,7 @@ public class BaseChattingRow extends SuperViewHolder {
                     public void onResponse(DataBean<Boolean> response, int id) {
                         super.onResponse(response, id);
                         if (response.isRequstSuccess() && response.getData()) {
-                            onReOrDeleteListener.onDeleteListener(position);
+                            onReOrDeleteListener.onDeleteListener(deletePosition);
                             // After a delete, only single chats send a socket message. It reuses
                             // createSayRecall with the flag set to true, whereas a recall passes
                             // false.
