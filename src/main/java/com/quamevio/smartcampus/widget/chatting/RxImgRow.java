@@ -37,7 +37,7 @@ public class RxImgRow extends BaseRxRow {
             @Override
             public boolean onLongClick(View v) {
                 showEdit(v,chatBean, false);
-                return false;
+                return true;
             }
         });
     }
