@@ -40,7 +40,7 @@ public class TxImgRow extends BaseTxRow {
             @Override
             public boolean onLongClick(View v) {
                 showEdit(v,chatBean,true);
-                return false;
+                return true;
             }
         });
     }
