@@ -136,6 +136,13 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
         @Override
         public void onError(int what, int extra) {
             L.d(TAG,"**** 播放错误 ***** what:"+what+":extra:"+extra+":isInPlayingState:"+isInPlayingState());
+            if (mTmpManager != null) {
+                // The new source failed, so the current player keeps the previous source.
+                mSourcePosition = mPreSourcePosition;
+                resolveChangeUrl(mCache, mCachePath, mUrlList.get(mSourcePosition).getUrl());
+                releaseTmpManager();
+                resolveChangedResult();
+            }
         }
 
         @Override
@@ -625,22 +632,22 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
     public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
         L.d(""+TAG,"showSmallVideo:actionBar:"+actionBar+":statusBar:"+statusBar);
         PreViewGSYVideoPlayer livePlayer = (PreViewGSYVideoPlayer) super.showSmallVideo(size, actionBar, statusBar);
-        // Copies state back from the returned player, then re-runs setUp with the URL for
+        // Copies state to the returned player, then re-runs setUp with the URL for
         // mSourcePosition.
-        mSourcePosition = livePlayer.mSourcePosition;
-        mType = livePlayer.mType;
-        mUrlList = livePlayer.mUrlList;
-        mTypeText = (String) livePlayer.mTypeText;
-        mSwitchSize.setText(mTypeText);
-        getProgressSeekBar().setEnabled(livePlayer.getProgressSeekBar().isEnabled());
+        livePlayer.mSourcePosition = mSourcePosition;
+        livePlayer.mType = mType;
+        livePlayer.mUrlList = mUrlList;
+        livePlayer.mTypeText = mTypeText;
+        livePlayer.mSwitchSize.setText(mTypeText);
+        livePlayer.getProgressSeekBar().setEnabled(getProgressSeekBar().isEnabled());
         mVideoSpot = false;
-        hasGetScore = livePlayer.hasGetScore;
-        setSpotArr(livePlayer.getProgressSeekBar().spotArr);
-        hasVideoTest = livePlayer.hasVideoTest;
-        setVideoTestArr(livePlayer.videoTestArr);
-        allowSlideMaxPos = livePlayer.allowSlideMaxPos;
-        exchangeRotate = livePlayer.exchangeRotate;
-        showSwitchSize(livePlayer.mSwitchSize.getVisibility()==View.VISIBLE);
+        livePlayer.hasGetScore = hasGetScore;
+        livePlayer.setSpotArr(getProgressSeekBar().spotArr);
+        livePlayer.hasVideoTest = hasVideoTest;
+        livePlayer.setVideoTestArr(videoTestArr);
+        livePlayer.allowSlideMaxPos = allowSlideMaxPos;
+        livePlayer.exchangeRotate = exchangeRotate;
+        livePlayer.showSwitchSize(mSwitchSize.getVisibility()==View.VISIBLE);
 
         setUp(mUrlList, mCache, mCachePath, mTitle);
         loadCoverImage();
@@ -745,6 +752,14 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
 
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
         mVideoSpot = false;
+        // The quality picked in full screen is taken back with the video.
+        if (gsyVideoPlayer instanceof PreViewGSYVideoPlayer) {
+            PreViewGSYVideoPlayer fullPlayer = (PreViewGSYVideoPlayer) gsyVideoPlayer;
+            mSourcePosition = fullPlayer.mSourcePosition;
+            mType = fullPlayer.mType;
+            mTypeText = fullPlayer.mTypeText;
+            mSwitchSize.setText(mTypeText);
+        }
     }
 
     @Override
@@ -871,6 +886,8 @@ public class PreViewGSYVideoPlayer extends NormalGSYVideoPlayer {
         if (mTmpManager != null) {
             mTmpManager.releaseMediaPlayer();
             mTmpManager = null;
+            isChanging = false;
+            hideLoading();
         }
     }
 
