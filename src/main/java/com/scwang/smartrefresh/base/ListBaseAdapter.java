@@ -102,10 +102,11 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
     }
 
     public void setDataList(Collection<T> datas) {
-        // The list is cleared first. If datas is the list from getDataList, it is empty by the
-        // time addAll runs.
+        // datas is copied before the list is cleared, so the list from getDataList can be passed
+        // back in.
+        List<T> copy = new ArrayList<>(datas);
         mDataList.clear();
-        mDataList.addAll(datas);
+        mDataList.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -124,6 +125,7 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
     public void addAllTop(Collection<T> elem) {
         if (mDataList.addAll(0, elem)) {
             notifyItemRangeInserted(0, elem.size());
+            notifyItemRangeChanged(elem.size(), mDataList.size() - elem.size());
         }
     }
 
