@@ -103,17 +103,20 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         View child;
         float top;
         float bottom;
-        // When lastLineShow is false, the last attached child gets no divider, whatever its
-        // adapter position. With no children, count is -1 and the loop does not run.
-        final int count = lastLineShow ? childCount : childCount - 1;
+        // When lastLineShow is false, the child at the last adapter position gets no divider.
+        // With no children, count is 0 and the loop does not run.
+        final int count = childCount;
         for (int i = 0; i < count; i++) {
             child = parent.getChildAt(i);
+            if (!lastLineShow && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             top = child.getBottom();
             bottom = child.getBottom() + dividerHeight;
             if (isDashLine) {
                 mPath.reset();
-                mPath.moveTo(0f, bottom);
-                mPath.lineTo(right - left, bottom);
+                mPath.moveTo(left, bottom);
+                mPath.lineTo(right, bottom);
                 c.drawPath(mPath, dividerPaint);
             }else {
                 c.drawRect(left, top, right, bottom, dividerPaint);
