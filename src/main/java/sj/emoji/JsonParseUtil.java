@@ -17,9 +17,10 @@ public class JsonParseUtil {
      */
     public static LinkedHashMap<String, ArrayList<EmojiBean>> parseEmojiList(Context context) {
         LinkedHashMap<String, ArrayList<EmojiBean>> mEmojiList = new LinkedHashMap<String, ArrayList<EmojiBean>>();
+        BufferedReader bufferedReader = null;
         try {
             InputStream inputStream = context.getAssets().open("dir_emoji" + "/" + "emoji.txt");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             ArrayList<EmojiBean> emoji_list = null;
             while ((line = bufferedReader.readLine()) != null) {
@@ -36,6 +37,14 @@ public class JsonParseUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mEmojiList;
     }
