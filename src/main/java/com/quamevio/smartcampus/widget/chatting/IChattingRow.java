@@ -73,12 +73,12 @@ public abstract class IChattingRow extends BaseChattingRow {
             }
             if (getContentView()!=null){
                 // The listener is set again on every refresh so it captures the current chatBean.
-                // Returning false leaves the long-click unconsumed.
+                // Returning true consumes the long-click, so the row's tap does not fire on release.
                 getContentView().layoutChat.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         showEdit(v,chatBean, isSend);
-                        return false;
+                        return true;
                     }
                 });
             }
