@@ -204,7 +204,7 @@ public class ViewHolderMultimedia extends SuperViewHolder {
                             showAddLink();
                         }
                     } else {
-                        if (filesMap.get(9) != null && filesMap.get(9).size() > 0) {
+                        if (filesMap.get(9).size() > 0) {
                             String url = txtLink.getText().toString().trim();
                             if (TextUtils.isEmpty(url)) {
                                 return;
