@@ -1,4 +1,4 @@
-/* Stand-in for the school's campus server (the HTTP API of notes/network.md C, reached at the login screen's
+/* Stand-in for the school's campus server (its HTTP API, reached at the login screen's
  * server address): serves 127.0.0.1 on a free port through MockWebServer, answers each method + path with the
  * JSON its caller laid down (in order; the last one stays), otherwise the plain success envelope, and records
  * every request. It holds no answers of its own. */

@@ -1,4 +1,4 @@
-/* Stand-in for the school server host's socket side (notes/jobs-messaging.md A): the WebSocket servers on 7272
+/* Stand-in for the school server host's socket side: the WebSocket servers on 7272
  * (chat), 7575 (notifications), 7474 (user sessions) and 7373 (live-room chat), in process on 127.0.0.1, on
  * Java-WebSocket. It routes what the app's own frames imply: logins bind users (and chat rooms) to connections,
  * messages get ids here and go to sender and receivers, read receipts, recall, group join/notice/rename/leave,

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
-/** The start (GUIDE "The start"): privacy dialog, first-run pages, and the later starts, from LauncherActivity. */
+/** The start: privacy dialog, first-run pages, and the later starts, from LauncherActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a tap lands on the character it aims at
 public class LauncherFlowTest {
