@@ -3,7 +3,6 @@ package com.quamevio.smartcampus.activity.analysis
 import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -47,7 +46,7 @@ class UserScoreActivity : BaseRefreshActivity() {
         refreshLayout.setEnableLoadMore(false)
         val padding = resources.getDimensionPixelSize(R.dimen.margin_10)
         recyclerview.setPadding(padding, 0, padding, 0)
-        recyclerview.layoutManager = LinearLayoutManager(this) as RecyclerView.LayoutManager?
+        recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.addItemDecoration(SimpleDividerDecoration(this))
         userScoreAdapter = UserScoreAdapter(this)
         recyclerview.adapter = userScoreAdapter

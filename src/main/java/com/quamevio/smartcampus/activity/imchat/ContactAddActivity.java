@@ -154,7 +154,7 @@ public class ContactAddActivity extends BaseRefreshActivity {
         // Matches are by id as a string. Every matching row is updated and rebound with the
         // "relation" payload, so only the follow button redraws.
         for (int i = 0; i < adapterContactAttention.getItemCount(); i++) {
-            UserBean userBean = (UserBean) adapterContactAttention.getDataList().get(i);
+            UserBean userBean = adapterContactAttention.getDataList().get(i);
             if (event.getUserId().equals("" + userBean.getId())) {
                 userBean.setIs_relation(event.isAtten() ? 1 : 0);
                 adapterContactAttention.getDataList().set(i, userBean);
@@ -217,7 +217,7 @@ public class ContactAddActivity extends BaseRefreshActivity {
     // 关注取消关注人
     private void referRelation(final int position, final int user_id) {
         // The row is taken now, while position still matches the list on screen.
-        final UserBean userBean = (UserBean) adapterContactAttention.getDataList().get(position);
+        final UserBean userBean = adapterContactAttention.getDataList().get(position);
 
         // The request does not say whether to follow or unfollow. On success the local flag is
         // inverted from 1 to 0 or from 0 to 1.
@@ -265,11 +265,11 @@ public class ContactAddActivity extends BaseRefreshActivity {
             final ImageView icAtten = holder.getView(R.id.ic_atten);
             final TextView txtAttention = holder.getView(R.id.txt_attention);
 
-            final UserBean bean = (UserBean) getDataList().get(position);
+            final UserBean bean = getDataList().get(position);
             txtName.setText(bean.getName());
             GlideUtils.loadUrlImage(mContext, bean.getAvatar_path(), icHead);
             // is_relation 1 means already followed. Any other value shows the follow button.
-            if (((UserBean) getDataList().get(position)).getIs_relation() == 1) {
+            if (getDataList().get(position).getIs_relation() == 1) {
                 icAtten.setSelected(true);
                 txtAttention.setSelected(true);
                 txtAttention.setText(R.string.followed);
@@ -311,7 +311,7 @@ public class ContactAddActivity extends BaseRefreshActivity {
         public void onBindItemHolder(SuperViewHolder holder, int position, @NonNull List<Object> payloads) {
             super.onBindItemHolder(holder, position, payloads);
             final ImageView icAtten = holder.getView(R.id.ic_atten);
-            final UserBean bean = (UserBean) getDataList().get(position);
+            final UserBean bean = getDataList().get(position);
             final TextView txtAttention = holder.getView(R.id.txt_attention);
 
             if (bean.getIs_relation() == 1) {

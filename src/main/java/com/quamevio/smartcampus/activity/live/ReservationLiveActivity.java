@@ -401,7 +401,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
                         // Server error messages are joined one per line, with no newline after the
                         // last one.
                         for (int i =0;i<errorBean.getMsg().size();i++){
-                            errorMsg.append((String) errorBean.getMsg().get(i)).append(errorBean.getMsg().size()==i+1?"":"\n");
+                            errorMsg.append(errorBean.getMsg().get(i)).append(errorBean.getMsg().size()==i+1?"":"\n");
                         }
                         ShowToast.showToast(errorMsg.toString());
                     }
@@ -504,7 +504,7 @@ public class ReservationLiveActivity extends BaseBarActivity {
                         // relies on the adapter items having been built from userbindingList in
                         // the same order.
                         for (int i = 0; i < dialogAdapter.getCheckList().size(); i++) {
-                            if ((Boolean) dialogAdapter.getCheckList().get(i)) {
+                            if (dialogAdapter.getCheckList().get(i)) {
                                 list.add(userbindingList.get(i).getId());
                             }
                         }
