@@ -282,8 +282,7 @@ public class ClassScheduleActivity extends BaseRefreshActivity {
         if (jsonString != null) {
             // An empty list "[]" would not parse as a JSONObject. Turning it into "{}" gives an
             // empty grid instead of an exception.
-            boolean equals = jsonString.equals("[]");
-            if (equals) {
+            if (jsonString.equals("[]")) {
                 jsonString = "{}";
             }
         }

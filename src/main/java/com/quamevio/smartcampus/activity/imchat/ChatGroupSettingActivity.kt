@@ -270,8 +270,7 @@ class ChatGroupSettingActivity : BaseBarActivity() {
     //清空聊天记录提示
     inner class DialogMsgClear(context: Context) : BaseDialog(context) {
         override fun loadContentView(): View {
-            var view: View = createView(R.layout.pop_delete_msg)
-            return view
+            return createView(R.layout.pop_delete_msg)
         }
 
         override fun initView(rootview: View) {
@@ -303,8 +302,7 @@ class ChatGroupSettingActivity : BaseBarActivity() {
     //退出群聊提示
     inner class DialogMsgQuit(context: Context) : BaseDialog(context) {
         override fun loadContentView(): View {
-            var view: View = createView(R.layout.pop_delete_msg)
-            return view
+            return createView(R.layout.pop_delete_msg)
         }
 
         override fun initView(rootview: View) {
