@@ -178,10 +178,9 @@ public class DiscoverSendActivity extends BaseRefreshActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent extra) {
         super.onActivityResult(requestCode, resultCode, extra);
-        // Request 1 is the class selection screen, and -1 equals Activity.RESULT_OK. Every other
-        // request goes to the media holder.
+        // Request 1 is the class selection screen. Every other request goes to the media holder.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 isPublic = extra.getBooleanExtra("isPublic", false);
                 String gradeNames = "";
                 if (isPublic) {

@@ -340,9 +340,9 @@ public class LeaveApplyActivity extends BaseBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled pick, capture, crop or reason edit changes nothing.
+        // A cancelled pick, capture, crop or reason edit changes nothing.
         // Request codes: 10 gallery, 80 camera, 20 crop, 2000 reason editor.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == 10 && data != null) resizeImage(data.getData());
         if (requestCode == 20 && cropFile != null) showResizeImageView(cropFile);
         // The capture Uri is rebuilt from the same file, so it must use the same authority as at

@@ -290,7 +290,7 @@ public class LeaveDetailActivity extends BaseBarActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 3770) {
+        if (resultCode == LeaveApplyActivity.REAPPLY_LEAVE) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

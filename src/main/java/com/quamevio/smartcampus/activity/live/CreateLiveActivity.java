@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.activity.live;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class CreateLiveActivity extends BaseBarActivity {
         livetitle = findViewById(R.id.createlive_title);
         livedetail = findViewById(R.id.createlive_detail);
         startlive = findViewById(R.id.createlive_startbtn);
-        sp = getSharedPreferences("liveinfo", 0);
+        sp = getSharedPreferences("liveinfo", Context.MODE_PRIVATE);
         // A value of -1 means no live stream is cached for this user, and the screen opens in
         // start mode.
         int liveid = sp.getInt(AppManager.getUserId() + "liveid", -1);//是否有直播id，即直播id是否过期的问题

@@ -189,9 +189,8 @@ public class ReservationLiveActivity extends BaseBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is RESULT_CANCELED. Every request code below is skipped when the user
-        // backs out of the other screen.
-        if (resultCode == 0) {
+        // Every request code below is skipped when the user backs out of the other screen.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Request codes: 1000 is the time screen, 2000 the profile text, 10 the gallery pick, 20
