@@ -137,11 +137,11 @@ public class DiscoverGradeSelectActivity extends BaseBarActivity {
                                 }
                             }
                             adapterGrade.setDataList(response.getData());
-							boolean b = selectCates.size() > 0;
+							boolean hasSelection = selectCates.size() > 0;
                             // setChecked fires the group listener. When nothing matched, private
                             // is checked, which clears any selections.
-                            radioPublic.setChecked(b);
-							radioPrivate.setChecked(!b);
+                            radioPublic.setChecked(hasSelection);
+							radioPrivate.setChecked(!hasSelection);
                         }
 
 
@@ -228,9 +228,9 @@ public class DiscoverGradeSelectActivity extends BaseBarActivity {
 					// Keeps the radios in step with the list. Unselecting the last class switches
 					// to private. Selecting any class switches to public without triggering
 					// select-all.
-					boolean b = selectCates.size() > 0;
-					radioPublic.setChecked(b);
-                    radioPrivate.setChecked(!b);
+					boolean hasSelection = selectCates.size() > 0;
+					radioPublic.setChecked(hasSelection);
+                    radioPrivate.setChecked(!hasSelection);
                 }
             });
         }

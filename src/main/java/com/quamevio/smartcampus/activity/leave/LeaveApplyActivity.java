@@ -293,8 +293,8 @@ public class LeaveApplyActivity extends BaseBarActivity {
                         new String[]{"相册", "相机"}, 0);
                 BottomDialog bottomDialog =
                         new BottomDialog(this, new String[]{"取消"}, adapter, null);
-                adapter.setBtnclicklistener(rs -> {
-                    if (((Button) rs).getText().equals("相册")) {
+                adapter.setBtnclicklistener(view -> {
+                    if (((Button) view).getText().equals("相册")) {
                         PermissionUtil.requestPermissions(LeaveApplyActivity.this,
                                 granted -> {
                                     if (granted) {

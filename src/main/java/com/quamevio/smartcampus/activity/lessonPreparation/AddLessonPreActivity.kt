@@ -124,18 +124,18 @@ class AddLessonPreActivity : BaseBarActivity() {
         // back(), uploadFile(), refer() and requestResList() all address groups by these indices,
         // and refer() sends the index as the group code.
         val selectResGroup = ArrayList<SelectResoureBean>()
-        var v = SelectResoureBean()
-        v.name = resources.getString(R.string.video)
-        v.resourceDataList = ArrayList()
-        selectResGroup.add(v)
-        v = SelectResoureBean()
-        v.name = resources.getString(R.string.testpager)
-        v.resourceDataList = ArrayList()
-        selectResGroup.add(v)
-        v = SelectResoureBean()
-        v.name = resources.getString(R.string.resource)
-        v.resourceDataList = ArrayList()
-        selectResGroup.add(v)
+        var group = SelectResoureBean()
+        group.name = resources.getString(R.string.video)
+        group.resourceDataList = ArrayList()
+        selectResGroup.add(group)
+        group = SelectResoureBean()
+        group.name = resources.getString(R.string.testpager)
+        group.resourceDataList = ArrayList()
+        selectResGroup.add(group)
+        group = SelectResoureBean()
+        group.name = resources.getString(R.string.resource)
+        group.resourceDataList = ArrayList()
+        selectResGroup.add(group)
         lessonPreUploadAdapter?.setDataList(selectResGroup)
         recyclerUploadResource.adapter = lessonPreUploadAdapter
         //选择类型
@@ -286,9 +286,9 @@ class AddLessonPreActivity : BaseBarActivity() {
                                     0 -> {
                                         val mAdapter = lessonPreUploadAdapter
                                         if(mAdapter != null){
-                                            val g = mAdapter.dataList
-                                            if(g != null && g[0] != null)  {
-                                                val list = g[0].resourceDataList
+                                            val groups = mAdapter.dataList
+                                            if(groups != null && groups[0] != null)  {
+                                                val list = groups[0].resourceDataList
                                                 if(list != null) {
                                                     // Passes the res_ids already in the video group
                                                     // under "ids".
@@ -309,9 +309,9 @@ class AddLessonPreActivity : BaseBarActivity() {
                                     1 -> {
                                         val mAdapter = lessonPreUploadAdapter
                                         if(mAdapter != null){
-                                            val g = mAdapter.dataList
-                                            if(g != null && g[1] != null) {
-                                                val list = g[1].resourceDataList
+                                            val groups = mAdapter.dataList
+                                            if(groups != null && groups[1] != null) {
+                                                val list = groups[1].resourceDataList
                                                 if(list != null) {
                                                     val ids = arrayOfNulls<String>(list.size)
                                                     for (i in ids.indices) {
@@ -327,9 +327,9 @@ class AddLessonPreActivity : BaseBarActivity() {
                                     2 -> {
                                         val mAdapter = lessonPreUploadAdapter
                                         if(mAdapter != null){
-                                            val g = mAdapter.dataList
-                                            if(g != null && g[2] != null)  {
-                                                val list = g[2].resourceDataList
+                                            val groups = mAdapter.dataList
+                                            if(groups != null && groups[2] != null)  {
+                                                val list = groups[2].resourceDataList
                                                 if(list != null) {
                                                     val ids = arrayOfNulls<String>(list.size)
                                                     for (i in ids.indices) {
