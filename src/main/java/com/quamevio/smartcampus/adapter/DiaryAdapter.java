@@ -57,7 +57,7 @@ public class DiaryAdapter extends ListBaseAdapter<UserDiaryBean> {
         TextView tvDate = holder.getView(R.id.tv_date);
         ImageView icSet = holder.getView(R.id.iv_set);
 
-        UserDiaryBean bean = (UserDiaryBean) getDataList().get(position);
+        UserDiaryBean bean = getDataList().get(position);
         tvTitle.setText(bean.getName());
         // Authority 0 shows as private and any other value as public. The popup menu uses the same
         // test to pick its toggle label.

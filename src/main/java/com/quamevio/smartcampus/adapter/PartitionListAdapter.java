@@ -49,7 +49,7 @@ public class PartitionListAdapter extends ListBaseAdapter<PartitionListItem> {
         final TextView partitionName = holder.getView(R.id.name_inspection1);
         final ImageView iconState = holder.getView(R.id.icon_state);
 
-        PartitionListItem partition = (PartitionListItem) getDataList().get(position);
+        PartitionListItem partition = getDataList().get(position);
 
         partitionName.setText(partition.getName());
         TextPaint tp = partitionName.getPaint();
@@ -102,7 +102,7 @@ public class PartitionListAdapter extends ListBaseAdapter<PartitionListItem> {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             TextView partitionName = holder.getView(R.id.name_inspection2);
-            PartitionListItemChildren bean = (PartitionListItemChildren) getDataList().get(position);
+            PartitionListItemChildren bean = getDataList().get(position);
             partitionName.setText(bean.getName());
 
             holder.getView(R.id.linearLayout_children).setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class PartitionNameAdapter extends ListBaseAdapter<PartitionNameBean> {
         final TextView tv = holder.getView(R.id.name_deviceOrRingGroup);
         final TextView tv1 = holder.getView(R.id.address);
 
-        PartitionNameBean partitionNameBean = (PartitionNameBean) getDataList().get(position);
+        PartitionNameBean partitionNameBean = getDataList().get(position);
 
         GlideUtils.loadUrlImage(mContext, partitionNameBean.getPicture(), imageView);
         tv.setText(partitionNameBean.getName());

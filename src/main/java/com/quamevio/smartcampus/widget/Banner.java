@@ -274,7 +274,7 @@ public class Banner extends FrameLayout {
             return;
         }
         try {
-            ((Context) getContext()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerBean.getLink_url())));
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerBean.getLink_url())));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -289,7 +289,7 @@ public class HRecyclerView extends LinearLayout {
             txtViewArrays[6] = ((TextView) holder.getView(R.id.txt_6));
             txtViewArrays[7] = ((TextView) holder.getView(R.id.txt_7));
 
-            Map<Integer, String> map = (Map<Integer, String>) getDataList().get(p);
+            Map<Integer, String> map = getDataList().get(p);
             for (int i = 0; i < 8; i++) {
 
                 LinearLayout.LayoutParams params;
