@@ -25,8 +25,7 @@ public class EmojiSpan extends ImageSpan{
      */
     public EmojiSpan(Drawable d, View v) {
         super(d);
-        Drawable drawable = d;
-        drawable.setCallback(v);
+        d.setCallback(v);
     }
 
     @Override

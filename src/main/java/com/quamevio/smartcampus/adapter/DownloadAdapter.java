@@ -301,8 +301,7 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                         break;
                 }
 
-                ImageView icStartPause1 = icStartPause;
-                icStartPause1.setOnClickListener(new View.OnClickListener() {
+                icStartPause.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Looks for a matching task instance already known to OkDownload. When it
@@ -319,11 +318,11 @@ public class DownloadAdapter extends ListBaseAdapter<DownloadTask> {
                             switch (status) {
                                 case RUNNING:
                                     taskPendingOrRunning.cancel();
-                                    icStartPause1.setImageResource(R.drawable.video_click_play_selector);
+                                    icStartPause.setImageResource(R.drawable.video_click_play_selector);
                                     break;
                                 case IDLE:
                                 case PENDING:
-                                    icStartPause1.setImageResource(R.drawable.video_click_pause_selector);
+                                    icStartPause.setImageResource(R.drawable.video_click_pause_selector);
                                     taskPendingOrRunning.enqueue(new DownloadProgressListener(holder, taskPendingOrRunning));
                                     break;
                                 case COMPLETED:

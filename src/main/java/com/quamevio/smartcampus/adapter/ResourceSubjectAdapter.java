@@ -92,7 +92,6 @@ public class ResourceSubjectAdapter extends ListBaseAdapter<SubjectBean> {
         final TextView txt_user_name = holder.getView(R.id.txt_user_name);
 
         SubjectBean subjectBean = mDataList.get(position);
-        final SubjectBean subjectBeanTemp = subjectBean;
         txt_class.setMaxWidth(maxCateWidth);
 
         ic_cover.setImageResource(GlideUtils.formatFileIc(subjectBean.getFile_type()));
@@ -122,14 +121,14 @@ public class ResourceSubjectAdapter extends ListBaseAdapter<SubjectBean> {
             protected void onSingleClick(View v) {
                 // An id of 0 means there is no resource; a toast is shown instead of opening the
                 // detail screen.
-                if (subjectBeanTemp.getId() == 0) {
+                if (subjectBean.getId() == 0) {
                     ShowToast.showToast(mContext.getResources().getString(R.string.err_no_resource));
                     return;
                 }
                 // A file of type 6 opens only when its transform status is 1. Statuses 2, 3 and 4
                 // each show their own toast; any other status does nothing.
-                if (subjectBeanTemp.getFile_type() == 6 && subjectBeanTemp.getTransform_status() != 1) {
-                    switch (subjectBeanTemp.getTransform_status()) {
+                if (subjectBean.getFile_type() == 6 && subjectBean.getTransform_status() != 1) {
+                    switch (subjectBean.getTransform_status()) {
                         case 2:
                             ShowToast.showToast(R.string.toast_video_trans_2);
                             break;
@@ -142,7 +141,7 @@ public class ResourceSubjectAdapter extends ListBaseAdapter<SubjectBean> {
                     }
                 } else {
                     Intent intent = new Intent(mContext, SubjectDetailActivity.class);
-                    intent.putExtra("id", subjectBeanTemp.getId());
+                    intent.putExtra("id", subjectBean.getId());
                     mContext.startActivity(intent);
                 }
             }

@@ -104,9 +104,8 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         float top;
         float bottom;
         // When lastLineShow is false, the child at the last adapter position gets no divider.
-        // With no children, count is 0 and the loop does not run.
-        final int count = childCount;
-        for (int i = 0; i < count; i++) {
+        // With no children, childCount is 0 and the loop does not run.
+        for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);
             if (!lastLineShow && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
                 continue;
