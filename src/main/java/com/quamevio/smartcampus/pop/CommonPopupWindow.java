@@ -51,7 +51,7 @@ public abstract class CommonPopupWindow {
         int[] point = new int[2];
         view.getLocationOnScreen(point);
         // 锚点View底部在屏幕上的纵坐标
-        int realHeight = (int) ((view.getHeight() + point[1]));
+        int realHeight = view.getHeight() + point[1];
 
         //得到窗口的大小
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

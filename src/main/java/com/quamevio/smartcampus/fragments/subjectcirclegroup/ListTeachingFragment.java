@@ -127,7 +127,7 @@ public class ListTeachingFragment extends BaseFragment {
         } else if (type == 2) {
             order_type = "favs";
         }
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder builder = OkHttpUtils.get()
                 .setPath("/appapi/group/group_something")
                 .addParams("group_id", groupId)
                 .addParams("user_id", AppManager.getUserId())
