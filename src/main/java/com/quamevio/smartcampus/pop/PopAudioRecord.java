@@ -176,7 +176,6 @@ public class PopAudioRecord {
 
             @Override
             public void onStop(String filePath,long time) {
-                OnAudioListener onAudioListener = PopAudioRecord.this.onAudioListener;
                 // Hands the finished file path and duration to the listener. It must be set with
                 // setOnAudioListener before a recording is kept.
                 PopAudioRecord.this.onAudioListener.onAudioResult(filePath,time);

@@ -92,8 +92,7 @@ public class ScheduleCoordinationActivity extends BaseBarActivity {
         setContentView(R.layout.activity_schedule_coordination);
         ButterKnife.bind(this);
         mActivity=this;
-        Object serviceName = getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater = (LayoutInflater) serviceName;
+        mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Falls back to 0 when the extra is absent. Both fragments receive the same value.
         schedule_starttime=getIntent().getLongExtra("schedule_starttime",0);

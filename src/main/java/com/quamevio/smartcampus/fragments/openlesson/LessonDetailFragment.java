@@ -278,9 +278,7 @@ public class LessonDetailFragment extends BaseFragment {
 
         states[1] = new int[]{};
 
-        ColorStateList colorList = new ColorStateList(states, colors);
-
-        return colorList;
+        return new ColorStateList(states, colors);
 
     }
 
