@@ -2,6 +2,7 @@ package com.quamevio.smartcampus.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -143,7 +144,7 @@ public class DiaryAdapter extends ListBaseAdapter<UserDiaryBean> {
         pw.setContentView(contentView);
         // On older Android versions, outside touches only dismiss a PopupWindow when a background
         // drawable is set.
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOutsideTouchable(true);
         pw.setTouchable(true);
         int[] poss = CalculatePopWindowPos.calculatePopWindowPos(mContext, ivSet, pw.getContentView());

@@ -166,7 +166,7 @@ public class AppManager {
             return;
         }
 
-        SharedPreferences pref = mContext.getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         String cookieValue = pref.getString(httpIp, "");
         SharedPreferences.Editor prefsPrivateEditor = pref.edit();
         prefsPrivateEditor.putString(httpIp, "");

@@ -29,8 +29,7 @@ public class ShowToast {
             return;
         }
         try {
-            // 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(context, text, 0);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setText(text);
             toast.show();
         } catch (Exception e) {

@@ -119,16 +119,16 @@ public class PopGroupAdd extends CommonPopupWindow {
     public void show(View view) {
         // The horizontal offset is 10dp plus the first value from getOffset. The vertical offset
         // stays 0.
-        LayoutGravity layoutGravity = new LayoutGravity(4);
-        int[] animStyle = layoutGravity.getOffset(view, mInstance);
-        mInstance.showAsDropDown(view, DensityUtil.dp2px(10) + animStyle[0], 0);
+        LayoutGravity layoutGravity = new LayoutGravity(LayoutGravity.ALIGN_RIGHT);
+        int[] offset = layoutGravity.getOffset(view, mInstance);
+        mInstance.showAsDropDown(view, DensityUtil.dp2px(10) + offset[0], 0);
     }
 
     private void scanQr() {
         PermissionUtil.requestPermissions(context, new PermissionUtil.Action1<Boolean>() {
             @Override
-            public void call(Boolean principaled) {
-                if (principaled) {
+            public void call(Boolean granted) {
+                if (granted) {
                     Intent scan = new Intent(context, CaptureActivity.class);
                     ((Activity) context).startActivityForResult(scan, 11002);
                 }

@@ -572,7 +572,7 @@ public class ChattingService extends JobIntentService {
                     body);
         }
         // Fixed id, so each new notification replaces the previous one.
-        notificationHelper.notify(686, notification);
+        notificationHelper.notify(NotificationHelper.ID_NOTIFY, notification);
 
     }
 

@@ -378,7 +378,7 @@ public class NotifyService extends JobIntentService {
         }
         // Uses one fixed id, so each new message replaces the previous notification instead of
         // adding another.
-        notificationHelper.notify(686,build);
+        notificationHelper.notify(NotificationHelper.ID_NOTIFY,build);
     }
 
 

@@ -168,7 +168,7 @@ public class MusicViewHolder implements OnPlayerListener {
         volumePopWindow = new VolumePop(mContext).setIcVolume(icVoice);
         int[] lp = new int[2];
         view.getLocationOnScreen(lp);
-        int[] offset = new LayoutGravity(32).getOffset(view, volumePopWindow.mInstance);
+        int[] offset = new LayoutGravity(LayoutGravity.TO_ABOVE).getOffset(view, volumePopWindow.mInstance);
         // Anchored to the play button; the x offset comes from the voice icon's screen position
         // minus 30dp.
         volumePopWindow.showAsDropDown(icStartPause, lp[0] - DensityUtil.dp2px(30f), offset[1]);

@@ -1,5 +1,6 @@
 package com.quamevio.smartcampus.viewholder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -398,7 +399,7 @@ public class ViewHolderMultimedia extends SuperViewHolder {
     }
 
     /**
-     * Request code 4 with RESULT_OK (-1) reads KEY_type: 1 means a video path, and 2 means one
+     * Request code 4 with RESULT_OK reads KEY_type: 1 means a video path, and 2 means one
      * photo path appended to the grid. data must be non-null in that case. Any other result code
      * just restores the current state.
      */
@@ -406,7 +407,7 @@ public class ViewHolderMultimedia extends SuperViewHolder {
         L.i("ViewHolderMultimedia--onActivityResult", "requestCode:" + requestCode + ":resultCode:" + resultCode);
         if (mUploadPhotoHelper != null) {
             if (requestCode == 4) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data.getIntExtra("KEY_type", 0) == 1) {
                         mUploadPhotoHelper.setData(new ArrayList<>());
                         videoPath = data.getStringExtra("KEY_path");

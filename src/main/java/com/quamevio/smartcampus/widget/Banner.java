@@ -293,11 +293,11 @@ public class Banner extends FrameLayout {
     private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
-            // State 0 is idle. Every settle, whether from a swipe or an auto advance, restarts the
+            // Every settle, whether from a swipe or an auto advance, restarts the
             // 3-second countdown.
-            if (arg0 == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 startImageTimerTask();
             }
         }

@@ -22,7 +22,7 @@ public class PersistentCookieStore {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
-        prefs = context.getSharedPreferences(COOKIE_PREFS, 0);
+        prefs = context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE);
     }
 
     private Map<String, Cookie> read(HttpUrl url) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.bingoogolapple.photopicker.util.PhotoSelectHelper;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.base.BaseRefreshActivity;
 import com.quamevio.smartcampus.bean.data.CateOrgBean;
@@ -129,9 +130,9 @@ public class DiscoverSendActivity extends BaseRefreshActivity {
             gradeIds = new String[]{gradeId};
             gradePrivateIds = new String[]{gradeId};
             setType(type);
-            // Request codes 71 and 4 carried as extras are replayed into the media holder as a
-            // result, using this intent as the data.
-            if (intent.getIntExtra("requestCode", 0) == 71 || intent.getIntExtra("requestCode", 0) == 4) {
+            // The picker's and the recorder's (4) request codes carried as extras are replayed into
+            // the media holder as a result, using this intent as the data.
+            if (intent.getIntExtra("requestCode", 0) == PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO || intent.getIntExtra("requestCode", 0) == 4) {
                 viewHolderMultimedia.onActivityResult(intent.getIntExtra("requestCode", 0), intent.getIntExtra("resultCode", 0), intent);
             }
         }

@@ -428,9 +428,8 @@ public class ChattingActivity extends BaseRefreshActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 71 is the photo picker, 4 is the recorder started by take(), and 30
-            // closes this screen.
-            if (requestCode == 71) {
+            // Request code 4 is the recorder started by take(), and 30 closes this screen.
+            if (requestCode == PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO) {
                 photoSelectHelper.onActivityResult(requestCode, resultCode, data);
                 ArrayList<String> result = photoSelectHelper.getImagesResult();
                 for (String file : result) {

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.bingoogolapple.photopicker.util.PhotoSelectHelper;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.discover.DiscoverSendActivity;
 import com.quamevio.smartcampus.adapter.DiscoverAdapter;
@@ -230,8 +231,8 @@ public class MyDynamicActivity extends BaseRefreshActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 71: photo picked, 5: send page, 4: video picked
-        if (requestCode == 71) {
+        // The photo picker, 5: send page, 4: video picked
+        if (requestCode == PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 // The picker's result intent is reused so its picked data reaches the send page. A
                 // new intent is built only when none came back.
@@ -247,9 +248,9 @@ public class MyDynamicActivity extends BaseRefreshActivity{
                 startActivityForResult(intent, 5);
             }
         } else if (requestCode == 5) {
-            // Only result code 5 from the send page triggers a reload. Any other result leaves the
+            // Only SendSuccess from the send page triggers a reload. Any other result leaves the
             // list untouched.
-            if (resultCode == 5) {
+            if (resultCode == DiscoverSendActivity.SendSuccess) {
                 refreshLayout.autoRefresh();
             }
         }else if (requestCode == 4) {

@@ -383,9 +383,8 @@ public class MyInfoActivity extends BaseBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED; a cancelled camera, gallery, crop or editor screen changes
-        // nothing.
-        if (resultCode == 0) return;
+        // A cancelled camera, gallery, crop or editor screen changes nothing.
+        if (resultCode == RESULT_CANCELED) return;
         // Request codes: 10 gallery pick and 80 camera both lead to the crop step; 20 is the crop
         // result, which triggers the upload.
         if (requestCode == 10 && data != null) {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import sj.keyboard.utils.PermissionUtil;
 
 public class MyLiveInfoActivity extends BaseBarActivity {
-    int resultCode =0;
+    int resultCode =RESULT_CANCELED;
     int liveid;
 
     RecyclerView recyclerView;

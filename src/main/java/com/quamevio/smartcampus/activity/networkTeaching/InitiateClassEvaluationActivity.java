@@ -350,9 +350,9 @@ public class InitiateClassEvaluationActivity extends BaseBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is the platform back key. It goes through goBack so the discard prompt
+            // The back key goes through goBack so the discard prompt
             // can appear, and returning true stops the default finish.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 goBack();
                 return true;
         }

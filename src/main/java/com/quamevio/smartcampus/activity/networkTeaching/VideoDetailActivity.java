@@ -365,7 +365,7 @@ public class VideoDetailActivity extends GSYBaseActivityDetail {
     public long getCurrentPleyerTimer(){
 
         // 6：播放完成
-        if(videoPlayer.getCurrentState()==6){
+        if(videoPlayer.getCurrentState()==PreViewGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE){
             return videoPlayer.getDuration()/1000;
         }else{
             return videoPlayer.getCurrentPositionWhenPlaying()/1000;

@@ -303,9 +303,9 @@ public class SendNoticeActivity extends BaseBarActivity {
                     }
                 }
                 break;
-            // Results for 71 and 72 are handed to the photo helper, and the first image it returns
-            // becomes the upload file.
-            case 71:
+            // Results of the picker and the preview are handed to the photo helper, and the first
+            // image it returns becomes the upload file.
+            case BGASortableNinePhotoHelper.REQUEST_CODE_CHOOSE_PHOTO:
                 icAdd.setVisibility(View.GONE);
                 layoutFile.setVisibility(View.GONE);
                 imgPhotoLayout.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class SendNoticeActivity extends BaseBarActivity {
                     icAdd.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 72:
+            case BGASortableNinePhotoHelper.REQUEST_CODE_PHOTO_PREVIEW:
                 icAdd.setVisibility(View.GONE);
                 layoutFile.setVisibility(View.GONE);
                 imgPhotoLayout.setVisibility(View.VISIBLE);

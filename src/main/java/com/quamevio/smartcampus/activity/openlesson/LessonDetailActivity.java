@@ -232,7 +232,7 @@ public class LessonDetailActivity extends GSYBaseActivityDetail {
         if (videoPlayer == null) return;
         L.i(TAG, "onNetInfo:" + netState + ":" + isConnected + ":CurrentState:" + videoPlayer.getCurrentState());
         //网络恢复且播放出错时重新播放
-        if (isConnected && videoPlayer.getCurrentState() == 7) {
+        if (isConnected && videoPlayer.getCurrentState() == PreViewGSYVideoPlayer.CURRENT_STATE_ERROR) {
             videoPlayer.startPlayLogic();
         }
     }
@@ -479,7 +479,7 @@ public class LessonDetailActivity extends GSYBaseActivityDetail {
      */
     public long getCurrentPleyerTimer() {
         //播放完成时返回总时长
-        if (videoPlayer.getCurrentState() == 6) {
+        if (videoPlayer.getCurrentState() == PreViewGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
             // Returns whole seconds, like the other branch.
             return videoPlayer.getDuration() / 1000;
         } else {

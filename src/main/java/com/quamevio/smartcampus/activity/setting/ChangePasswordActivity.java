@@ -15,6 +15,7 @@ import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.SPUtils;
 import com.quamevio.smartcampus.utils.UtilTextCheck;
 import com.quamevio.smartcampus.utils.WindowUtil;
+import com.quamevio.smartcampus.utils.notification.NotificationHelper;
 import com.quamevio.smartcampus.websocket.SocketNotifyManager;
 import com.quamevio.smartcampus.websocket.SocketUserManager;
 import com.quamevio.smartcampus.websocket.WebSocketManager;
@@ -125,8 +126,8 @@ public class ChangePasswordActivity extends BaseBarActivity {
     }
     private void clearNotify() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Cancels only the notification posted with id 686. The id must match the one used where
+        // Cancels only the notification posted with ID_NOTIFY. The id must match the one used where
         // that notification is shown.
-        manager.cancel(686);
+        manager.cancel(NotificationHelper.ID_NOTIFY);
     }
 }

@@ -27,6 +27,7 @@ import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.SPUtils;
 import com.quamevio.smartcampus.utils.TipDialogUtil;
+import com.quamevio.smartcampus.utils.notification.NotificationHelper;
 import com.quamevio.smartcampus.websocket.SocketNotifyManager;
 import com.quamevio.smartcampus.websocket.SocketUserManager;
 import com.quamevio.smartcampus.websocket.WebSocketManager;
@@ -209,6 +210,6 @@ public class SettingActivity extends BaseBarActivity {
     final void clearNotify() {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancels only the notification posted with this id; other notifications stay.
-        manager.cancel(686);
+        manager.cancel(NotificationHelper.ID_NOTIFY);
     }
 }

@@ -99,7 +99,7 @@ class AddDiscussActivity : BaseBarActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                71, 72 -> {
+                PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO, PhotoSelectHelper.REQUEST_CODE_PHOTO_PREVIEW -> {
                     photoSelectHelper?.onActivityResult(requestCode, resultCode, data)
                     val photos = photoSelectHelper?.imagesResult
                     // Only a result of exactly one photo is inserted into the editor, matching the

@@ -227,9 +227,9 @@ public class CreateCircleGroupActivity extends BaseBarActivity {
         bgaSortableNinePhotoHelper.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 71:
-            case 72:
-            case 73:
+            case BGASortableNinePhotoHelper.REQUEST_CODE_CHOOSE_PHOTO:
+            case BGASortableNinePhotoHelper.REQUEST_CODE_PHOTO_PREVIEW:
+            case BGASortableNinePhotoHelper.REQUEST_CODE_TAKE_PHOTO:
                 // A null or empty result clears fileUpload, so no picture is uploaded or posted.
                 ArrayList<String> images = bgaSortableNinePhotoHelper.getImagesResult();
                 if (images != null && images.size() > 0) {

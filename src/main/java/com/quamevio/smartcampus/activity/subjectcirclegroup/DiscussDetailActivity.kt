@@ -295,7 +295,7 @@ class DiscussDetailActivity : BaseRefreshActivity() {
                 tvMoreDiscuss.visibility = View.GONE
                 discussReviewAdapter?.setDataList(reviewList)
             }
-            tvMoreDiscuss.visibility = if (reviewList.size > 3)
+            tvMoreDiscuss.visibility = if (reviewList.size > initShowCount)
                 View.VISIBLE else View.GONE
         }
     }

@@ -30,6 +30,8 @@ import com.scwang.smartrefresh.base.SimpleDividerDecoration;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import cn.bingoogolapple.photopicker.util.PhotoSelectHelper;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -161,7 +163,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
         super.onActivityResult(requestCode, resultCode, data);
         // 71: the returned data is forwarded to DiscoverSendActivity as a photo post for this
         // grade. That screen's result comes back as request 5.
-        if (requestCode == 71) {
+        if (requestCode == PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 // With no returned intent, a new one is built so the extras can still be attached.
                 if (data == null) {
@@ -178,7 +180,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
             }
         } else if (requestCode == 5) {
             //Discover
-            if (resultCode == 5) {
+            if (resultCode == DiscoverSendActivity.SendSuccess) {
                 autoRefresh();
             }
         } else if (requestCode == 4) {
@@ -370,7 +372,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滚动
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //list滚动的时候隐藏表情键盘
                     emojiKeyBoardDiscoverReview.reset();
                 }

@@ -122,7 +122,7 @@ public class BaseChattingRow extends SuperViewHolder {
                 });
             }
         };
-        LayoutGravity layoutGravity = new LayoutGravity(288);
+        LayoutGravity layoutGravity = new LayoutGravity(LayoutGravity.CENTER_HORI | LayoutGravity.TO_ABOVE);
         int[] offset = layoutGravity.getOffset(itemView, popupWindow.mInstance);
         // When the room above the row, below the toolbar, is at least offset[3], the popup uses
         // both offsets as given. Otherwise the arrow icons are swapped and no vertical offset is

@@ -41,9 +41,9 @@ public class ChattingItemView extends RelativeLayout {
      */
     private void addMatchWidth(Context context) {
         View view = new View(context);
-        // -1 is MATCH_PARENT and the height is 1px. This stretches the RelativeLayout to full
+        // The height is 1px. This stretches the RelativeLayout to full
         // width so CENTER_HORIZONTAL centers across the whole row.
-        LayoutParams layoutParams = new LayoutParams(-1, 1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         addView(view, layoutParams);
     }
 
@@ -57,7 +57,7 @@ public class ChattingItemView extends RelativeLayout {
         timeTextView.setBackgroundResource(R.drawable.bg_chat_time);
         timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         // -2 is WRAP_CONTENT in both directions.
-        LayoutParams timeLayout = new LayoutParams(-2, -2);
+        LayoutParams timeLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timeLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         timeTextView.setPadding(padding, topPadding, padding, topPadding);
         timeLayout.setMargins(padding, topPadding, padding, topPadding);
