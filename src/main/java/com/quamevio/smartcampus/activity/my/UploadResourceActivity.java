@@ -329,10 +329,10 @@ public class UploadResourceActivity extends BaseBarActivity {
             String[] keywords = tips.getText().toString().trim().replace("，", ",").replace(" ", "").split(",");
             if (keywords != null && keywords.length > 0) {
                 List<String> keywordList = new ArrayList<>();
-                for (String temp : keywords) {
+                for (String keyword : keywords) {
                     // Duplicates are removed while the first occurrence order is kept.
-                    if (!keywordList.contains(temp)) {
-                        keywordList.add(temp);
+                    if (!keywordList.contains(keyword)) {
+                        keywordList.add(keyword);
                     }
                 }
                 params.put("keyword", keywordList.toArray(new String[keywordList.size()]));

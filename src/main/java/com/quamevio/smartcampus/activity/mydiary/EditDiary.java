@@ -141,7 +141,7 @@ public class EditDiary extends AppCompatActivity {
             status = 1;
         }
 
-        String context = etDiaryContent.getText().toString().trim();
+        String content = etDiaryContent.getText().toString().trim();
 
         // PUT to the same path the create screen POSTs to; the id param selects which entry is
         // updated.
@@ -150,7 +150,7 @@ public class EditDiary extends AppCompatActivity {
                 .setPath("/appapi/resource/my_journal")
                 .addParams("id",userDiaryBean.getId())
                 .addParams("name", name)
-                .addParams("profile", context)
+                .addParams("profile", content)
                 .addParams("authority", status)
                 .build()
                 .execute(new AppGenericsCallback<Bean>() {

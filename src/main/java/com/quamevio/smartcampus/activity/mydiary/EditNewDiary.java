@@ -123,13 +123,13 @@ public class EditNewDiary extends AppCompatActivity {
             status = 1;
         }
 
-        String context = etDiaryContent.getText().toString().trim();
+        String content = etDiaryContent.getText().toString().trim();
 
         // Checks run on trimmed input, so a whitespace-only title or content counts as empty. The
         // title is checked first and only one message is shown.
         if (name == null || name.equals("")) {
             ShowToast.showToast("请输入日志标题");
-        } else if (context == null || context.equals("")) {
+        } else if (content == null || content.equals("")) {
             ShowToast.showToast("日志内容不能为空");
         } else {
             // POST to the same path EditDiary PUTs to; create_id ties the new entry to the
@@ -139,7 +139,7 @@ public class EditNewDiary extends AppCompatActivity {
                     .setPath("/appapi/resource/my_journal")
                     .addParams("create_id",userId)
                     .addParams("name", name)
-                    .addParams("profile", context)
+                    .addParams("profile", content)
                     .addParams("authority", status)
                     .build()
                     .execute(new AppGenericsCallback<Bean>() {

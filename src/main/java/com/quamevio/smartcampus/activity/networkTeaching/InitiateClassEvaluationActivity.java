@@ -455,8 +455,8 @@ public class InitiateClassEvaluationActivity extends BaseBarActivity {
         // Joined the same way as the video ids. The non-empty list is guaranteed by the check just
         // before.
         String userId = "";
-        for (BeanContacts id : userDatas) {
-            userId += id.getId() + ",";
+        for (BeanContacts contact : userDatas) {
+            userId += contact.getId() + ",";
         }
         String userString = userId.substring(0, userId.length() - 1);
         if (standard == null) {

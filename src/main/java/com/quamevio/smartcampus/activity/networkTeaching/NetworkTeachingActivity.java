@@ -221,12 +221,12 @@ public class NetworkTeachingActivity extends BaseRefreshActivity
 		build.addParams("page_index", page_index);
 		build.addParams("page_size", 10);
 		build.build().execute(new AppGenericsCallback<DataBeanList<NetworkTeachingBean>>() {
-			@Override public void onAfter(int i, ErrCode errCode, String s)
+			@Override public void onAfter(int id, ErrCode errCode, String errMsg)
 			{
 				// finishRefresh runs here after every request, success or failure, so the refresh
 				// and load-more indicators always stop.
-				super.onAfter(i, errCode, s);
-				finishRefresh(errCode, s);
+				super.onAfter(id, errCode, errMsg);
+				finishRefresh(errCode, errMsg);
 			}
 
 			@Override public void onResponse(DataBeanList<NetworkTeachingBean> response, int id)

@@ -285,7 +285,7 @@ public class SelectVideoActivity extends BaseRefreshActivity {
     private void checkFun() {
         List<VideoBean> check = videoAdapter.getCheck();
         // Collects the entries to keep: those still checked.
-        List<VideoBean> noCheck = new ArrayList<>();//保留选中的数据
+        List<VideoBean> checkedList = new ArrayList<>();//保留选中的数据
         for (VideoBean c : check) {
             // Stays true only when no saved entry has this id.
             boolean isNoInList=true;
@@ -311,14 +311,14 @@ public class SelectVideoActivity extends BaseRefreshActivity {
         Log.i(TAG, "getCheck: 合并后" + checkList.size());
         for (VideoBean cho : checkList) {//去除没选中的数据
             if (cho.isCheck()) {
-                noCheck.add(cho);
+                checkedList.add(cho);
             }
         }
         Log.i(TAG, "getCheck: 去除后" + checkList.size());
 
         // Cleared and refilled in place, not reassigned.
         checkList.clear();
-        checkList.addAll(noCheck);
+        checkList.addAll(checkedList);
 
     }
 

@@ -178,10 +178,10 @@ public class VideoDetailActivity extends GSYBaseActivityDetail {
         if (requestCode == 2) {
             if (resultCode == 1) {
                 int testVideoId = data.getIntExtra("testId", -1);
-                for (Map.Entry<Integer, VideoTestBean> map : videoTestMap.entrySet()) {
-                    if (map.getValue().getId() == testVideoId) {
-                        map.getValue().setIs_ansert(1);
-                        videoTestMap.remove(map.getKey());
+                for (Map.Entry<Integer, VideoTestBean> entry : videoTestMap.entrySet()) {
+                    if (entry.getValue().getId() == testVideoId) {
+                        entry.getValue().setIs_ansert(1);
+                        videoTestMap.remove(entry.getKey());
                         // Leaving the loop right after remove is required; continuing to iterate a
                         // LinkedHashMap after a direct remove throws
                         // ConcurrentModificationException.

@@ -262,13 +262,13 @@ public class FileDownloadActivity extends BaseBarActivity {
                 .setVideoInfo(DownloadInfoBuild.getDownloadInfo(downloadResBean)).build();
     }
 
-    private void playerVideo(String videoId) {
+    private void playerVideo(String videoUrl) {
 
-        String extension = MimeTypeMap.getFileExtensionFromUrl(videoId);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(videoUrl);
         // The MIME type is null when the extension is unknown, leaving the intent without a type.
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-        mediaIntent.setDataAndType( Uri.parse(videoId), mimeType);
+        mediaIntent.setDataAndType( Uri.parse(videoUrl), mimeType);
         startActivity(mediaIntent);
     }
 

@@ -316,13 +316,13 @@ public class LessonSelectActivity extends BaseRefreshActivity {
      * query.
      */
     private void requestGrade(String org_id) {
-        GetBuilder requestCall = OkHttpUtils.get().setPath("/appapi/org/org");
+        GetBuilder getBuilder = OkHttpUtils.get().setPath("/appapi/org/org");
         if (org_id != null && !org_id.equals("0")) {
-            requestCall.addParams("pid", org_id);
+            getBuilder.addParams("pid", org_id);
         } else {
-            requestCall.addParams("level", 3);
+            getBuilder.addParams("level", 3);
         }
-        requestCall.build().execute(new AppGenericsCallback<ListBean<CateOrgBean>>() {
+        getBuilder.build().execute(new AppGenericsCallback<ListBean<CateOrgBean>>() {
             @Override
             public void onResponse(ListBean<CateOrgBean> response, int id) {
                 super.onResponse(response, id);
@@ -340,16 +340,16 @@ public class LessonSelectActivity extends BaseRefreshActivity {
      * grade_id must not be null, because equals is called on it.
      */
     private void requestSubject(String grade_id) {
-        GetBuilder requestCall = OkHttpUtils.get().setPath("/appapi/cate/subject");
+        GetBuilder getBuilder = OkHttpUtils.get().setPath("/appapi/cate/subject");
         if (grade_id.equals("0")) {
-            requestCall.addParams("type", 1);
+            getBuilder.addParams("type", 1);
         } else {
-            requestCall
+            getBuilder
                     .addParams("type", 2)
                     .addParams("org_id", grade_id);
         }
 
-        requestCall
+        getBuilder
                 .build().execute(new AppGenericsCallback<ListBean<CateOrgBean>>() {
             @Override
             public void onResponse(ListBean<CateOrgBean> response, int id) {

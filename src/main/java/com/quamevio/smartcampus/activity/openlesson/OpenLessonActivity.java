@@ -101,8 +101,8 @@ public class OpenLessonActivity extends BaseRefreshActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset runs from 0 (expanded) to minus the scroll range (collapsed),
                 // giving alpha 0 to 1. With a range of 300, an offset of -150 gives 0.5.
-                float rr = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
-                icSearch.setAlpha(rr);
+                float alpha = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
+                icSearch.setAlpha(alpha);
             }
         });
 
@@ -266,11 +266,11 @@ public class OpenLessonActivity extends BaseRefreshActivity {
         getBuilder.build().execute(new AppGenericsCallback<DataBeanList<VideoBean>>() {
 
             @Override
-            public void onAfter(int id, ErrCode errCode, String responseStr) {
-                super.onAfter(id, errCode, responseStr);
+            public void onAfter(int id, ErrCode errCode, String errMsg) {
+                super.onAfter(id, errCode, errMsg);
                 // This also receives the error code, so the refresh state ends however the request
                 // finished.
-                finishRefresh(errCode,responseStr);
+                finishRefresh(errCode,errMsg);
             }
 
             @Override

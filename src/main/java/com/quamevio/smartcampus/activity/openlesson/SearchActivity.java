@@ -236,11 +236,11 @@ public class SearchActivity extends BaseRefreshActivity implements SearchHostroy
                         .build()
                         .execute(new AppGenericsCallback<DataBeanList<VideoBean>>() {
                             @Override
-                            public void onAfter(int id, ErrCode errCode, String response) {
-                                super.onAfter(id, errCode, response);
+                            public void onAfter(int id, ErrCode errCode, String errMsg) {
+                                super.onAfter(id, errCode, errMsg);
                                 // finishRefresh runs in onAfter so the refresh or load-more
                                 // indicator stops on both success and failure.
-                                finishRefresh(errCode, response);
+                                finishRefresh(errCode, errMsg);
                             }
 
                             @Override
@@ -277,9 +277,9 @@ public class SearchActivity extends BaseRefreshActivity implements SearchHostroy
                         .build()
                         .execute(new AppGenericsCallback<DataBeanList<SubjectBean>>() {
                             @Override
-                            public void onAfter(int id, ErrCode errCode, String response) {
-                                super.onAfter(id, errCode, response);
-                                finishRefresh(errCode, response);
+                            public void onAfter(int id, ErrCode errCode, String errMsg) {
+                                super.onAfter(id, errCode, errMsg);
+                                finishRefresh(errCode, errMsg);
                             }
 
                             @Override

@@ -277,14 +277,14 @@ public class RegisterAddClassActivity extends BaseBarActivity {
                                             recyclerViewRight.addItemDecoration(new SimpleDividerDecoration(RegisterAddClassActivity.this));
                                             recyclerViewRight.setAdapter(adapterLearning);
                                             Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-                                            Button btnSetTime = (Button) view.findViewById(R.id.bt_sure);
+                                            Button btnSure = (Button) view.findViewById(R.id.bt_sure);
                                             btnCancel.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     dialog.cancel();
                                                 }
                                             });
-                                            btnSetTime.setOnClickListener(new View.OnClickListener() {
+                                            btnSure.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Confirming with nothing picked keeps the dialog
@@ -381,7 +381,7 @@ public class RegisterAddClassActivity extends BaseBarActivity {
                                         recyclerViewRight.addItemDecoration(new SimpleDividerDecoration(RegisterAddClassActivity.this));
                                         recyclerViewRight.setAdapter(adapterClass);
                                         Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-                                        Button btnSetTime = (Button) view.findViewById(R.id.bt_sure);
+                                        Button btnSure = (Button) view.findViewById(R.id.bt_sure);
                                         btnCancel.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -393,7 +393,7 @@ public class RegisterAddClassActivity extends BaseBarActivity {
                                                 dialog.cancel();
                                             }
                                         });
-                                        btnSetTime.setOnClickListener(new View.OnClickListener() {
+                                        btnSure.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // Confirm keeps the class picks already written into

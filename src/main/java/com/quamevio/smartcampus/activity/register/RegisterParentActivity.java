@@ -199,8 +199,8 @@ public class RegisterParentActivity extends BaseActivity {
                 }
                 // Appending to "" gives a leading comma, e.g. ",12". The next button rebuilds this
                 // string before leaving.
-                String id1=RegisterInfoBean.getChildren_ids()+","+response.getData().getId();
-                RegisterInfoBean.setChildren_ids(id1);
+                String childrenIds=RegisterInfoBean.getChildren_ids()+","+response.getData().getId();
+                RegisterInfoBean.setChildren_ids(childrenIds);
 
                 StudentInfoBean.DataBean studentinfo=response.getData();
                 String classInfo;

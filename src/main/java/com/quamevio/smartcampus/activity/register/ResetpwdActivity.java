@@ -164,8 +164,8 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                 .build()
                 .execute(new JsonCallback() {
                     @Override
-                    public void onAfter(int requestId, ErrCode code, String response) {
-                        super.onAfter(requestId, code, response);
+                    public void onAfter(int requestId, ErrCode code, String errMsg) {
+                        super.onAfter(requestId, code, errMsg);
                         if (code != ErrCode.SUCCESS) {
                             ShowToast.showToast("请求失败：无法连接到服务器");
                         }
@@ -227,8 +227,8 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                             .build()
                             .execute(new AppGenericsCallback<Bean>(false, true) {
                                 @Override
-                                public void onAfter(int requestId, ErrCode code, String response) {
-                                    super.onAfter(requestId, code, response);
+                                public void onAfter(int requestId, ErrCode code, String errMsg) {
+                                    super.onAfter(requestId, code, errMsg);
                                 }
 
                                 @Override
@@ -304,8 +304,8 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                         .build()
                         .execute(new AppGenericsCallback<Bean>(false, true) {
                             @Override
-                            public void onAfter(int requestId, ErrCode code, String response) {
-                                super.onAfter(requestId, code, response);
+                            public void onAfter(int requestId, ErrCode code, String errMsg) {
+                                super.onAfter(requestId, code, errMsg);
                                 //发送短信未成功，直接恢复按键
                                 if (code != ErrCode.SUCCESS) {
                                     getsms.setBackgroundResource(R.drawable.normal_btnshape);
@@ -406,8 +406,8 @@ public class ResetpwdActivity extends BaseBarActivity implements View.OnClickLis
                     int cold = 60;
 
                     @Override
-                    public void onAfter(int requestId, ErrCode code, String response) {
-                        super.onAfter(requestId, code, response);
+                    public void onAfter(int requestId, ErrCode code, String errMsg) {
+                        super.onAfter(requestId, code, errMsg);
                         // If the cooldown query fails, the default 60 seconds still runs, so the
                         // button always comes back.
                         if (code != ErrCode.SUCCESS) {

@@ -273,7 +273,7 @@ public class AddScheduleCoordinationActivity extends BaseBarActivity {
             ShowToast.showToast("请输入日程内容");
             return;
         }
-        int id = scheduleType;
+        int type = scheduleType;
         if (startTime == null || startTime.equals("")) {
             ShowToast.showToast("请日程时间");
             return;
@@ -309,15 +309,15 @@ public class AddScheduleCoordinationActivity extends BaseBarActivity {
         postFormBuilder.addParams("remark", remark);//备注
         // The "type" param is added only for ids 1 to 4. For types 2 to 4 it is added before their
         // checks, but any early return skips execute, so nothing is sent.
-        if (id == 1) {//个人日程
-            postFormBuilder.addParams("type", id);
+        if (type == 1) {//个人日程
+            postFormBuilder.addParams("type", type);
         }
-        if (id == 2) {
+        if (type == 2) {
             List<String> classlist = new ArrayList<>();
             for (CateOrgBean cateOrgBean : classApater.getDataList()) {
                 classlist.add(cateOrgBean.getId());
             }
-            postFormBuilder.addParams("type", id);
+            postFormBuilder.addParams("type", type);
             if (classlist.size() == 0) {
                 ShowToast.showToast("请选择班级");
                 return;
@@ -343,7 +343,7 @@ public class AddScheduleCoordinationActivity extends BaseBarActivity {
             postFormBuilder.addParams("role_id", list);//人员{4学生，5家长，6教师}（类型2,3,4 有参数）
         }
 
-        if (id == 3) {//  年级日程
+        if (type == 3) {//  年级日程
             if (gradeList == null || gradeList.size() <= 0) {
                 ShowToast.showToast("请选择年级");
                 return;
@@ -354,7 +354,7 @@ public class AddScheduleCoordinationActivity extends BaseBarActivity {
             gradelist.add(gradeList.get(0).getSchool_id() + "");//school_id学校id
             gradelist.add(gradeList.get(0).getPeriod_id() + "");//period_id学段id
             gradelist.add(gradeList.get(0).getId() + "");//grade_id年级id
-            postFormBuilder.addParams("type", id);
+            postFormBuilder.addParams("type", type);
             if (gradelist.size() == 0) {
                 ShowToast.showToast("请选择年级");
                 return;
@@ -376,8 +376,8 @@ public class AddScheduleCoordinationActivity extends BaseBarActivity {
             postFormBuilder.addParams("grade_id", gradelist);//school_id学校id,period_id学段id,grade_id年级id（类型3之中有一个参数）
             postFormBuilder.addParams("role_id", list);//人员{4学生，5家长，6教师}（类型2,3,4 有参数）
         }
-        if (id == 4) {
-            postFormBuilder.addParams("type", id);
+        if (type == 4) {
+            postFormBuilder.addParams("type", type);
             List<String> list = new ArrayList<>();
             if (userArr == null || userArr.equals("")) {
                 ShowToast.showToast("请选择参与人员");

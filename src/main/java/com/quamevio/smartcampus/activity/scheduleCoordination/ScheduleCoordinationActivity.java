@@ -259,8 +259,8 @@ public class ScheduleCoordinationActivity extends BaseBarActivity {
 
 // 获取状态栏高度
         int statusBarHeight = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
-        int[] l1 = new int[2];
-        layout.getLocationInWindow(l1);
+        int[] locationInWindow = new int[2];
+        layout.getLocationInWindow(locationInWindow);
         int[] location = new int[2];
         layout.getLocationOnScreen(location);
 // 计算控件的 Y 坐标值

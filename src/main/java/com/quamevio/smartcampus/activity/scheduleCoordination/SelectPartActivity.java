@@ -41,7 +41,7 @@ public class SelectPartActivity extends BaseBarActivity {
     @BindView(R.id.ll_check_1)
     LinearLayout llCheck1;
 
-    int scheduleType = 0;
+    int part = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class SelectPartActivity extends BaseBarActivity {
         txtTitle.setText("是否为重要活动");
         txtMenu.setText("确认");
         // If the extra is missing, this defaults to 0, so the first option is shown selected.
-        scheduleType=getIntent().getIntExtra("data",0);
-        setCheck(scheduleType);
+        part=getIntent().getIntExtra("data",0);
+        setCheck(part);
     }
 
     @Override
@@ -61,25 +61,25 @@ public class SelectPartActivity extends BaseBarActivity {
     }
 
     /**
-     * Any value other than 0 or 1 changes neither icon nor scheduleType. For example, an extra of
+     * Any value other than 0 or 1 changes neither icon nor part. For example, an extra of
      * 5 leaves both icons unselected, and submit() returns 5.
      */
     public void setCheck(int type) {
         if (type == 0) {
             icCheck0.setSelected(true);
             icCheck1.setSelected(false);
-            scheduleType = 0;
+            part = 0;
         }
         if (type == 1) {
             icCheck0.setSelected(false);
             icCheck1.setSelected(true);
-            scheduleType = 1;
+            part = 1;
         }
     }
 
     private void submit() {
         Intent intent = new Intent();
-        intent.putExtra("data", scheduleType);
+        intent.putExtra("data", part);
         setResult(RESULT_OK, intent);
         finish();
     }

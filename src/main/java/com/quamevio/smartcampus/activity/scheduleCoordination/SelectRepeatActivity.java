@@ -50,7 +50,7 @@ public class SelectRepeatActivity extends BaseBarActivity {
     LinearLayout llCheck3;
 
     String publicFlag = "";
-    int scheduleType = 0;
+    int repeat = 0;
 
     @Override
     public int loadTopLayoutId() {
@@ -65,14 +65,14 @@ public class SelectRepeatActivity extends BaseBarActivity {
         txtTitle.setText("选择重复模式");
         txtMenu.setText("确认");
         // With no "data" extra, mode 0 is preselected.
-        scheduleType = getIntent().getIntExtra("data", 0);
-        setCheck(scheduleType);
+        repeat = getIntent().getIntExtra("data", 0);
+        setCheck(repeat);
 
     }
 
     /**
      * Selects exactly one of the four icons and records type as the current mode. A type outside
-     * 0..3 changes nothing, so an out-of-range value read in onCreate stays in scheduleType with
+     * 0..3 changes nothing, so an out-of-range value read in onCreate stays in repeat with
      * no icon selected.
      */
     public void setCheck(int type){
@@ -81,37 +81,37 @@ public class SelectRepeatActivity extends BaseBarActivity {
             icCheck1.setSelected(false);
             icCheck2.setSelected(false);
             icCheck3.setSelected(false);
-            scheduleType = 0;
+            repeat = 0;
         }
         if (type == 1){
             icCheck0.setSelected(false);
             icCheck1.setSelected(true);
             icCheck2.setSelected(false);
             icCheck3.setSelected(false);
-            scheduleType = 1;
+            repeat = 1;
         }
         if (type == 2){
             icCheck0.setSelected(false);
             icCheck1.setSelected(false);
             icCheck2.setSelected(true);
             icCheck3.setSelected(false);
-            scheduleType = 2;
+            repeat = 2;
         }
         if (type == 3){
             icCheck0.setSelected(false);
             icCheck1.setSelected(false);
             icCheck2.setSelected(false);
             icCheck3.setSelected(true);
-            scheduleType = 3;
+            repeat = 3;
         }
     }
 
     /**
-     * Returns whatever scheduleType holds, even if no icon is shown as selected.
+     * Returns whatever repeat holds, even if no icon is shown as selected.
      */
     private void submit() {
         Intent intent = new Intent();
-        intent.putExtra("data", scheduleType);
+        intent.putExtra("data", repeat);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -48,10 +48,10 @@ public class BindingEmailActivity extends BaseBarActivity {
         getCode = findViewById(R.id.binding_get_code);
         submit = findViewById(R.id.submit);
         getCode.setOnClickListener(listener);
-        submit.setOnClickListener(v -> bindingPhone(inputEmail.getText().toString(), inputVerify.getText().toString()));
+        submit.setOnClickListener(v -> bindingEmail(inputEmail.getText().toString(), inputVerify.getText().toString()));
     }
 
-    private void bindingPhone(String email, String verifyCode) {
+    private void bindingEmail(String email, String verifyCode) {
         // Both fields must be non-empty before the format check runs.
         if (TextUtils.isEmpty(email) | TextUtils.isEmpty(verifyCode)) {
             ShowToast.showToast("输入的内容不完整，请检查后再试");

@@ -419,11 +419,11 @@ class AddDiscussActivity : BaseBarActivity() {
         if (resource_id.endsWith(",")) {
             resource_id = resource_id.subSequence(0, resource_id.length - 1).toString()
         }
-        val path: RequestCall
+        val request: RequestCall
         // An existing discussion (id passed in) is updated by PUT with its id and status 1.
         // Otherwise a new top-level one is created by POST with pid 0.
         if (discussId != -1) {
-            path = OkHttpUtils.put().setPath("/appapi/group/subject_group_chat")
+            request = OkHttpUtils.put().setPath("/appapi/group/subject_group_chat")
                     .addParams("group_id", groupId)
                     .addParams("id", discussId)
                     .addParams("title", discussTitle)
@@ -432,7 +432,7 @@ class AddDiscussActivity : BaseBarActivity() {
                     .addParams("status", 1)
                     .build()
         } else {
-            path = OkHttpUtils.post().setPath("/appapi/group/subject_group_chat")
+            request = OkHttpUtils.post().setPath("/appapi/group/subject_group_chat")
                     .addParams("group_id", groupId)
                     .addParams("pid", 0)
                     .addParams("title", discussTitle)
@@ -440,9 +440,9 @@ class AddDiscussActivity : BaseBarActivity() {
                     .addParams("resource_id", resource_id)
                     .build()
         }
-        path.execute(object : AppGenericsCallback<Bean>(true, true) {
-            override fun onAfter(status: Int, errCode: ErrCode?, errMsg: String?) {
-                super.onAfter(status, errCode, errMsg)
+        request.execute(object : AppGenericsCallback<Bean>(true, true) {
+            override fun onAfter(id: Int, errCode: ErrCode?, errMsg: String?) {
+                super.onAfter(id, errCode, errMsg)
                 loadingDialog?.cancel()
                 loadingDialog = null
                 // The screen closes with RESULT_OK only on success. On any error the dialog closes

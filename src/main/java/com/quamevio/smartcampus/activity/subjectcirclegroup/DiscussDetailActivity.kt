@@ -367,9 +367,9 @@ class DiscussDetailActivity : BaseRefreshActivity() {
         }
         // Half of the width left after 180dp. For example, 1080 from getRealWidth minus 540 px for
         // 180dp (density 3) gives 270.
-        val avatarSize = (AppManager.getRealWidth() - DensityUtil.dp2px(180f)) / 2
+        val maxWidth = (AppManager.getRealWidth() - DensityUtil.dp2px(180f)) / 2
         val adapter =
-            ChildReviewAdapter(this, Ref.IntRef().apply { element = avatarSize }, pId, this)
+            ChildReviewAdapter(this, Ref.IntRef().apply { element = maxWidth }, pId, this)
         // Replies at every depth are shown as one flat list.
         val adapterChildList = initChildDiscussReview(listData)
         if (adapterChildList.size > 3) {

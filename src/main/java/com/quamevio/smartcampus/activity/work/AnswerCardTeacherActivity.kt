@@ -192,7 +192,7 @@ class AnswerCardTeacherActivity : AnswerCardActivity() {
                     hashMap1["id"] = bean.question_id
                     hashMap1["score"] = bean.score
                     hashMap2["id"] = bean.question_id
-                    val map = ArrayList<LinkedHashMap<String, Any?>>()
+                    val teacherComments = ArrayList<LinkedHashMap<String, Any?>>()
                     bean.teacher_comment?.apply {
                         for (question in this) {
                             val hashMap3 = LinkedHashMap<String, Any?>()
@@ -204,10 +204,10 @@ class AnswerCardTeacherActivity : AnswerCardActivity() {
                             if (question.type != 1 && question.length != null) {
                                 hashMap3["length"] = question.length
                             }
-                            map.add(hashMap3)
+                            teacherComments.add(hashMap3)
                         }
                     }
-                    hashMap2["comment"] = map.toTypedArray()
+                    hashMap2["comment"] = teacherComments.toTypedArray()
                     mScoreList.add(hashMap1)
                     mCommentList.add(hashMap2)
                 }

@@ -102,9 +102,9 @@ open class ListWorkActivity : BaseRefreshActivity() {
         }
         uiPublish.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                var bundle = Intent();
-                bundle.setClass(this@ListWorkActivity, WorkTypeActivity::class.java)
-                startActivity(bundle)
+                var workTypeIntent = Intent();
+                workTypeIntent.setClass(this@ListWorkActivity, WorkTypeActivity::class.java)
+                startActivity(workTypeIntent)
             }
         })
         if(userRole.isTeacher()){

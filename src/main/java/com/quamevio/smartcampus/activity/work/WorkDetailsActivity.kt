@@ -74,17 +74,17 @@ open class WorkDetailsActivity : BaseBarActivity() {
             back()
         }
         layoutFolding.setOnClickListener {
-            var i: Int
+            var visibility: Int
             if (layoutDesc.visibility == View.VISIBLE) {
                 uiFolding.setText(R.string.unfolding)
                 icFlolding.setImageResource(R.drawable.banjitongzhi_ibut_xiangxia_defalut)
-                i = View.GONE
+                visibility = View.GONE
             } else {
                 uiFolding.setText(R.string.folding)
                 icFlolding.setImageResource(R.drawable.banjitongzhi_ibut_xiangshang_defalut)
-                i = View.VISIBLE
+                visibility = View.VISIBLE
             }
-            layoutDesc.visibility = i
+            layoutDesc.visibility = visibility
         }
 
         layout_loading.setOnEmptyInflateListener(object : LoadingLayout.OnEmptyInflateListener {
@@ -151,22 +151,22 @@ open class WorkDetailsActivity : BaseBarActivity() {
      * 请求作业的详情
      */
     fun requestWorkDetail() {
-        var b = OkHttpUtils.get().setPath("/appapi/task/task")
+        var builder = OkHttpUtils.get().setPath("/appapi/task/task")
         var role = UserRoleFactory().getRole()
 
         //如果不是学生作业，这里要加入用户信息
         if (!role.isStudentWork()) {
             // Only roles where isStudentWork() is false send user_id, so the request is made for
             // studentId rather than the caller.
-            b.addParams("user_id", studentId)
+            builder.addParams("user_id", studentId)
         }
 
-        b = b.addParams("task_id", workId)
+        builder = builder.addParams("task_id", workId)
                 .addParams("class_id", classId)
 
 
 
-        initGetBuilder(b).build().execute(object : AppGenericsCallback<DataBean<WorkDetailBean>>() {
+        initGetBuilder(builder).build().execute(object : AppGenericsCallback<DataBean<WorkDetailBean>>() {
             override fun onResponse(response: DataBean<WorkDetailBean>?, id: Int) {
                 super.onResponse(response, id)
                 // A response without data leaves every view as it was.

@@ -127,55 +127,55 @@ class WorkResSelectActivity : BaseRefreshActivity() {
                 intent.putExtra("isMultipleSelect", true)
                 when (workType) {
                     0 -> {
-                        val checkSize = selectWorkTestPaperAdapter?.checkDatas
-                        if (checkSize != null) {
-                            val beans = arrayOfNulls<String>(checkSize!!.size)
-                            val names = arrayOfNulls<String>(checkSize!!.size)
-                            for (i in checkSize!!.indices) {
-                                beans!![i] = "${checkSize!![i].id}"
-                                names!![i] = checkSize!![i].name
+                        val checkedList = selectWorkTestPaperAdapter?.checkDatas
+                        if (checkedList != null) {
+                            val ids = arrayOfNulls<String>(checkedList!!.size)
+                            val names = arrayOfNulls<String>(checkedList!!.size)
+                            for (i in checkedList!!.indices) {
+                                ids!![i] = "${checkedList!![i].id}"
+                                names!![i] = checkedList!![i].name
                                 // Every chosen paper is sent as "id,1". The number after the comma
                                 // marks the kind: 0 for a lesson video, 1 for a test paper, 2 for
                                 // a resource. It does not equal workType. referPre uses the same
                                 // suffixes for the other kinds.
-                                workPreReferList.add("${checkSize!![i].id},1")
+                                workPreReferList.add("${checkedList!![i].id},1")
                             }
-                            intent.putExtra("ids", beans)
+                            intent.putExtra("ids", ids)
                             intent.putExtra("names", names)
                         }
                     }
                     1 -> {
-                        val checkSize = selectWorkLessonAdapter?.checkDatas
-                        if (checkSize != null) {
-                            val beans = arrayOfNulls<String>(checkSize!!.size)
-                            val names = arrayOfNulls<String>(checkSize!!.size)
+                        val checkedList = selectWorkLessonAdapter?.checkDatas
+                        if (checkedList != null) {
+                            val ids = arrayOfNulls<String>(checkedList!!.size)
+                            val names = arrayOfNulls<String>(checkedList!!.size)
                             // Cover pictures line up by index with "ids" and "names".
-                            val covers = arrayOfNulls<String>(checkSize!!.size)
-                            for (i in checkSize!!.indices) {
-                                beans!![i] = "${checkSize!![i].id}"
-                                names!![i] = checkSize!![i].video_name
-                                covers!![i] = checkSize!![i].picture
-                                workPreReferList.add("${checkSize!![i].id},0")
+                            val covers = arrayOfNulls<String>(checkedList!!.size)
+                            for (i in checkedList!!.indices) {
+                                ids!![i] = "${checkedList!![i].id}"
+                                names!![i] = checkedList!![i].video_name
+                                covers!![i] = checkedList!![i].picture
+                                workPreReferList.add("${checkedList!![i].id},0")
                             }
-                            intent.putExtra("ids", beans)
+                            intent.putExtra("ids", ids)
                             intent.putExtra("names", names)
                             intent.putExtra("covers", covers)
                         }
                     }
                     2 -> {
-                        val checkSize = selectWorkResAdapter?.checkDatas
-                        if (checkSize != null) {
-                            val beans = arrayOfNulls<String>(checkSize!!.size)
-                            val names = arrayOfNulls<String>(checkSize!!.size)
+                        val checkedList = selectWorkResAdapter?.checkDatas
+                        if (checkedList != null) {
+                            val ids = arrayOfNulls<String>(checkedList!!.size)
+                            val names = arrayOfNulls<String>(checkedList!!.size)
                             // One file type per chosen resource, in the same order as "ids".
-                            val fileTypes = IntArray(checkSize!!.size)
-                            for (i in checkSize!!.indices) {
-                                beans!![i] = "${checkSize!![i].id}"
-                                names!![i] = checkSize!![i].name
-                                fileTypes!![i] = checkSize!![i].file_type
-                                workPreReferList.add("${checkSize!![i].id},2")
+                            val fileTypes = IntArray(checkedList!!.size)
+                            for (i in checkedList!!.indices) {
+                                ids!![i] = "${checkedList!![i].id}"
+                                names!![i] = checkedList!![i].name
+                                fileTypes!![i] = checkedList!![i].file_type
+                                workPreReferList.add("${checkedList!![i].id},2")
                             }
-                            intent.putExtra("ids", beans)
+                            intent.putExtra("ids", ids)
                             intent.putExtra("names", names)
                             intent.putExtra("file_type", fileTypes)
                         }
