@@ -135,21 +135,21 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
         }
         // Both ratios are at least 1. setCameraPreviewSize must run before this, or
         // mInputAspectRatio is 0 and the float division gives Infinity.
-        float yes = mOutputAspectRatio / mInputAspectRatio;
+        float aspectRatio = mOutputAspectRatio / mInputAspectRatio;
         x = (width - rWidth) / 2;
         y = (height - rHeight) / 2;
 
-        Debug.println("相机：","onSurfaceChanged：aspectRatio:" + yes+":onSurfaceChanged："+width + "x" + height+":DisplaySize："+rWidth + "x" + rHeight + ":绘制点：("+x+","+y+")");
+        Debug.println("相机：","onSurfaceChanged：aspectRatio:" + aspectRatio+":onSurfaceChanged："+width + "x" + height+":DisplaySize："+rWidth + "x" + rHeight + ":绘制点：("+x+","+y+")");
         magicFilter.setXy(x,y);
         magicFilter.onDisplaySizeChanged(rWidth, rHeight);
         magicFilter.onInputSizeChanged(mPreviewWidth, mPreviewHeight);
 
-        // Stretches the projection by yes along the vertical axis for landscape views and along
+        // Stretches the projection by aspectRatio along the vertical axis for landscape views and along
         // the horizontal axis for portrait views.
         if (width > height) {
-            Matrix.orthoM(mProjectionMatrix, 0, -1.f, 1.f, -yes, yes, -1.f, 1.f);
+            Matrix.orthoM(mProjectionMatrix, 0, -1.f, 1.f, -aspectRatio, aspectRatio, -1.f, 1.f);
         } else {
-            Matrix.orthoM(mProjectionMatrix, 0, -yes, yes, -1.f, 1.f, -1.f, 1.f);
+            Matrix.orthoM(mProjectionMatrix, 0, -aspectRatio, aspectRatio, -1.f, 1.f, -1.f, 1.f);
         }
     }
 

@@ -83,12 +83,12 @@ public class BindingStudentAdapter extends RecyclerView.Adapter {
     /**
      * The list is created on demand if it is null. The new text is shown as the last row.
      */
-    public synchronized void addBindingData(Spanned d) {
+    public synchronized void addBindingData(Spanned studentInfo) {
         if (bindingList != null) {
-            bindingList.add(d);
+            bindingList.add(studentInfo);
         }else {
             bindingList = new ArrayList<>();
-            bindingList.add(d);
+            bindingList.add(studentInfo);
         }
         // After the add, the count is at least 1.
         notifyItemInserted(bindingList.size() - 1);

@@ -68,16 +68,16 @@ public class DiaryAdapter extends ListBaseAdapter<UserDiaryBean> {
             tvStatus.setText("公开");
         }
 
-        String s1;
+        String dateText;
         // Keeps only the text before the first space, so a "date time" value shows just its date
         // part. If create_time is null, split throws and the raw null value is passed to setText.
         try {
             String date = bean.getCreate_time();
-            s1 = date.split(" ")[0];
+            dateText = date.split(" ")[0];
         } catch (Exception e) {
-            s1 = bean.getCreate_time();
+            dateText = bean.getCreate_time();
         }
-        tvDate.setText(s1);
+        tvDate.setText(dateText);
 
         holder.getView(R.id.cc_diary_detail).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,8 +54,8 @@ public class DiscoverAdapter extends ListBaseAdapter<DiscoverBean> implements Po
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder o, int position) {
-        ViewHolderDiscover holder = (ViewHolderDiscover) o;
+    public void onBindItemHolder(SuperViewHolder viewHolder, int position) {
+        ViewHolderDiscover holder = (ViewHolderDiscover) viewHolder;
         // This is set again on every bind because a reused holder may have been created before
         // setHasBar changed.
         holder.setHasBar(hasBar);
@@ -65,12 +65,12 @@ public class DiscoverAdapter extends ListBaseAdapter<DiscoverBean> implements Po
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder o, int position, List<Object> payloads) {
-        super.onBindItemHolder(o, position, payloads);
+    public void onBindItemHolder(SuperViewHolder viewHolder, int position, List<Object> payloads) {
+        super.onBindItemHolder(viewHolder, position, payloads);
         // super runs first. For a "public" payload, sent by onPrivateResult, the holder only
         // refreshes its visibility display.
         if (payloads != null && payloads.size() > 0 && payloads.get(0).equals("public")) {
-            ViewHolderDiscover holder = (ViewHolderDiscover) o;
+            ViewHolderDiscover holder = (ViewHolderDiscover) viewHolder;
             holder.refreshPublic();
         }
     }

@@ -83,16 +83,16 @@ public class NetworkTeachingListAdapter extends ListBaseAdapter<NetworkTeachingB
         }
 
         //根据是否加入该组显示是否现实评价按钮
-        boolean boo = false;
+        boolean hasJoined = false;
         int userId = AppManager.getUserId();
         // The evaluation tag is shown only when the logged-in user's id appears in this activity's
         // users list. An empty list hides it.
         for (NetworkTeachingBean.User user : data.getUsers()) {
             if (user.getId() == userId) {
-                boo = true;
+                hasJoined = true;
             }
         }
-        if (boo) {
+        if (hasJoined) {
             tvScore.setVisibility(View.VISIBLE);
         } else {
             tvScore.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class NetworkTeachingVideoAdapter extends RecyclerView.Adapter<NetworkTea
      * Replaces the whole bean and redraws every row. A null bean empties the list, because
      * getItemCount then returns 0.
      */
-    public void setData(NetworkTeachingDetailBean b) {
-        this.detailBean = b;
+    public void setData(NetworkTeachingDetailBean detailBean) {
+        this.detailBean = detailBean;
         notifyDataSetChanged();
     }
 

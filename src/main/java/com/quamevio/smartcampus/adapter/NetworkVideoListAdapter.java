@@ -50,8 +50,8 @@ public class NetworkVideoListAdapter extends RecyclerView.Adapter<NetworkVideoLi
      * The two beans play different roles: check_authority is read from detailBean, status from
      * bean. Both are sent as JSON to the next screen.
      */
-    public void setData(NetworkTeachingDetailBean b, NetworkTeachingBean bean) {
-        this.detailBean = b;
+    public void setData(NetworkTeachingDetailBean detailBean, NetworkTeachingBean bean) {
+        this.detailBean = detailBean;
         this.bean = bean;
         notifyDataSetChanged();
     }

@@ -70,12 +70,12 @@ public class ResourceSubjectAdapter extends ListBaseAdapter<SubjectBean> {
         // text.
         if (payloads != null && payloads.size() > 0) {
             if (payloads.get(0).equals("count")) {
-                SubjectBean o = mDataList.get(position);
+                SubjectBean subjectBean = mDataList.get(position);
                 TextView txt_count = holder.getView(R.id.txt_count);
                 if (orderby == 2) {
-                    txt_count.setText("" + o.getFavs());
+                    txt_count.setText("" + subjectBean.getFavs());
                 } else {
-                    txt_count.setText("" + o.getDownloads());
+                    txt_count.setText("" + subjectBean.getDownloads());
                 }
             }
         }

@@ -465,11 +465,11 @@ public class AppManager {
                         "config_showNavigationBar",
                         "bool",
                         "android");
-        boolean isblVirHasHeightOver10 = false;
+        boolean showNavBar = false;
 
         // The framework resource gives the first answer. It is false when the resource is missing.
         if (id > 0) {
-            isblVirHasHeightOver10 = resources.getBoolean(id);
+            showNavBar = resources.getBoolean(id);
         }
 
 
@@ -487,16 +487,16 @@ public class AppManager {
 
             if ("1".equals(navBarOverride)) {
                 //当属性值为1时，为共享显示电源键和虚拟按键，可不显示底部导航图标
-                isblVirHasHeightOver10 = false;
+                showNavBar = false;
             } else if ("0".equals(navBarOverride)) {
                 //当属性值为0时，独立显示电源键和虚拟按键，可启动底部导航图标
-                isblVirHasHeightOver10 = true;
+                showNavBar = true;
             }
         } catch (Exception e) {
 
         }
 
-        return isblVirHasHeightOver10;
+        return showNavBar;
     }
 
     /**

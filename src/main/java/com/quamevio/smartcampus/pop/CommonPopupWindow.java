@@ -115,9 +115,9 @@ public abstract class CommonPopupWindow {
         return this;
     }
 
-    public void showBashOfAnchor(View anchor, LayoutGravity w, int ofx, int ofy) {
-        // The offset from w is added to the caller's extra ofx and ofy.
-        int[] loc = w.getOffset(anchor, mInstance);
+    public void showBashOfAnchor(View anchor, LayoutGravity layoutGravity, int ofx, int ofy) {
+        // The offset from layoutGravity is added to the caller's extra ofx and ofy.
+        int[] loc = layoutGravity.getOffset(anchor, mInstance);
         mInstance.showAsDropDown(anchor, loc[0] + ofx, loc[1] + ofy);
     }
 

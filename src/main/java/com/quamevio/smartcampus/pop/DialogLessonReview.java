@@ -78,8 +78,8 @@ public class DialogLessonReview extends BaseDialog {
 
         rating.setOnStarChangeListener(new RatingBar.OnStarChangeListener() {
             @Override
-            public void OnStarChanged(int argos) {
-                score = argos;
+            public void OnStarChanged(int star) {
+                score = star;
                 txtRatingValue.setText(score + "");
             }
         });

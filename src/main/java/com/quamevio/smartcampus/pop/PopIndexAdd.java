@@ -139,8 +139,8 @@ public class PopIndexAdd extends CommonPopupWindow {
         // result, and its result reaches the hosting Activity with request code 11002.
         PermissionUtil.requestPermissions(context, new PermissionUtil.Action1<Boolean>() {
             @Override
-            public void call(Boolean principaled) {
-                if (principaled){
+            public void call(Boolean granted) {
+                if (granted){
                     Intent scan = new Intent(context,CaptureActivity.class);
                     ((Activity)context).startActivityForResult(scan,11002);
                 }

@@ -308,9 +308,9 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // This maps the page to its dot. For example, page 7 with 3 images selects dot 1.
-            mImageIndex = arg0 % imageCount;
+            mImageIndex = position % imageCount;
             for (int i = 0; i < mImageViews.length; i++) {
                 mImageViews[i].setSelected(mImageIndex == i);
             }
@@ -347,8 +347,8 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -79,20 +79,20 @@ public class LimitEditText extends FrameLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        final TypedArray t2 = getContext().obtainStyledAttributes(attrs, R.styleable.LimitEditText);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitEditText);
 
-        if (t2 != null) {
+        if (typedArray != null) {
             // The numbers are positions in R.styleable.LimitEditText, not attribute ids;
             // reordering the declared attributes changes what each call reads.
-            hint = t2.getString(3);
-            maxLength = t2.getInt(4, maxLength);
-            showLine = t2.getInt(6, showLine);
-            mBackground = t2.getResourceId(2, mBackground);
-            inputType = t2.getInt(0, inputType);
-            isShowPsw = t2.getBoolean(5, isShowPsw);
-            limitInputFilter = t2.getInt(1, limitInputFilter);
+            hint = typedArray.getString(3);
+            maxLength = typedArray.getInt(4, maxLength);
+            showLine = typedArray.getInt(6, showLine);
+            mBackground = typedArray.getResourceId(2, mBackground);
+            inputType = typedArray.getInt(0, inputType);
+            isShowPsw = typedArray.getBoolean(5, isShowPsw);
+            limitInputFilter = typedArray.getInt(1, limitInputFilter);
 
-            t2.recycle();
+            typedArray.recycle();
         }
     }
 
@@ -205,7 +205,7 @@ public class LimitEditText extends FrameLayout {
             //限制输入特殊字符
             contentInputFilter = new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+                public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                     // Returning null keeps the inserted text and returning "" drops it. Only the
                     // character at the start of the inserted range is tested, so a paste is kept
                     // or dropped as a whole. Underscore is allowed explicitly. Chinese ideographs
@@ -214,7 +214,7 @@ public class LimitEditText extends FrameLayout {
                     if (charSequence.length() > 0 && limitInputFilter == 1) {
                         String regEx = "^[\u4e00-\u9fa5]+$";
                         boolean containChinese = Pattern.matches(regEx, charSequence.toString());
-                        char c = charSequence.charAt(i);
+                        char c = charSequence.charAt(start);
                         if (c == '_') {
                             return null;
                         }

@@ -259,7 +259,7 @@ public class DiscoverFragment extends Fragment {
 
         // Stays true when classId is null or not in the new list, and the first class is then
         // selected instead.
-        boolean isFindClass = true;
+        boolean classNotFound = true;
         if (null != classId) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getId().equals(classId)){
@@ -267,14 +267,14 @@ public class DiscoverFragment extends Fragment {
                     txtGrade.setText(className);
                     txtGrade.setTextSize(16);
 
-                    isFindClass = false;
+                    classNotFound = false;
                     break;
                 }
             }
         }
 
         // 没有班级的 切换
-        if (isFindClass) {
+        if (classNotFound) {
             if (txtGrade != null) {
                 className = "" + data.get(0).getOrg_tre_name();
                 txtGrade.setText(className);

@@ -413,9 +413,9 @@ public class NewsFragment extends BaseFragment implements WebSocketImListener {
                 .build()
                 .execute(new AppGenericsCallback<ListBean<NewsBean>>() {
                     @Override
-                    public void onAfter(int arg0, ErrCode arg1, String err) {
-                        super.onAfter(arg0, arg1, err);
-                        finishRefresh(arg1, err);
+                    public void onAfter(int id, ErrCode errCode, String err) {
+                        super.onAfter(id, errCode, err);
+                        finishRefresh(errCode, err);
                     }
 
                     @Override

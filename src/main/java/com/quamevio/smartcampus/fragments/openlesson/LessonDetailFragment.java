@@ -311,8 +311,8 @@ public class LessonDetailFragment extends BaseFragment {
         userview.setTagDisableColor(ContextCompat.getColor(mContext,R.color.txt_hint));
         userview.setEnabled(false);
         userview.setChecked(false);
-        int v  = SizeUtils.dp2px(5);
-        userview.setPadding(v, v, v, v);
+        int padding  = SizeUtils.dp2px(5);
+        userview.setPadding(padding, padding, padding, padding);
          return userview;
     }
 

@@ -306,10 +306,10 @@ public class SubjectDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onAfter(int tag, ErrCode timeout, String message) {
-                        super.onAfter(tag, timeout, message);
+                    public void onAfter(int tag, ErrCode errCode, String message) {
+                        super.onAfter(tag, errCode, message);
                         L.i("OkHttpUtils---", "公开课详情：onAfter");
-                        finishRefresh(timeout, message);
+                        finishRefresh(errCode, message);
                     }
                 });
     }

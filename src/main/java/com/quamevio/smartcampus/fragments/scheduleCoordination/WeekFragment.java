@@ -249,7 +249,7 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         swvView.removeAllViews();
         List<com.haibin.calendarview.Calendar> currentWeekCalendars = mCalendarView.getCurrentWeekCalendars();
-        boolean isActionBar = false;
+        boolean containsToday = false;
         for (com.haibin.calendarview.Calendar calendar : currentWeekCalendars) {
             int year = calendar.getYear();
             int month = calendar.getMonth();
@@ -258,10 +258,10 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
             // The time line is shown and scrolled to only when today is one of the seven displayed
             // days. Otherwise the grid scrolls to the top.
             if (key_current.equals(sdfDate.format(new Date()))) {
-                isActionBar = true;
+                containsToday = true;
             }
         }
-        if (isActionBar) {
+        if (containsToday) {
             swvView.setTimeLineEnable(true);
             swvView.setScollToTimeLine(scrollView);
         } else {
