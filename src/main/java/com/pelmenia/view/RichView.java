@@ -42,14 +42,13 @@ public class RichView extends LinearLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Indexes 0 and 1 follow the order of the RichView styleable: hint, then showLine.
         // showLine is 10 when unset.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RichView);
         if (ta != null) {
             // hint 提示语
-            hint = ta.getString(0);
+            hint = ta.getString(R.styleable.RichView_rich_hint);
             // showLine 展示行数
-            showLine = ta.getInt(1, 10);
+            showLine = ta.getInt(R.styleable.RichView_rich_show_line, 10);
             ta.recycle();
         }
     }

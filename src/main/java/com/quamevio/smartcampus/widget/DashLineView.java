@@ -25,11 +25,9 @@ public class DashLineView extends View {
     public DashLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashLineView);
-        // Attributes are read by raw index: 0 is color, 1 is dash width, 2 is orientation.
-        // Reordering R.styleable.DashLineView changes what each index reads.
-        paintColor = typedArray.getColor(0,ContextCompat.getColor(context,R.color.line));
-        isVertical = typedArray.getBoolean(2,false);
-        dashWidth = typedArray.getDimensionPixelSize(1, DensityUtil.dp2px(5));
+        paintColor = typedArray.getColor(R.styleable.DashLineView_dash_color,ContextCompat.getColor(context,R.color.line));
+        isVertical = typedArray.getBoolean(R.styleable.DashLineView_dash_vertical,false);
+        dashWidth = typedArray.getDimensionPixelSize(R.styleable.DashLineView_dash_width, DensityUtil.dp2px(5));
         typedArray.recycle();
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

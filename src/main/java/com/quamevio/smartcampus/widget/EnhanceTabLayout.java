@@ -67,26 +67,24 @@ public class EnhanceTabLayout extends FrameLayout {
 
     // Indices into the EnhanceTabLayout styleable
     private void readAttr(Context context, @Nullable AttributeSet attrs) {
-        // Attributes are read by position, so these indices must match the attribute order in the
-        // EnhanceTabLayout styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
-        isTabIcRight = array.getBoolean(4, false);
-        mSelectIndicatorColor = array.getColor(1, context.getResources().getColor(R.color.colorAccent));
-        mTabTextBackground = array.getResourceId(5, 0);
-        mUnSelectTextColor = array.getColor(8, Color.parseColor("#666666"));
-        mSelectTextColor = array.getColor(7, context.getResources().getColor(R.color.colorAccent));
-        mtabBackgroundColor = array.getColor(0, context.getResources().getColor(android.R.color.transparent));
-        mIndicatorHeight = array.getDimensionPixelSize(2, 1);
-        itemWidth = array.getDimensionPixelSize(6, itemWidth);
-        mIndicatorWidth = array.getInt(3, 0);
+        isTabIcRight = array.getBoolean(R.styleable.EnhanceTabLayout_tab_ic_right, false);
+        mSelectIndicatorColor = array.getColor(R.styleable.EnhanceTabLayout_tab_indicator_color, context.getResources().getColor(R.color.colorAccent));
+        mTabTextBackground = array.getResourceId(R.styleable.EnhanceTabLayout_tab_text_background, 0);
+        mUnSelectTextColor = array.getColor(R.styleable.EnhanceTabLayout_tab_unselect_text_color, Color.parseColor("#666666"));
+        mSelectTextColor = array.getColor(R.styleable.EnhanceTabLayout_tab_select_text_color, context.getResources().getColor(R.color.colorAccent));
+        mtabBackgroundColor = array.getColor(R.styleable.EnhanceTabLayout_tab_bg_color, context.getResources().getColor(android.R.color.transparent));
+        mIndicatorHeight = array.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_indicator_height, 1);
+        itemWidth = array.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_item_width, itemWidth);
+        mIndicatorWidth = array.getInt(R.styleable.EnhanceTabLayout_tab_indicator_width, 0);
         // The attribute is converted from pixels to sp, because getTabView passes it to
         // TextView.setTextSize, which reads it as sp. The default is 14 sp.
-        mTabTextSize = array.hasValue(9)
-                ? Math.round(array.getDimension(9, 0) / context.getResources().getDisplayMetrics().scaledDensity)
+        mTabTextSize = array.hasValue(R.styleable.EnhanceTabLayout_tab_text_size)
+                ? Math.round(array.getDimension(R.styleable.EnhanceTabLayout_tab_text_size, 0) / context.getResources().getDisplayMetrics().scaledDensity)
                 : 14;
         // A mode of 1 gives fixed tabs. Any other value, including the default 2, gives scrollable
         // tabs.
-        mTabMode = array.getInt(10, 2);
+        mTabMode = array.getInt(R.styleable.EnhanceTabLayout_tab_mode, 2);
         array.recycle();
     }
 

@@ -82,15 +82,13 @@ public class LimitEditText extends FrameLayout {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitEditText);
 
         if (typedArray != null) {
-            // The numbers are positions in R.styleable.LimitEditText, not attribute ids;
-            // reordering the declared attributes changes what each call reads.
-            hint = typedArray.getString(3);
-            maxLength = typedArray.getInt(4, maxLength);
-            showLine = typedArray.getInt(6, showLine);
-            mBackground = typedArray.getResourceId(2, mBackground);
-            inputType = typedArray.getInt(0, inputType);
-            isShowPsw = typedArray.getBoolean(5, isShowPsw);
-            limitInputFilter = typedArray.getInt(1, limitInputFilter);
+            hint = typedArray.getString(R.styleable.LimitEditText_limit_hint);
+            maxLength = typedArray.getInt(R.styleable.LimitEditText_limit_max_length, maxLength);
+            showLine = typedArray.getInt(R.styleable.LimitEditText_limit_show_line, showLine);
+            mBackground = typedArray.getResourceId(R.styleable.LimitEditText_limit_background, mBackground);
+            inputType = typedArray.getInt(R.styleable.LimitEditText_limit_input_type, inputType);
+            isShowPsw = typedArray.getBoolean(R.styleable.LimitEditText_limit_show_psw, isShowPsw);
+            limitInputFilter = typedArray.getInt(R.styleable.LimitEditText_limit_filter, limitInputFilter);
 
             typedArray.recycle();
         }

@@ -56,9 +56,7 @@ public class LineIndicateView extends View {
             //获取自定义属性值
             for (int i = 0; i < count; i++) {
                 int key = a.getIndex(i);
-                // Index 0 is the first attribute in the LineIndicateView styleable, read as the
-                // line colour.
-                if (key == 0) {
+                if (key == R.styleable.LineIndicateView_lineColor) {
                     lineColor = a.getColor(key, lineColor);
                 }
             }

@@ -128,26 +128,24 @@ public class LoadingLayout extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, R.style.LoadingLayout_Style);
 
-        // These indices are positions in R.styleable.LoadingLayout and must follow its attribute
-        // order.
-        mEmptyImage = typedArray.getResourceId(3, -1);// -1,代表空布局没有图片
-        mEmptyText = typedArray.getString(5);
-        mErrorImage = typedArray.getResourceId(6, -1);//-1,代表错误布局没有图片
-        mErrorText = typedArray.getString(8);
-        mRetryText = typedArray.getString(10);
+        mEmptyImage = typedArray.getResourceId(R.styleable.LoadingLayout_loading_empty_image, -1);// -1,代表空布局没有图片
+        mEmptyText = typedArray.getString(R.styleable.LoadingLayout_loading_empty_text);
+        mErrorImage = typedArray.getResourceId(R.styleable.LoadingLayout_loading_error_image, -1);//-1,代表错误布局没有图片
+        mErrorText = typedArray.getString(R.styleable.LoadingLayout_loading_error_text);
+        mRetryText = typedArray.getString(R.styleable.LoadingLayout_loading_retry_text);
 
-        mTextColor = typedArray.getColor(11, 0xff999999);
-        mTextSize = typedArray.getDimensionPixelSize(12, dp2px(16));
+        mTextColor = typedArray.getColor(R.styleable.LoadingLayout_loading_text_color, 0xff999999);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.LoadingLayout_loading_text_size, dp2px(16));
 
-        mButtonTextColor = typedArray.getColor(1, 0xff999999);
-        mButtonTextSize = typedArray.getDimensionPixelSize(2, dp2px(16));
-        mButtonBackground = typedArray.getDrawable(0);
+        mButtonTextColor = typedArray.getColor(R.styleable.LoadingLayout_loading_button_text_color, 0xff999999);
+        mButtonTextSize = typedArray.getDimensionPixelSize(R.styleable.LoadingLayout_loading_button_text_size, dp2px(16));
+        mButtonBackground = typedArray.getDrawable(R.styleable.LoadingLayout_loading_button_background);
 
-        mEmptyResId = typedArray.getResourceId(4, R.layout._loading_layout_empty);
+        mEmptyResId = typedArray.getResourceId(R.styleable.LoadingLayout_loading_empty_layout, R.layout._loading_layout_empty);
 
-        mLoadingResId = typedArray.getResourceId(9, R.layout._loading_layout_loading);
+        mLoadingResId = typedArray.getResourceId(R.styleable.LoadingLayout_loading_loading_layout, R.layout._loading_layout_loading);
 
-        mErrorResId = typedArray.getResourceId(7, R.layout._loading_layout_error);
+        mErrorResId = typedArray.getResourceId(R.styleable.LoadingLayout_loading_error_layout, R.layout._loading_layout_error);
 
         typedArray.recycle();
     }

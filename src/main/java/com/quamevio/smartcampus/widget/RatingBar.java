@@ -50,20 +50,18 @@ public class RatingBar extends View {
         //根据自定义属性StartView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
 
-        // Attributes are read by raw index into R.styleable.RatingBar, so these indices must stay
-        // in step with the order of that styleable.
-        int starNormalId = typedArray.getResourceId(6, R.drawable.gongkaike_but_xingxinga_defalut);
+        int starNormalId = typedArray.getResourceId(R.styleable.RatingBar_rb_star_normal, R.drawable.gongkaike_but_xingxinga_defalut);
         if (starNormalId == 0) {
             throw new IllegalArgumentException("请设置属性 starNormal");
         }
         mStarNormal = BitmapFactory.decodeResource(getResources(), starNormalId);
 
-        int starHalfId = typedArray.getResourceId(7, R.drawable.gongkaike_icon_xingxingc_defalut);
+        int starHalfId = typedArray.getResourceId(R.styleable.RatingBar_rb_star_half, R.drawable.gongkaike_icon_xingxingc_defalut);
         if (starHalfId != 0) {
             mStarHalf = BitmapFactory.decodeResource(getResources(), starHalfId);
         }
 
-        int starSelectedId = typedArray.getResourceId(9, R.drawable.gongkaike_icon_xingxingb_defalut);
+        int starSelectedId = typedArray.getResourceId(R.styleable.RatingBar_rb_star_selected, R.drawable.gongkaike_icon_xingxingb_defalut);
         if (starSelectedId == 0) {
             throw new IllegalArgumentException("请设置属性 starSelected");
         }
@@ -74,17 +72,17 @@ public class RatingBar extends View {
             mStarHalf = mStarSelected;
         }
 
-        mStartTotalNumber = typedArray.getInt(11, mStartTotalNumber);
-        mMax = typedArray.getInt(3, mMax);
-        mProgress = typedArray.getInt(4, mProgress);
-        mStartDistance = (int) typedArray.getDimension(5, 0);
+        mStartTotalNumber = typedArray.getInt(R.styleable.RatingBar_rb_star_total, mStartTotalNumber);
+        mMax = typedArray.getInt(R.styleable.RatingBar_rb_max, mMax);
+        mProgress = typedArray.getInt(R.styleable.RatingBar_rb_progress, mProgress);
+        mStartDistance = (int) typedArray.getDimension(R.styleable.RatingBar_rb_star_distance, 0);
 
-        mStarWidth = typedArray.getDimension(10, 0);
-        mStarHeight = typedArray.getDimension(8, 0);
+        mStarWidth = typedArray.getDimension(R.styleable.RatingBar_rb_star_width, 0);
+        mStarHeight = typedArray.getDimension(R.styleable.RatingBar_rb_star_height, 0);
 
-        isDrawNoSelect = typedArray.getBoolean(0, true);
-        isOnlyClick = typedArray.getBoolean(2, false);
-        isIndicator = typedArray.getBoolean(1, false);
+        isDrawNoSelect = typedArray.getBoolean(R.styleable.RatingBar_rb_draw_no_select, true);
+        isOnlyClick = typedArray.getBoolean(R.styleable.RatingBar_rb_only_click, false);
+        isIndicator = typedArray.getBoolean(R.styleable.RatingBar_rb_indicator, false);
         typedArray.recycle();
 
         // The larger of width and height is used for both sides, so the stars are scaled square.

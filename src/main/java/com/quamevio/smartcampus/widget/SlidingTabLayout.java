@@ -53,7 +53,7 @@ public class SlidingTabLayout extends View {
                 int index = array.getIndex(i);
                 switch (index) {
                     // 线条颜色属性
-                    case 0:
+                    case R.styleable.LineIndicateView_lineColor:
                         lineColor = array.getColor(index, lineColor);
                         break;
                 }
