@@ -20,6 +20,7 @@ import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.login.LogOutActivity;
 import com.quamevio.smartcampus.activity.setting.ChangePasswordActivity;
 import com.quamevio.smartcampus.activity.setting.BindingActivity;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.UtilTextCheck;
@@ -122,7 +123,7 @@ public class AccountSafeAdapter extends RecyclerView.Adapter {
             txt_cancel.setOnClickListener(v -> dialog1.dismiss());
             txt_sure.setOnClickListener(v -> {
                 // The password must be 6 to 16 characters before the request is sent.
-                if (UtilTextCheck.checkTextAccount(editText, 6, 16, "旧密码")) {
+                if (UtilTextCheck.checkTextAccount(editText, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "旧密码")) {
                     // Greyed and disabled while the request is pending, so one tap sends one
                     // check.
                     txt_sure.setEnabled(false);

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 用户名检查4-30
         if (!UtilTextCheck.checkTextAccount(username, 4, 30, "用户名")) return;
         // 用户密码检查6-16
-        if (!UtilTextCheck.checkTextAccount(password, 6, 16, "密码")) return;
+        if (!UtilTextCheck.checkTextAccount(password, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "密码")) return;
         if (TextUtils.isEmpty(ipaddress.getText())) {
             ShowToast.showToast("请输入IP地址");
             return;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.login.LoginActivity;
 import com.quamevio.smartcampus.base.BaseBarActivity;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.UtilTextCheck;
 import com.net.beanbase.Bean;
@@ -33,8 +34,8 @@ public class ResetnewpwdActivity extends BaseBarActivity {
         UtilTextCheck.setCannotInputChinese(inputPwd);
         UtilTextCheck.setCannotInputChinese(repeatPwd);
         findViewById(R.id.submit_new_pwd).setOnClickListener(view -> {
-            if (UtilTextCheck.checkTextAccount(inputPwd, 6, 16, "密码")
-                    && UtilTextCheck.checkTextAccount(repeatPwd, 6, 16, "密码")) {
+            if (UtilTextCheck.checkTextAccount(inputPwd, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "密码")
+                    && UtilTextCheck.checkTextAccount(repeatPwd, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "密码")) {
                 resetPassword();
             }
         });

@@ -29,6 +29,7 @@ import com.quamevio.smartcampus.activity.login.LoginActivity;
 import com.quamevio.smartcampus.activity.login.TextClick;
 import com.quamevio.smartcampus.base.BaseBarActivity;
 import com.quamevio.smartcampus.bean.data.AllSubjectBean;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.pop.BaseDialog;
@@ -144,8 +145,8 @@ public class RegconfirmActivity extends BaseBarActivity{
         editViewName.setMaxLength(20);
         editViewPsw.setMaxLength(16);
         editViewPswSure.setMaxLength(16);
-        editViewPsw.setHint(String.format(getResources().getString(R.string.hint_psw),6,16));
-        editViewPswSure.setHint(String.format(getResources().getString(R.string.hint_psw),6,16));
+        editViewPsw.setHint(String.format(getResources().getString(R.string.hint_psw),AppConfig.MIN_LENGTH_PWD,AppConfig.MAX_LENGTH_PWD));
+        editViewPswSure.setHint(String.format(getResources().getString(R.string.hint_psw),AppConfig.MIN_LENGTH_PWD,AppConfig.MAX_LENGTH_PWD));
         initProtocol(useragreement);
         // roleArr must be non-null here; both this call and the loop below dereference it.
         initRegInfo();
@@ -262,8 +263,8 @@ public class RegconfirmActivity extends BaseBarActivity{
             ShowToast.showToast(R.string.toast_empty_account);
             return;
         }
-        if (number.length() < 4 || number.length() > 16 || !UtilTextCheck.isRegex(number,"^[A-Za-z0-9-_]+$")) {//判断账号长度是否在4到16位之间，且只含字母、数字、-、_
-            String str = String.format(getResources().getString(R.string.toast_err_account),4,16);
+        if (number.length() < AppConfig.MIN_LENGTH_ACCOUNT || number.length() > AppConfig.MAX_LENGTH_ACCOUNT || !UtilTextCheck.isRegex(number,"^[A-Za-z0-9-_]+$")) {//判断账号长度是否在4到16位之间，且只含字母、数字、-、_
+            String str = String.format(getResources().getString(R.string.toast_err_account),AppConfig.MIN_LENGTH_ACCOUNT,AppConfig.MAX_LENGTH_ACCOUNT);
             ShowToast.showToast(str);
             return;
         }
@@ -295,8 +296,8 @@ public class RegconfirmActivity extends BaseBarActivity{
         }
         // The password uses the same character set as the account. For example, "abc12" is
         // rejected for having only 5 characters.
-        if (pwd.length() < 6 || pwd.length() > 16 || !UtilTextCheck.isRegex(pwd,"^[A-Za-z0-9-_]+$")) {
-            String str = String.format(getResources().getString(R.string.toast_err_psw),6,16);
+        if (pwd.length() < AppConfig.MIN_LENGTH_PWD || pwd.length() > AppConfig.MAX_LENGTH_PWD || !UtilTextCheck.isRegex(pwd,"^[A-Za-z0-9-_]+$")) {
+            String str = String.format(getResources().getString(R.string.toast_err_psw),AppConfig.MIN_LENGTH_PWD,AppConfig.MAX_LENGTH_PWD);
             ShowToast.showToast(str);
             return;
         }

@@ -21,6 +21,7 @@ import com.quamevio.smartcampus.adapter.BindingStudentAdapter;
 import com.quamevio.smartcampus.base.BaseActivity;
 import com.quamevio.smartcampus.bean.data.RegisterInfoBean;
 import com.quamevio.smartcampus.bean.data.StudentInfoBean;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.CustomeActionbar;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.TextUtil;
@@ -151,7 +152,7 @@ public class RegisterParentActivity extends BaseActivity {
                 bindingok.setEnabled(false);
                 bindingok.setTextColor(0xffdddddd);
                 // The account must be 4–16 characters and the password 6–16.
-                if (TextUtil.checkTextAccount(account,4,16,"账号") && TextUtil.checkTextAccount(pwd,6,16,"密码")) {
+                if (TextUtil.checkTextAccount(account,AppConfig.MIN_LENGTH_ACCOUNT,AppConfig.MAX_LENGTH_ACCOUNT,"账号") && TextUtil.checkTextAccount(pwd,AppConfig.MIN_LENGTH_PWD,AppConfig.MAX_LENGTH_PWD,"密码")) {
                     checkStudentInfo();
                 }else{
                     bindingok.setEnabled(true);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.login.LoginActivity;
 import com.quamevio.smartcampus.base.BaseBarActivity;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.SPUtils;
@@ -57,8 +58,8 @@ public class ChangePasswordActivity extends BaseBarActivity {
         submitPwd.setOnClickListener(view -> {
             // Each field is validated separately for 6 to 16 characters. Whether the two fields
             // match is checked afterwards, in changePassword.
-            if(UtilTextCheck.checkTextAccount(inputPwd, 6, 16, "密码")
-                    &&UtilTextCheck.checkTextAccount(repeatPwd, 6, 16, "密码")){
+            if(UtilTextCheck.checkTextAccount(inputPwd, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "密码")
+                    &&UtilTextCheck.checkTextAccount(repeatPwd, AppConfig.MIN_LENGTH_PWD, AppConfig.MAX_LENGTH_PWD, "密码")){
                 changePassword(oldPwd);
             }
         });

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.bean.data.UserBean;
 import com.quamevio.smartcampus.bean.data.VerifyColdBean;
+import com.quamevio.smartcampus.comment.AppConfig;
 import com.quamevio.smartcampus.comment.AppManager;
 import com.quamevio.smartcampus.comment.ShowToast;
 import com.quamevio.smartcampus.utils.SPUtils;
@@ -134,8 +135,8 @@ public class SettingBindingFragment extends Fragment {
         submit.setBackgroundResource(R.drawable.bg_btn_next);
         submit.setOnClickListener(v -> {
             //判断密码长度
-            boolean tooShort = repeatNew.length() < 6;
-            boolean tooLong = repeatNew.length() > 16;
+            boolean tooShort = repeatNew.length() < AppConfig.MIN_LENGTH_PWD;
+            boolean tooLong = repeatNew.length() > AppConfig.MAX_LENGTH_PWD;
             if (tooShort | tooLong) {
                 ShowToast.showToast("密码长度必须为6-16个字符");
                 return;
