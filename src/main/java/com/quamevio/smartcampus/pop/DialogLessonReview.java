@@ -165,8 +165,7 @@ public class DialogLessonReview extends BaseDialog {
                 if (bean != null && bean.isRequstSuccess()) {
                     EmoticonsKeyboardUtils.closeSoftKeyboard(edContent);
                     if (onReferResultListener != null) {
-                        // Reports the submitted score and trimmed content. The interface calls the
-                        // score parameter command.
+                        // Reports the submitted score and trimmed content.
                         onReferResultListener.onRefreshResult(score,content);
                     }
                 }
@@ -189,6 +188,6 @@ public class DialogLessonReview extends BaseDialog {
      * Called with the submitted score and content after a successful post or put.
      */
     public interface OnReferResultListener {
-        void onRefreshResult(int command, String content);
+        void onRefreshResult(int score, String content);
     }
 }

@@ -59,12 +59,12 @@ public class DiscoverItemActivity extends BaseRefreshActivity {
         // the screen.
         viewHolderDiscover.setOnDiscoverResultListener(new PopMyDynamic.OnDiscoverResultListener() {
             @Override
-            public void onPrivateResult(int type, int position, boolean isPrivate) {
+            public void onPrivateResult(int position, int id, boolean isPrivate) {
                 requestData();
             }
 
             @Override
-            public void onDeleteResult(int type, int position) {
+            public void onDeleteResult(int position, int id) {
                 back();
             }
         });

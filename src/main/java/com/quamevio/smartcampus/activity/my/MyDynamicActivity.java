@@ -57,14 +57,14 @@ public class MyDynamicActivity extends BaseRefreshActivity{
         //当删除动态的时候数据为空时，显示空布局
         discoverAdapter.setOnDiscoverResultListener(new PopMyDynamic.OnDiscoverResultListener() {
             @Override
-            public void onDeleteResult(int position, int isDelete) {
-                // The position and delete flag are ignored. Only an emptied list matters here.
+            public void onDeleteResult(int position, int id) {
+                // The position and id are ignored. Only an emptied list matters here.
                 if(discoverAdapter.getDataList().size()==0){
                     loadingLayout.showEmpty();
                 }
             }
             @Override
-            public void onPrivateResult(int position, int type, boolean isPrivate){}
+            public void onPrivateResult(int position, int id, boolean isPrivate){}
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisibleItem, lastVisibleItem;

@@ -85,7 +85,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
         discoverAdapter.setHasBar(false);
         discoverAdapter.setOnDiscoverResultListener(new PopMyDynamic.OnDiscoverResultListener() {
             @Override
-            public void onPrivateResult(int type, int position, boolean isPrivate) {
+            public void onPrivateResult(int position, int id, boolean isPrivate) {
                 // Hiding or deleting the last item leaves the list empty, so the empty state is
                 // shown.
                 if (discoverAdapter.getDataList().size() == 0) {
@@ -94,7 +94,7 @@ public class DiscoverGradeFragment extends BaseFragment implements FuncLayout.On
             }
 
             @Override
-            public void onDeleteResult(int type, int position) {
+            public void onDeleteResult(int position, int id) {
                 if (discoverAdapter.getDataList().size() == 0) {
                     loadingLayout.showEmpty();
                 }
