@@ -73,8 +73,8 @@ public class ShowRejectReason {
                 .build()
                 .execute(new AppGenericsCallback<Bean>(true, true) {
                     @Override
-                    public void onAfter(int i, ErrCode errCode, String s) {
-                        super.onAfter(i, errCode, s);
+                    public void onAfter(int i, ErrCode errCode, String errMsg) {
+                        super.onAfter(i, errCode, errMsg);
                         // ok is true only for ErrCode.SUCCESS; pos is whatever setPos stored, 0 if
                         // it was never called.
                         if(onRejectResultListener!=null) {

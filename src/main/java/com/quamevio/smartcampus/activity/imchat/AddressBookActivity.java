@@ -371,8 +371,8 @@ public class AddressBookActivity extends BaseTopBottomLayoutActivity {
         }
         getBuilder.build().execute(new AppGenericsCallback<ListBean<NewsBean>>() {
             @Override
-            public void onAfter(int id, ErrCode errCode, String type) {
-                super.onAfter(id, errCode, type);
+            public void onAfter(int id, ErrCode errCode, String errMsg) {
+                super.onAfter(id, errCode, errMsg);
             }
 
             @Override

@@ -119,8 +119,8 @@ public class LeaveDetailActivity extends BaseBarActivity {
                                     .build()
                                     .execute(new AppGenericsCallback<Bean>() {
                                         @Override
-                                        public void onAfter(int id, ErrCode e, String response) {
-                                            super.onAfter(id, e, response);
+                                        public void onAfter(int id, ErrCode e, String errMsg) {
+                                            super.onAfter(id, e, errMsg);
                                         }
 
                                         @Override
@@ -156,8 +156,8 @@ public class LeaveDetailActivity extends BaseBarActivity {
                 .build()
                 .execute(new AppGenericsCallback<DataBean<LeaveDetailBeans>>() {
                     @Override
-                    public void onAfter(int id, ErrCode e, String response) {
-                        super.onAfter(id, e, response);
+                    public void onAfter(int id, ErrCode e, String errMsg) {
+                        super.onAfter(id, e, errMsg);
                     }
 
                     @Override
@@ -263,8 +263,8 @@ public class LeaveDetailActivity extends BaseBarActivity {
                     .build()
                     .execute(new AppGenericsCallback<Bean>() {
                         @Override
-                        public void onAfter(int id, ErrCode e, String response) {
-                            super.onAfter(id, e, response);
+                        public void onAfter(int id, ErrCode e, String errMsg) {
+                            super.onAfter(id, e, errMsg);
                             tipDialogUtil.dismiss();
                         }
 
@@ -431,8 +431,8 @@ public class LeaveDetailActivity extends BaseBarActivity {
                         .build()
                         .execute(new AppGenericsCallback<Bean>() {
                             @Override
-                            public void onAfter(int id, ErrCode e, String response) {
-                                super.onAfter(id, e, response);
+                            public void onAfter(int id, ErrCode e, String errMsg) {
+                                super.onAfter(id, e, errMsg);
                             }
 
                             @Override

@@ -155,8 +155,8 @@ public class LeaveListActivity extends BaseBarActivity {
                 .build()
                 .execute(new AppGenericsCallback<LeaveListBean>(false, true) {
                     @Override
-                    public void onAfter(int id, ErrCode err, String response) {
-                        super.onAfter(id, err, response);
+                    public void onAfter(int id, ErrCode err, String errMsg) {
+                        super.onAfter(id, err, errMsg);
                         // Passing false marks the refresh or load-more as failed in the layout and
                         // shows the empty image.
                         if (err != ErrCode.SUCCESS) {

@@ -71,8 +71,8 @@ public class CreateLiveActivity extends BaseBarActivity {
                     .build()
                     .execute(new AppGenericsCallback<Bean>() {
                         @Override
-                        public void onAfter(int id, ErrCode err, String response) {
-                            super.onAfter(id, err, response);
+                        public void onAfter(int id, ErrCode err, String errMsg) {
+                            super.onAfter(id, err, errMsg);
                             // Only an NET_err_data error with data code "400" counts as a finished
                             // stream. Any other error keeps the screen in return mode.
                             if (err == ErrCode.NET_err_data) {

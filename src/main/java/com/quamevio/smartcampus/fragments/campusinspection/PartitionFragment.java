@@ -87,11 +87,11 @@ public class PartitionFragment extends BaseFragment {
                 .execute(new AppGenericsCallback<ListBean<PartitionListItem>>() {
 
                     @Override
-                    public void onAfter(int id, ErrCode errCode, String data) {
-                        super.onAfter(id, errCode, data);
+                    public void onAfter(int id, ErrCode errCode, String errMsg) {
+                        super.onAfter(id, errCode, errMsg);
                         // Runs for success and error alike, so the refresh indicator is always
                         // finished with the outcome.
-                        finishRefresh(errCode, data);
+                        finishRefresh(errCode, errMsg);
                     }
 
                     @Override

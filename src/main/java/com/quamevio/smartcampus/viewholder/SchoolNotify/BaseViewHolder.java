@@ -136,8 +136,8 @@ public abstract class BaseViewHolder extends SuperViewHolder {
             postFormBuilder.addParams("id", id)
                     .build().execute(new AppGenericsCallback<DataBean<String>>() {
                 @Override
-                public void onAfter(int id, ErrCode errCode, String response) {
-                    super.onAfter(id, errCode, response);
+                public void onAfter(int id, ErrCode errCode, String errMsg) {
+                    super.onAfter(id, errCode, errMsg);
                     if (errCode == ErrCode.SUCCESS) {
                         readBean.setIs_read(1);
                         if (onNotifyReadListener != null) {

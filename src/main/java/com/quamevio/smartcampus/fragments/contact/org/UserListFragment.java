@@ -133,11 +133,11 @@ public class UserListFragment extends BaseFragment {
         builder.build()
                 .execute(new AppGenericsCallback<DataBean<JSONObject>>() {
                     @Override
-                    public void onAfter(int id, ErrCode errCode, String response) {
-                        super.onAfter(id, errCode, response);
-                        // The refresh indicator is closed here with the error code and raw
-                        // response, not in onResponse.
-                        finishRefresh(errCode, response);
+                    public void onAfter(int id, ErrCode errCode, String errMsg) {
+                        super.onAfter(id, errCode, errMsg);
+                        // The refresh indicator is closed here with the error code and message,
+                        // not in onResponse.
+                        finishRefresh(errCode, errMsg);
                     }
 
                     @Override

@@ -110,9 +110,9 @@ public class ContactFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onAfter(int id, ErrCode errCode, String response) {
-                        super.onAfter(id, errCode, response);
-                        finishRefresh(errCode, response);
+                    public void onAfter(int id, ErrCode errCode, String errMsg) {
+                        super.onAfter(id, errCode, errMsg);
+                        finishRefresh(errCode, errMsg);
                     }
                 });
     }
