@@ -9,10 +9,10 @@ import java.net.SocketException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Adapts RtmpConnection to the EvnoTec interface and forwards RTMP events to an optional
+ * Adapts RtmpConnection to the RtmpPublisher interface and forwards RTMP events to an optional
  * SimplePublisherListener. It also tracks whether publishing is live.
  */
-public class RtmpMuxer implements com.github.faucamp.simplertmp.EvnoTec, RtmpHandler.RtmpListener {
+public class RtmpMuxer implements com.github.faucamp.simplertmp.RtmpPublisher, RtmpHandler.RtmpListener {
 
     String TAG = "RtmpMuxer";
 

@@ -1,10 +1,10 @@
-/* Stand-in for com.github.faucamp.simplertmp.EvnoTec, a publisher interface of the forked SimpleRtmp (yasea's
+/* Stand-in for com.github.faucamp.simplertmp.RtmpPublisher, the publisher interface of the forked SimpleRtmp (yasea's
  * com.github.faucamp.simplertmp), not served by any registry: what com.evnotec.RtmpMuxer implements. */
 package com.github.faucamp.simplertmp;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public interface EvnoTec {
+public interface RtmpPublisher {
 
     boolean connect(String url);
 
