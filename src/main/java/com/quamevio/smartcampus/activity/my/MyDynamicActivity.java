@@ -231,7 +231,7 @@ public class MyDynamicActivity extends BaseRefreshActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The photo picker, 5: send page, 4: video picked
+        // Requests: the photo picker, 5 the send page, 4 a picked video
         if (requestCode == PhotoSelectHelper.REQUEST_CODE_CHOOSE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 // The picker's result intent is reused so its picked data reaches the send page. A

@@ -127,8 +127,7 @@ public class ChangePasswordActivity extends BaseBarActivity {
     }
     private void clearNotify() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Cancels only the notification posted with ID_NOTIFY. The id must match the one used where
-        // that notification is shown.
+        // Cancels only the notification posted with ID_NOTIFY.
         manager.cancel(NotificationHelper.ID_NOTIFY);
     }
 }
