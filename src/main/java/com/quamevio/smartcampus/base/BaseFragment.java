@@ -131,10 +131,10 @@ public class BaseFragment extends Fragment implements OnRefreshListener, OnLoadM
         }
         if (isRefresh) {
             refreshLayout.finishRefresh();
-            showContent();
         } else {
             refreshLayout.finishLoadMore();
         }
+        showContent();
         finishLoadingShow(errCode, hintMessage);
     }
 

@@ -112,9 +112,9 @@ public class BaseRefreshActivity extends BaseTopBottomLayoutActivity implements 
         if (refreshLayout == null) return;
         if (isRefresh) {
             refreshLayout.finishRefresh();
-            // Only a successful refresh swaps back to content; load-more keeps the current view.
-            if (errCode == ErrCode.SUCCESS) showContent();
         } else refreshLayout.finishLoadMore();
+        // A success swaps back to content, also after a failed load-more that was retried.
+        if (errCode == ErrCode.SUCCESS) showContent();
         finishLoadingShow(errCode, err);
     }
 

@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,25 @@ public class NoticesTest extends MessagingTestBase {
         assertEquals("{id=11}", server.requests("PUT", "/appapi/news/add_new_click").get(0).form.toString());
         assertEquals("教务处", text(detail, R.id.txt_username));
         assertTrue(text(detail, R.id.txt_html).contains("九月一日开学"));
+    }
+
+    @Test
+    public void aNewsPageThatFailedShowsTheListAgainOnceItsRetryLoadsIt() throws Exception {
+        String row = "{\"id\":11,\"name\":\"开学通知\",\"category_name\":\"通知\",\"username\":\"教务处\",\"create_time\":\"2024-02-20 08:00:00\"}";
+        server.answer("GET", "/appapi/news/news_list", ok("{\"page_index\":1,\"page_max\":2,\"data_sum\":2,\"data\":[" + row + "]}"));
+        server.answer("GET", "/appapi/news/news_list", 500, "");
+        server.answer("GET", "/appapi/news/news_list", ok("{\"page_index\":2,\"page_max\":2,\"data_sum\":2,\"data\":[" + row.replace("开学", "放假") + "]}"));
+        NoticeListActivity news = start(NoticeListActivity.class, new Intent(MyApplication.getInstance(), NoticeListActivity.class));
+        RecyclerView rows = news.findViewById(R.id.recyclerview);
+        news.onLoadMore(news.findViewById(R.id.refreshLayout)); // the list is pulled up for its second page
+        settle();
+        assertFalse(rows.isShown());
+        View retry = news.findViewById(R.id.retry_button);
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent(); // a tap on it reaches the error view
+        click(retry);
+        assertEquals("{page_index=2, page_size=10}", server.requests("GET", "/appapi/news/news_list").get(2).query.toString());
+        assertTrue(rows.isShown());
+        assertEquals("[【通知】开学通知, 【通知】放假通知]", rowTexts(rows, R.id.txt_name).toString());
     }
 
     @Test
