@@ -33,8 +33,10 @@ import com.quamevio.smartcampus.widget.EnhanceTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -282,6 +284,19 @@ public class MyTabTest extends AccountTestBase {
         assertEquals("5 第二中学", school.getIntent().getStringExtra("id") + " " + school.getIntent().getStringExtra("name"));
         assertEquals("s02", last("GET", "/appapi/app/myapp_list").headers.get("CheckSchoolAppCode"));
         assertEquals("s01", AppManager.getDefaultAppCode());
+
+        server.answer("GET", "/appapi/level/get_position_school", 500, "");
+        ActivityController<OrgActivity> turned = Robolectric.buildActivity(OrgActivity.class, orgs.getIntent()).setup();
+        settle();
+        int before = server.requests("GET", "/appapi/level/get_position_school").size();
+        turned.recreate(); // the screen turns: the system makes both pages again from what they kept
+        settle();
+        asked.clear();
+        List<campus.CampusServer.Request> again = server.requests("GET", "/appapi/level/get_position_school");
+        for (campus.CampusServer.Request r : again.subList(before, again.size())) asked.add(r.query.toString());
+        Collections.sort(asked);
+        assertEquals(Arrays.asList("{type=1, page_index=1, page_size=10}", "{type=2, page_index=1, page_size=10}"), asked);
+        turned.close();
     }
 
     @Test

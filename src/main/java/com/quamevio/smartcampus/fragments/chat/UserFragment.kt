@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.fragments.chat
 
 import android.content.Context
+import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -22,8 +23,8 @@ import com.scwang.smartrefresh.base.GridDividerItemDecoration
  * 群聊阅读情况
  */
 class UserFragment constructor(
-    private var read_status: Int,
-    chatId_: String?
+    private var read_status: Int = 0,
+    chatId_: String? = null
 ) : BaseFragment() {
 
     var chatUserAdapter: ChatUserAdapter? = null
@@ -32,6 +33,12 @@ class UserFragment constructor(
      * A null id becomes empty, and requestData() then sends nothing.
      */
     private var chatId: String = chatId_ ?: ""
+
+    init {
+        // Also kept in the arguments, which the system hands back to a fragment it recreates
+        // through the no-argument constructor.
+        arguments = Bundle().apply { putInt("read_status", read_status); putString("chatId", chatId) }
+    }
 
     private var onChatReadNumListener: OnChatReadNumListener? = null
 
@@ -44,6 +51,7 @@ class UserFragment constructor(
 
     override fun initView(view: View?) {
         super.initView(view)
+        arguments?.let { read_status = it.getInt("read_status"); chatId = it.getString("chatId") ?: "" }
         view!!.findViewById<RecyclerView>(R.id.recyclerview)
             .setBackgroundColor(ContextCompat.getColor(mContext, R.color.itc_white))
         view!!.findViewById<RecyclerView>(R.id.recyclerview)

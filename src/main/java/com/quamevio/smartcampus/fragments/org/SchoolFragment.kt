@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.fragments.org
 
 import android.content.Context
+import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -18,9 +19,15 @@ import com.net.sample_okhttp.AppGenericsCallback
 import com.scwang.smartrefresh.base.GridDividerItemDecoration
 
 //机构
-class SchoolFragment (type: Int): BaseFragment() {
+class SchoolFragment (type: Int = 0): BaseFragment() {
   private var onChatReadNumListener: OnChatReadNumListener? = null
   private var typeTab: Int = type
+
+  init {
+    // Also kept in the arguments, which the system hands back to a fragment it recreates through
+    // the no-argument constructor.
+    arguments = Bundle().apply { putInt("type", type) }
+  }
 
   var orgSchoolAdapter: OrgSchoolAdapter? = null
 
@@ -35,6 +42,7 @@ class SchoolFragment (type: Int): BaseFragment() {
 
   override fun initView(view: View) {
     super.initView(view)
+    arguments?.let { typeTab = it.getInt("type") }
     val margin = resources.getDimensionPixelSize(R.dimen.margin_10)
     // The cast needs the RecyclerView's parent in R.layout.item_recyclerview to be a FrameLayout.
     // Margins go on three sides; the bottom margin stays 0.

@@ -78,13 +78,22 @@ public class MonthFragment extends Fragment implements CalendarView.OnCalendarSe
      */
     long schedule_starttime;
 
+    public MonthFragment() {
+    }
+
     public MonthFragment(long schedule_starttime) {
         this.schedule_starttime = schedule_starttime;
+        // Also kept in the arguments, which the system hands back to a fragment it recreates
+        // through the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putLong("schedule_starttime", schedule_starttime);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) schedule_starttime = getArguments().getLong("schedule_starttime");
     }
 
     @Override

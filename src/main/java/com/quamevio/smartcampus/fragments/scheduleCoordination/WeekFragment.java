@@ -81,8 +81,16 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
     @BindView(R.id.swv_view)
     ScheduleWeekView swvView;
 
+    public WeekFragment() {
+    }
+
     public WeekFragment(long schedule_starttime) {
         this.schedule_starttime = schedule_starttime;
+        // Also kept in the arguments, which the system hands back to a fragment it recreates
+        // through the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putLong("schedule_starttime", schedule_starttime);
+        setArguments(args);
     }
 
     /**
@@ -99,6 +107,7 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) schedule_starttime = getArguments().getLong("schedule_starttime");
     }
 
     @Override
