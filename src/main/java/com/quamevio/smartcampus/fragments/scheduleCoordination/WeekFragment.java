@@ -184,6 +184,8 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The views are gone until the next onResume, so a visibility hint must not touch them.
+        isResumed = false;
         EventBus.getDefault().unregister(this);
     }
 
