@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -32,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import relay.SocketRelay;
+import sj.keyboard.LiveXhsEmoticonsKeyBoard;
 
 /** The live screens on the live-chat socket (7373): viewer counts on the list, watching with chat, the publisher's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,20 @@ public class LiveChatTest extends MediaTestBase {
         assertEquals("张老师", heard.getJSONObject("data").getString("user_name"));
         assertEquals(0, heard.getJSONObject("data").getIntValue("say_type"));
         assertEquals("", input.getText().toString());
+
+        shadowOf(application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ContentValues picture = new ContentValues(); // the device's one picture
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "p1.jpg");
+        Cursor stored = live.getContentResolver().query(live.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        String path = stored.getString(0);
+        stored.close();
+        LiveXhsEmoticonsKeyBoard keyboard = live.LiveTalkFragment.xhsEmoticonsKeyBoard;
+        keyboard.refreshPicPageData(); // as it does once storage may be read
+        keyboard.getEmoticonsFuncView().performItemClick(null, 0, 0);
+        JSONObject sent = teacher.await("receive", 3, 3000).getJSONObject("data");
+        assertEquals(path + " 1", sent.getString("content") + " " + sent.getIntValue("say_type"));
 
         // the status check every 5 s: still live, then closed
         assertEquals("{liveid=21}", server.requests("GET", "/appapi/live/check_is_liveend").get(0).query.toString());

@@ -70,12 +70,12 @@ public class LiveTalkFragment extends Fragment implements LiveFuncLayout.OnFuncK
         public void onEmoticonClick(Object o, int actionType) {
             if (actionType == Constants.EMOTICON_CLICK_BIGIMAGE) {
                 if (o instanceof EmoticonEntity) {
-                    // Both emoticon actions send the current text in the input box as an
-                    // image-type message.
-                    sendTalkMsg(xhsEmoticonsKeyBoard.getEtChat().getText().toString(), true);
+                    // A large emoticon sends its icon URI as an image-type message, and an
+                    // image-URL emoticon sends its string form.
+                    sendTalkMsg(((EmoticonEntity) o).getIconUri(), true);
                 }
             } else if (actionType == Constants.EMOTICON_IMG_URL) {
-                sendTalkMsg(xhsEmoticonsKeyBoard.getEtChat().getText().toString(), true);
+                sendTalkMsg(o.toString(), true);
             }
 
         }
