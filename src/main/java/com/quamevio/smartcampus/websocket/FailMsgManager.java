@@ -153,7 +153,9 @@ public class FailMsgManager {
             bean.setType(messageType);
             bean.setMessage_type(0);
             bean.setSend_id(AppManager.getUserId());
+            bean.setSend_name(AppManager.getBeanUser().getName());
             bean.setSend_avatar_path(AppManager.getBeanUser().getAvatar_path());
+            bean.setCreate_time_stamp(System.currentTimeMillis() / 1000);
             bean.setReceive_id(msg.getIntValue("to_client_id"));
             return bean;
         } else if (type.equals("group_say")) {
@@ -164,7 +166,9 @@ public class FailMsgManager {
             bean.setType(messageType);
             bean.setMessage_type(0);
             bean.setSend_id(AppManager.getUserId());
+            bean.setSend_name(AppManager.getBeanUser().getName());
             bean.setSend_avatar_path(AppManager.getBeanUser().getAvatar_path());
+            bean.setCreate_time_stamp(System.currentTimeMillis() / 1000);
             bean.setReceive_id(msg.getIntValue("room_id"));
             return bean;
         }

@@ -169,6 +169,8 @@ public class ChatTest extends MessagingTestBase {
         say(chat, "还在吗");
         until(() -> rows(chat).size() == 2);
         assertEquals(-1, rows(chat).get(1).getId());
+        assertTrue(System.currentTimeMillis() / 1000 - rows(chat).get(1).getCreate_time_stamp() < 60);
+        assertEquals("张老师", rows(chat).get(1).getSend_name());
         assertEquals(View.VISIBLE, row(list(chat), 1).findViewById(R.id.icSendFail).getVisibility());
         assertEquals(1, FailMsgManager.getInstance().getFailMsg("say9-7").length());
 
