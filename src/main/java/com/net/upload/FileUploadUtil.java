@@ -198,9 +198,10 @@ public class FileUploadUtil {
         String failMsg = null;
         boolean isSuccess = false;
         sendItemStartCallback(pathFile);
+        FileAccessRandom fileAccessRandom = null;
         try {
             File file = new File(pathFile);
-            FileAccessRandom fileAccessRandom = new FileAccessRandom(file);
+            fileAccessRandom = new FileAccessRandom(file);
             L.i("文件上传", pathFile + "分段数量：" + fileAccessRandom.getFileTotalChunks());
             int j = 0;//accessToken重新请求上传次数
             for (int i = 1; i <= fileAccessRandom.getFileTotalChunks(); i++) {
@@ -384,6 +385,9 @@ public class FileUploadUtil {
         } catch (JSONException e1) {
             e1.printStackTrace();
             sendFailResultCallback(pathFile, e1.getMessage());
+        } finally {
+            // The source file is closed on every way out of this pass.
+            if (fileAccessRandom != null) fileAccessRandom.close();
         }
     }
 

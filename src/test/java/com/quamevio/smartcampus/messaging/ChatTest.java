@@ -120,6 +120,14 @@ public class ChatTest extends MessagingTestBase {
         assertEquals(2, relay.received(SocketRelay.CHAT, "say").size()); // 你好 and 收到 only
     }
 
+    /** Whether this process holds the file open (Linux lists its descriptors in /proc/self/fd). */
+    static boolean isOpen(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(file.getCanonicalPath())) return true;
+        }
+        return false;
+    }
+
     static <T> T field(Object o, String name) {
         return ReflectionHelpers.getField(o, name);
     }
@@ -148,6 +156,7 @@ public class ChatTest extends MessagingTestBase {
         assertEquals("0", server.requests("POST", "/appapi/message/chatAddPicture").get(0).form.get("type"));
         assertEquals(1, rows(chat).get(1).getType());
         assertEquals("/chat/p1.png", peer.await("receive", 1, 5000).getJSONArray("data").getJSONObject(0).getString("content"));
+        until(() -> !isOpen(photo)); // the uploader lets go of the picture
 
         click(kb.getBtnVoiceOrText());
         View hold = kb.getBtnVoice();

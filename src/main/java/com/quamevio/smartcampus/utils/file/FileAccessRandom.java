@@ -140,6 +140,17 @@ public class FileAccessRandom {
     }
 
     /**
+     * Lets go of the source file once its chunks are read. An error on closing is only logged.
+     */
+    public void close() {
+        try {
+            randomAccessFile.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Reports 0 if the length cannot be read.
      */
     private long getFileLength() {
