@@ -1,6 +1,7 @@
 package com.quamevio.smartcampus.teaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.evteto.date.ThreeDayPicker;
 import com.liulishuo.okdownload.DownloadService;
 import com.quamevio.smartcampus.R;
 import com.quamevio.smartcampus.activity.networkTeaching.NetworkTeachingDetailActivity;
+import com.quamevio.smartcampus.activity.networkTeaching.VideoDetailActivity;
 import com.quamevio.smartcampus.utils.chat.ContactsAddManager;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Network teaching (jobs 38-40): evaluation activities listed, created, a video evaluated and scored. */
@@ -144,5 +147,20 @@ public class NetworkTeachingTest extends TeachingTestBase {
         click(score.findViewById(R.id.txt_menu));
         assertEquals("{userid=7, eva_id=51, comment=重点突出, item_5=8}", server.requests("POST", "/appapi/network/eva_scroe_submit").get(0).form.toString());
         assertEquals("评课成功", toast());
+
+        // back from the video's question screen unanswered, the page is closed before playback passes the question
+        ActivityController<VideoDetailActivity> watching = Robolectric.buildActivity(VideoDetailActivity.class, video.getIntent()).setup();
+        shadowOf(watching.get()).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
+        watching.pause().stop().destroy();
+        for (int i = 0; i < 30 && watcherRuns(); i++) Thread.sleep(100);
+        assertFalse(watcherRuns());
+    }
+
+    /** Whether a thread still runs code of the video page. */
+    static boolean watcherRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) if (e.getClassName().startsWith(VideoDetailActivity.class.getName() + "$")) return true;
+        }
+        return false;
     }
 }

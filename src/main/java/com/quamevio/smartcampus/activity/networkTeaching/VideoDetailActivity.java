@@ -194,8 +194,8 @@ public class VideoDetailActivity extends GSYBaseActivityDetail {
                 @Override
                 public void run() {
                     // If the test was not answered it stays in the map. currentTestTime keeps it
-                    // from reopening until playback passes that second.
-                    while ((videoPlayer.getCurrentPositionWhenPlaying() / 1000) <= currentTestTime) {
+                    // from reopening until playback passes that second, or the screen is closed.
+                    while (!isDestroyed() && (videoPlayer.getCurrentPositionWhenPlaying() / 1000) <= currentTestTime) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
