@@ -55,9 +55,11 @@ public class DialogSubjectSelectAdapter extends ListBaseAdapter<AllSubjectBean.D
                         icCheck.setSelected(false);
                     }else {
                         // In single mode the previous selection is dropped before the new bean is
-                        // added.
-                        if(isSingle)
+                        // added, and every row is rebound so the previous row loses its tick.
+                        if(isSingle) {
                             checkData.clear();
+                            notifyDataSetChanged();
+                        }
                         checkData.add(bean);
                         icCheck.setSelected(true);
                         if(onItemClickListener!=null)
