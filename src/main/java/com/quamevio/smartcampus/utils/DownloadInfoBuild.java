@@ -149,14 +149,14 @@ public class DownloadInfoBuild {
          */
         if (TextUtils.isEmpty(downloadInfoBean.getDir())){
             // Runs only when the bean has no directory. This must happen before the path step
-            // below, which reads the dir field.
+            // below, which reads the bean's directory.
             dir = FileAccessor.getFilePathName();
             downloadInfoBean.setDir(dir.getAbsolutePath());
         }
         if (TextUtils.isEmpty(downloadInfoBean.getFileSdPath())){
-            // Uses the dir field, set only by setDir, setFileSdPath or the step above. A directory
-            // already stored in a bean passed to the constructor is not read here.
-            File sdPath=new File(dir, fileSaveName);
+            // Uses the bean's directory: the one set by setDir, setFileSdPath or the step above,
+            // or the one already stored in a bean passed to the constructor.
+            File sdPath=new File(downloadInfoBean.getDir(), fileSaveName);
             downloadInfoBean.setFileSdPath(sdPath.getAbsolutePath());
         }
         if (TextUtils.isEmpty(downloadInfoBean.getFileCover())){
