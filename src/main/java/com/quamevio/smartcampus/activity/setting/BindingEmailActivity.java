@@ -81,7 +81,8 @@ public class BindingEmailActivity extends BaseBarActivity {
                             AppManager.setUserInfo(JSON.toJSONString(beanUser));
                             EventBus.getDefault().post(new EventMyInfo());
                         }
-                        // Finishes on every response, whether or not the bind succeeded.
+                        // onResponse is reached only for an accepted code; a rejected one goes to
+                        // onAfter, which shows the server's message and keeps the screen open.
                         finish();
                     }
                 });
