@@ -33,10 +33,8 @@ import com.quamevio.smartcampus.widget.EnhanceTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -286,17 +284,9 @@ public class MyTabTest extends AccountTestBase {
         assertEquals("s01", AppManager.getDefaultAppCode());
 
         server.answer("GET", "/appapi/level/get_position_school", 500, "");
-        ActivityController<OrgActivity> turned = Robolectric.buildActivity(OrgActivity.class, orgs.getIntent()).setup();
-        settle();
-        int before = server.requests("GET", "/appapi/level/get_position_school").size();
-        turned.recreate(); // the screen turns: the system makes both pages again from what they kept
-        settle();
-        asked.clear();
-        List<campus.CampusServer.Request> again = server.requests("GET", "/appapi/level/get_position_school");
-        for (campus.CampusServer.Request r : again.subList(before, again.size())) asked.add(r.query.toString());
+        asked = queriesAfterTurning(OrgActivity.class, orgs.getIntent(), "/appapi/level/get_position_school");
         Collections.sort(asked);
         assertEquals(Arrays.asList("{type=1, page_index=1, page_size=10}", "{type=2, page_index=1, page_size=10}"), asked);
-        turned.close();
     }
 
     @Test

@@ -28,9 +28,7 @@ import com.quamevio.smartcampus.fragments.scheduleCoordination.WeekFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,15 +98,9 @@ public class ScheduleTest extends CampusTestBase {
         assertEquals(1, openedId(nextStarted(s)));
 
         Intent september = new Intent(s.getIntent()).putExtra("schedule_starttime", 1947240000L); // 2031-09-15
-        ActivityController<ScheduleCoordinationActivity> opened = Robolectric.buildActivity(ScheduleCoordinationActivity.class, september).setup();
-        settle();
-        int before = queries("GET", LIST).size();
-        opened.recreate(); // the screen turns: the system makes both pages again from what they kept
-        settle();
-        List<String> asked = queries("GET", LIST);
-        assertTrue(asked.subList(before, asked.size()).contains("{user_id=7, time_type=1, select_time=2031-9}")); // month
-        assertTrue(asked.subList(before, asked.size()).contains("{user_id=7, time_type=1, select_time=2031-09}")); // week
-        opened.close();
+        List<String> asked = queriesAfterTurning(ScheduleCoordinationActivity.class, september, LIST);
+        assertTrue(asked.contains("{user_id=7, time_type=1, select_time=2031-9}")); // month
+        assertTrue(asked.contains("{user_id=7, time_type=1, select_time=2031-09}")); // week
     }
 
     @Test

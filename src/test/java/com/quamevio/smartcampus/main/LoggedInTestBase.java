@@ -79,11 +79,25 @@ public abstract class LoggedInTestBase {
     }
 
     protected <A extends Activity> A start(Class<A> type, Intent intent) throws Exception {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent);
+        return start(Robolectric.buildActivity(type, intent)).get();
+    }
+
+    private <A extends Activity> ActivityController<A> start(ActivityController<A> c) throws Exception {
         controllers.add(c);
         c.setup();
         settle();
-        return c.get();
+        return c;
+    }
+
+    /** Opens the screen and turns it (the system makes it again from what it kept); the queries the turned screen sent to this path. */
+    protected <A extends Activity> List<String> queriesAfterTurning(Class<A> type, Intent intent, String path) throws Exception {
+        ActivityController<A> c = start(Robolectric.buildActivity(type, intent));
+        int before = server.requests("GET", path).size();
+        c.recreate();
+        settle();
+        List<String> out = new ArrayList<>();
+        for (CampusServer.Request r : server.requests("GET", path).subList(before, server.requests("GET", path).size())) out.add(r.query.toString());
+        return out;
     }
 
     /** Runs the main looper until no request is in flight and nothing is queued. */

@@ -27,12 +27,9 @@ import com.quamevio.smartcampus.widget.EnhanceTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -101,16 +98,8 @@ public class GroupChatTest extends MessagingTestBase {
         assertEquals("已读(1)", tabs.getTabTextView(0).getText().toString());
 
         server.answer("GET", "/appapi/message/user_chat_group_read_info", ok("[]"));
-        ActivityController<ChatReadActivity> turned = Robolectric.buildActivity(ChatReadActivity.class, read.getIntent()).setup();
-        settle();
-        int before = server.requests("GET", "/appapi/message/user_chat_group_read_info").size();
-        turned.recreate(); // the screen turns: the system makes both pages again from what they kept
-        settle();
-        List<CampusServer.Request> again = server.requests("GET", "/appapi/message/user_chat_group_read_info");
-        asked.clear();
-        for (CampusServer.Request r : again.subList(before, again.size())) asked.add(r.query.toString());
+        asked = new TreeSet<>(queriesAfterTurning(ChatReadActivity.class, read.getIntent(), "/appapi/message/user_chat_group_read_info"));
         assertEquals("[{chat_id=" + toLi.getIntValue("id") + ", read_status=1}, {chat_id=" + toLi.getIntValue("id") + ", read_status=2}]", asked.toString());
-        turned.close();
     }
 
     @Test
