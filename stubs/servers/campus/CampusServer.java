@@ -39,13 +39,16 @@ public class CampusServer implements Closeable {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Deque<MockResponse>> answers = new HashMap<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** Milliseconds each request waits before it is answered. */
+    public volatile long delay;
 
     public CampusServer() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest recorded) {
+            public MockResponse dispatch(RecordedRequest recorded) throws InterruptedException {
                 Request r = record(recorded);
                 requests.add(r);
+                Thread.sleep(delay);
                 synchronized (answers) {
                     Deque<MockResponse> queue = answers.get(r.method + " " + r.path);
                     if (queue == null) return new MockResponse().setBody(SUCCESS);

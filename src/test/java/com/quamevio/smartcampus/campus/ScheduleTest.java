@@ -28,7 +28,9 @@ import com.quamevio.smartcampus.fragments.scheduleCoordination.WeekFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +103,17 @@ public class ScheduleTest extends CampusTestBase {
         List<String> asked = queriesAfterTurning(ScheduleCoordinationActivity.class, september, LIST);
         assertTrue(asked.contains("{user_id=7, time_type=1, select_time=2031-9}")); // month
         assertTrue(asked.contains("{user_id=7, time_type=1, select_time=2031-09}")); // week
+    }
+
+    @Test
+    public void monthsStillLoadingWhenTheScreenClosesAreDropped() throws Exception {
+        teacher();
+        server.delay = 1000;
+        ActivityController<ScheduleCoordinationActivity> schedule = Robolectric.buildActivity(ScheduleCoordinationActivity.class).setup();
+        for (int i = 0; i < 100 && server.requests("GET", LIST).size() < 2; i++) Thread.sleep(10); // the month and the week page ask
+        assertTrue(server.requests("GET", LIST).size() >= 2);
+        schedule.pause().stop().destroy();
+        settle(); // their answers would reach the unbound views
     }
 
     @Test

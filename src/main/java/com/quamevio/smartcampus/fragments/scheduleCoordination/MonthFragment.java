@@ -136,6 +136,8 @@ public class MonthFragment extends Fragment implements CalendarView.OnCalendarSe
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A month still loading would call back into the unbound views.
+        OkHttpUtils.getInstance().cancelTag(TAG);
     }
 
 

@@ -187,6 +187,8 @@ public class WeekFragment extends Fragment implements CalendarView.OnCalendarSel
         // The views are gone until the next onResume, so a visibility hint must not touch them.
         isResumed = false;
         EventBus.getDefault().unregister(this);
+        // A month still loading would call back into the unbound views.
+        OkHttpUtils.getInstance().cancelTag(TAG);
     }
 
     /**
