@@ -12,6 +12,7 @@ import com.quamevio.smartcampus.bean.data.ClassLevelBean;
 import com.quamevio.smartcampus.bean.data.StudyGradeBean;
 import com.quamevio.smartcampus.bean.data.StudySubjectBean;
 import com.net.okhttp.OkHttpUtils;
+import com.net.okhttp.utils.ErrCode;
 import com.net.sample_okhttp.AppGenericsCallback;
 
 import java.io.IOException;
@@ -39,8 +40,8 @@ public class GetClassInfoModel {
 
     /**
      * All six lists are replaced before the first request, so results from an earlier load are
-     * dropped. The dialog cannot be cancelled by the user and is closed only from fixData's
-     * UI-thread step.
+     * dropped. The dialog cannot be cancelled by the user. It is closed from fixData's UI-thread
+     * step, or at once when the first request fails.
      */
     public void getClassInfo(AppCompatActivity activity) {
         progressDialog = new ProgressDialog(activity);
@@ -68,6 +69,13 @@ public class GetClassInfoModel {
                         // fixData makes blocking execute() calls, one per level and then one per
                         // grade, so it runs on its own thread instead of the callback's.
                         new Thread(()-> fixData(classLevelBean)).start();
+                    }
+
+                    @Override
+                    public void onAfter(int id, ErrCode errCode, String errMsg) {
+                        super.onAfter(id, errCode, errMsg);
+                        // A failed request never reaches fixData, which closes the dialog otherwise.
+                        if (errCode != ErrCode.SUCCESS) progressDialog.dismiss();
                     }
 
                 });
