@@ -47,7 +47,8 @@ public class DownloadFile {
     public static List<DownloadResBean> resBeanList = new ArrayList<>();
     /**
      * Non-null while a download chain is running. A new task starts a thread only when this is
-     * null; otherwise it waits in the queue.
+     * null; otherwise it waits in the queue. The queue and this field change only under the
+     * class lock, because the callers' threads and the download threads both hand tasks on.
      */
     public static Thread downloadThread;
     private final OkHttpClient okHttpClient;
@@ -83,21 +84,23 @@ public class DownloadFile {
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
                     Log.e("添加下载队列：", pathUrl);
-                    // A URL already queued is rejected by exact string match, and nothing is
-                    // added.
-                    for (String downloadPathUrl : downloadList) {
-                        if (downloadPathUrl.equals(pathUrl)) {
-                            ShowToast.showToast("该文件已存在下载列表中，请等待...");
-                            return;
+                    synchronized (DownloadFile.class) {
+                        // A URL already queued is rejected by exact string match, and nothing is
+                        // added.
+                        for (String downloadPathUrl : downloadList) {
+                            if (downloadPathUrl.equals(pathUrl)) {
+                                ShowToast.showToast("该文件已存在下载列表中，请等待...");
+                                return;
+                            }
                         }
-                    }
-                    downloadList.add(pathUrl);
-                    resBeanList.add(resBean);
-                    // Only the first task starts a thread. Later tasks are picked up from index 0
-                    // when the running one ends.
-                    if (downloadThread == null) {
-                        downloadThread = new Thread(new SimpleDownloadThread(pathUrl, resBean));
-                        downloadThread.start();
+                        downloadList.add(pathUrl);
+                        resBeanList.add(resBean);
+                        // Only the first task starts a thread. Later tasks are picked up from index 0
+                        // when the running one ends.
+                        if (downloadThread == null) {
+                            downloadThread = new Thread(new SimpleDownloadThread(pathUrl, resBean));
+                            downloadThread.start();
+                        }
                     }
                 } else {
                     ShowToast.showToast("需要读写外部存储的权限才可以进行下载");
@@ -184,17 +187,19 @@ public class DownloadFile {
                 // -999 tells subscribers the file was already present; it is not a progress value.
                 event.setProcess(-999);
                 EventBus.getDefault().post(event);
-                downloadList.remove(pathUrl);
-                resBeanList.remove(resBean);
-                // Same hand-off as every exit path: dequeue this task, then start the head of the
-                // queue, or clear the thread and reset process when the queue is empty.
-                if (downloadList.size() != 0) {
-                    downloadThread = null;
-                    downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                    downloadThread.start();
-                } else {
-                    downloadThread = null;
-                    process = -1;
+                synchronized (DownloadFile.class) {
+                    downloadList.remove(pathUrl);
+                    resBeanList.remove(resBean);
+                    // Same hand-off as every exit path: dequeue this task, then start the head of the
+                    // queue, or clear the thread and reset process when the queue is empty.
+                    if (downloadList.size() != 0) {
+                        downloadThread = null;
+                        downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                        downloadThread.start();
+                    } else {
+                        downloadThread = null;
+                        process = -1;
+                    }
                 }
                 return;
             }
@@ -254,15 +259,17 @@ public class DownloadFile {
             database.execSQL("DELETE FROM "+DownloadDBHelper.TABLENAME+" WHERE "+DownloadDBHelper.FILEPATH_KEY+" = ?", new Object[]{substring});
             database.close();
 
-            downloadList.remove(url);
-            resBeanList.remove(resBean);
-            if (downloadList.size() != 0) {
-                downloadThread = null;
-                downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                downloadThread.start();
-            } else {
-                downloadThread = null;
-                process = -1;
+            synchronized (DownloadFile.class) {
+                downloadList.remove(url);
+                resBeanList.remove(resBean);
+                if (downloadList.size() != 0) {
+                    downloadThread = null;
+                    downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                    downloadThread.start();
+                } else {
+                    downloadThread = null;
+                    process = -1;
+                }
             }
             Log.e("下载失败1：", e.getLocalizedMessage());
         }
@@ -293,15 +300,17 @@ public class DownloadFile {
                     public void onFailure(Call call, IOException e) {
                         listener.onDownloadFailed(e, res.getTitle()+"下载失败\n网络连接失败，请重试", res);
 
-                        downloadList.remove(url);
-                        resBeanList.remove(res);
-                        if (downloadList.size() != 0) {
-                            downloadThread = null;
-                            downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                            downloadThread.start();
-                        } else {
-                            downloadThread = null;
-                            process = -1;
+                        synchronized (DownloadFile.class) {
+                            downloadList.remove(url);
+                            resBeanList.remove(res);
+                            if (downloadList.size() != 0) {
+                                downloadThread = null;
+                                downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                                downloadThread.start();
+                            } else {
+                                downloadThread = null;
+                                process = -1;
+                            }
                         }
 
                         // After a network failure an empty file is left at the destination path.
@@ -326,15 +335,17 @@ public class DownloadFile {
 
                                 listener.onDownloadFailed(null, "下载失败，无法从服务器上获取到内容", res);
 
-                                downloadList.remove(url);
-                                resBeanList.remove(res);
-                                if (downloadList.size() != 0) {
-                                    downloadThread = null;
-                                    downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                                    downloadThread.start();
-                                } else {
-                                    downloadThread = null;
-                                    process = -1;
+                                synchronized (DownloadFile.class) {
+                                    downloadList.remove(url);
+                                    resBeanList.remove(res);
+                                    if (downloadList.size() != 0) {
+                                        downloadThread = null;
+                                        downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                                        downloadThread.start();
+                                    } else {
+                                        downloadThread = null;
+                                        process = -1;
+                                    }
                                 }
                                 return;
                             }
@@ -357,15 +368,17 @@ public class DownloadFile {
                             if (file.length() >= fileLength && fileLength != -1) {
                                 listener.onDownloadSuccess(file, res);
 
-                                downloadList.remove(url);
-                                resBeanList.remove(res);
-                                if (downloadList.size() != 0) {
-                                    downloadThread = null;
-                                    downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                                    downloadThread.start();
-                                } else {
-                                    downloadThread = null;
-                                    process = -1;
+                                synchronized (DownloadFile.class) {
+                                    downloadList.remove(url);
+                                    resBeanList.remove(res);
+                                    if (downloadList.size() != 0) {
+                                        downloadThread = null;
+                                        downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                                        downloadThread.start();
+                                    } else {
+                                        downloadThread = null;
+                                        process = -1;
+                                    }
                                 }
                                 return;
                             }
@@ -417,15 +430,17 @@ public class DownloadFile {
 
                             // This runs on success, on failure and on the refusal return alike, so
                             // the next queued task is always started from here.
-                            downloadList.remove(url);
-                            resBeanList.remove(res);
-                            if (downloadList.size() != 0) {
-                                downloadThread = null;
-                                downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
-                                downloadThread.start();
-                            } else {
-                                downloadThread = null;
-                                process = -1;
+                            synchronized (DownloadFile.class) {
+                                downloadList.remove(url);
+                                resBeanList.remove(res);
+                                if (downloadList.size() != 0) {
+                                    downloadThread = null;
+                                    downloadThread = new Thread(new SimpleDownloadThread(downloadList.get(0), resBeanList.get(0)));
+                                    downloadThread.start();
+                                } else {
+                                    downloadThread = null;
+                                    process = -1;
+                                }
                             }
                         }
                     }
@@ -437,7 +452,7 @@ public class DownloadFile {
      * A transfer already running is not stopped. Returns false when nothing matches or a
      * comparison throws, e.g. on a null URL.
      */
-    public synchronized boolean removeDownloadTask(DownloadResBean resBean) {
+    public static synchronized boolean removeDownloadTask(DownloadResBean resBean) {
         String downloadUrl = resBean.getRealDownloadUrl();
         String title = resBean.getTitle();
         long resourceId = resBean.getResourceId();
