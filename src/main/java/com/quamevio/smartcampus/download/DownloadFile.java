@@ -125,10 +125,9 @@ public class DownloadFile {
         @Override
         public void run() {
             // Slashes would create subdirectories, so they become underscores. One leading plus,
-            // minus or dot is then dropped, e.g. "-a/b" becomes "a_b". An empty title makes
-            // substring(0, 1) throw.
+            // minus or dot is then dropped, e.g. "-a/b" becomes "a_b".
             String fileName = resBean.getTitle().replace("/","_");
-            if ("+".equals(fileName.substring(0, 1)) | "-".equals(fileName.substring(0, 1)) | ".".equals(fileName.substring(0,1))) {
+            if (fileName.startsWith("+") | fileName.startsWith("-") | fileName.startsWith(".")) {
                 fileName = fileName.substring(1);
             }
             if (!TextUtils.isEmpty(resBean.getAfterFilePath()))
