@@ -221,6 +221,20 @@ public class OpenCourseTest extends TeachingTestBase {
     }
 
     @Test
+    public void aLessonDownloadCountsOnTheShownNumberAndLeavesTheVideoPlaying() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        server.answer("GET", "/appapi/video/video", VIDEO.replace("\"is_download\":0", "\"is_download\":1"));
+        server.answer("GET", "/index/openclass/videodownload", "视频");
+        lesson(); // the first opening still finds downloads off
+        View page = tab(lesson(), 0);
+        click(page.findViewById(R.id.layoutCollect));
+        click(page.findViewById(R.id.layoutDownload));
+        await(() -> !server.requests("GET", "/index/openclass/videodownload").isEmpty() && text(page, R.id.txt_learn_count).endsWith("2次下载"));
+        assertEquals(page.getContext().getString(R.string.lesson_info, 12, 4, 2), text(page, R.id.txt_learn_count));
+        assertEquals(2, server.requests("GET", "/appapi/video/getVideoHls").size()); // once for each page
+    }
+
+    @Test
     public void favouringALessonAndTakingItBackShowsTheStartingCount() throws Exception {
         View page = tab(lesson(), 0);
         click(page.findViewById(R.id.layoutCollect));

@@ -177,12 +177,17 @@ public class LessonDetailFragment extends BaseFragment {
 
             }
 
-            // The server download count changed, so the whole detail is reloaded to refresh the
-            // shown numbers.
+            // The server counted the download, so the shown download count goes up by one. The
+            // detail is not loaded again, which would start the playing video over. Favourites
+            // are counted as requestCollect shows them.
             @Override
             public void onDownloadCount() {
                 super.onDownloadCount();
-                requestData();
+                if(videoDetail == null)return;
+                videoDetail.setDownloads(videoDetail.getDownloads() + 1);
+                int favsCount = videoDetail.getFavs() - (videoDetail.isUser_isfav() ? 1 : 0) + (txtCollect.isSelected() ? 1 : 0);
+                txtLearnCount.setText(String.format(mContext.getResources().getString(R.string.lesson_info),
+                        videoDetail.getStudy_user_count(), favsCount, videoDetail.getDownloads()));
             }
         };
         // Download stays disabled until the loaded detail sets is_download to 1. The click handler
