@@ -163,6 +163,22 @@ public class ResourceTest extends MediaTestBase {
     }
 
     @Test
+    public void aDownloadedVideoCountsOnTheShownNumberAndIsNotStartedAgain() throws Exception {
+        teacher();
+        server.answer("GET", "/appapi/resource/resource", resource(9, 1, 0).replace("\"file_type\":1", "\"file_type\":6"));
+        server.answer("GET", "/index/resource/resourcedownload", "视频");
+        SubjectDetailActivity res = detail();
+        TextView count = res.findViewById(R.id.txt_learn_count);
+        click(res.findViewById(R.id.txt_download));
+        for (int i = 0; i < 100 && !"9".contentEquals(count.getText()); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertEquals("9", count.getText().toString());
+        assertEquals(1, server.requests("GET", "/appapi/resource/resource_view").size());
+    }
+
+    @Test
     public void ownOrUndownloadableOrDeletedResourcesRefuseTheirActions() throws Exception {
         teacher();
         server.answer("GET", "/appapi/resource/resource", resource(7, 0, 0));

@@ -3,7 +3,6 @@ package com.quamevio.smartcampus.fragments.resource;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -118,8 +117,6 @@ public class SubjectDetailFragment extends BaseFragment {
         downloadListenerProgressWithSpeed=new DownloadListenerProgressWithSpeed(txtDownload){
             public void onDownloadCount() {
                 super.onDownloadCount();
-                // When a download is counted, the details are fetched again so the download count
-                // shown here and in the EventResCount listeners matches the server.
                 downloadEndRefresh();
             }
             @Override
@@ -318,9 +315,8 @@ public class SubjectDetailFragment extends BaseFragment {
      * 点击量add
      */
     private void requestClickCount(int clickCount) {
-        // The flag is set before the request goes out, so the reloads that follow a finished
-        // download (downloadEndRefresh calls requestData again) do not add a second click while
-        // one is pending or after one has succeeded.
+        // The flag is set before the request goes out, so a later reload (a pull to refresh)
+        // does not add a second click while one is pending or after one has succeeded.
         if (isAddCount)return;
         isAddCount=true;
         OkHttpUtils.put()
@@ -701,14 +697,15 @@ public class SubjectDetailFragment extends BaseFragment {
      * 下载刷新
      */
     private void downloadEndRefresh(){
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // txtLearnCount is used as a check that the view fields are still set before
-                // reloading.
-                if (txtLearnCount!=null) requestData();
-            }
-        },500);
+        // The server counted the download, so the shown download count goes up by one, here and
+        // in the EventResCount listeners. The detail is not loaded again, which would start a
+        // playing video over.
+        if (resourceDetailBean == null) return;
+        resourceDetailBean.setDownloads(resourceDetailBean.getDownloads() + 1);
+        txtLearnCount.setText("" + resourceDetailBean.getDownloads());
+        EventResCount eventResCount=new EventResCount(id);
+        eventResCount.setDownloadCount(resourceDetailBean.getDownloads());
+        EventBus.getDefault().post(eventResCount);
     }
 
     /**
